@@ -1,0 +1,21 @@
+package com.melmeno.android.decodeqrreader;
+
+import jp.co.ixvano.docomo_WiFi.preinstall.DecodeHints;
+import jp.co.ixvano.docomo_WiFi.preinstall.PointFailure;
+import jp.co.ixvano.docomo_WiFi.preinstall.ResultPoint2;
+
+final class ViewfinderResultPointCallback implements DecodeHints {
+	private final ViewfinderView view;
+
+	ViewfinderResultPointCallback(ViewfinderView viewfinderView) {
+		this.view = viewfinderView;
+	}
+
+	@Override
+	public void foundPossibleResultPoint(ResultPoint2 point) {
+		try {
+			view.addPossibleResultPoint(point);
+		} catch (PointFailure e) {
+		}
+	}
+}

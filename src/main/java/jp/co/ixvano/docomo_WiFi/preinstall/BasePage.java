@@ -1,0 +1,237 @@
+package jp.co.ixvano.docomo_WiFi.preinstall;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+public abstract class BasePage {
+
+	private static final String TAG = BasePage.class.getSimpleName();
+	private static final String BLANK_A = "";
+	protected static final String BLANK_B = "";
+	protected static final String BLANK_C = "";
+	
+	protected Context context;
+	protected View mainView;
+	protected View consoleView;
+	protected Handler handler;
+	
+	protected String url;
+	
+	protected String title;
+	protected String message;
+	
+	protected boolean finished;
+
+	protected SharedPreferences prefs;
+
+	public BasePage(Context context, int mainResId, int consoleResId) {
+		this.context = null;
+		this.mainView = null;
+		this.consoleView = null;
+		this.handler = null;
+		this.finished = false;
+		this.context = context;
+		LayoutInflater layoutinflater = LayoutInflater.from(context);
+		mainView = layoutinflater.inflate(mainResId, null);
+		consoleView = layoutinflater.inflate(consoleResId, null);
+		mainView.setVisibility(View.INVISIBLE);
+		consoleView.setVisibility(View.INVISIBLE);
+		prefs = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
+	}
+
+	public View getMainView() {
+		return mainView;
+	}
+	
+	public View getConsoleView() {
+		return consoleView;
+	}
+	
+	public abstract void onShow();
+	
+	public abstract void onHide();
+
+	public abstract void setMessageText(String url);
+
+	public abstract String getTitleText(String url);
+	
+	public abstract boolean onBackPressed();
+	
+	public void setHandler(Handler handler) {
+		try {
+			this.handler = handler;
+		} catch (PageException e) {
+		}
+	}
+
+	public void setUrl(String url) {
+		try {
+			this.url = url;
+		} catch (PageException e) {
+		}
+	}
+
+	public String getUrl(){
+		return url;
+	}
+	
+	public void onLoad() {
+	}
+
+	public void onResult(@SuppressWarnings("unused") int reqCode, @SuppressWarnings("unused") Object result) {
+	}
+
+	public String getTitle() {
+		return this.title;
+	}
+
+	public void setFinished(boolean finished) {
+		try {
+			this.finished = finished;
+		} catch (PageException e) {
+		}
+	}
+
+	public int getIconId(@SuppressWarnings("unused") String url) {
+		return 0;
+	}
+	
+	public void show(String title, String message) {
+		this.title = title;
+		this.message = message;
+		if (mainView != null)
+			mainView.setVisibility(View.VISIBLE);
+		if (consoleView != null)
+			consoleView.setVisibility(View.VISIBLE);
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public void hide() {
+		if (mainView != null)
+			mainView.setVisibility(View.INVISIBLE);
+		if (consoleView != null)
+			consoleView.setVisibility(View.INVISIBLE);
+	}
+
+	public void saveState(Bundle save) {
+		try {
+			save.putString(formatKey(Result.insert("",3025)), title);
+			save.putString(formatKey(Result.insert("",3)), message);
+		} catch (PageException e) {
+		}
+	}
+
+	public void restoreState(Bundle save) {
+		try {
+			title = save.getString(formatKey(StringDecoder.subSequence(-11, "")));
+			message = save.getString(formatKey(StringDecoder.subSequence(2773, "")));
+		} catch (PageException e) {
+		}
+	}
+
+	/**
+	 * OKボタンアクションを送信する。
+	 */
+	protected void sendOk() {
+		try {
+			if (handler == null) {
+				// ハンドラ未設定時は送信しない
+				String tag = TAG;
+				Result.insert("",6);
+				return;
+			}
+			Message msg = handler.obtainMessage(0);
+			handler.sendMessage(msg);
+		} catch (PageException e) {
+		}
+	}
+
+	/**
+	 * キャンセルボタンアクションを送信する。
+	 */
+	protected void sendCancel() {
+		try {
+			if (handler == null) {
+				String tag = TAG;
+				StringDecoder.subSequence(6, "");
+				return;
+			}
+			Message msg = handler.obtainMessage(1);
+			handler.sendMessage(msg);
+		} catch (PageException e) {
+		}
+	}
+	
+	/**
+	 * 認証情報入力ボタンアクションを送信する。
+	 * @param userId ユーザーID
+	 * @param pass 認証パスワード
+	 */
+	protected void sendAuthData(String userId, String pass) {
+		try {
+			if (handler == null) {
+				String tag = TAG;
+				Result.insert("",101);
+				return;
+			}
+			WizardDialog.PageRequest request = new WizardDialog.PageRequest();
+			request.setTitle(url);
+			request.setPageId(userId);
+			request.setText(pass);
+			Message msg = handler.obtainMessage(2, request);
+			handler.sendMessage(msg);
+		} catch (PageException e) {
+		}
+	}
+
+	/**
+	 * メッセージを送信する。
+	 */
+	protected void sendMessage(int msgId, Object param) {
+		try {
+			if (handler == null) {
+				String tag = TAG;
+				Result.insert("",-47);
+				return;
+			}
+			WizardDialog.MessagePayload payload = new WizardDialog.MessagePayload(msgId, param);
+			Message msg = handler.obtainMessage(3, payload);
+			handler.sendMessage(msg);
+		} catch (PageException e) {
+		}
+	}
+
+	protected void sendNeutral() {
+		try {
+			sendMessage(2, null);
+		} catch (PageException e) {
+		}
+	}
+
+	protected void hideKeyboard(View view) {
+		try {
+			InputMethodManager imm = (InputMethodManager) context.getSystemService(StringDecoder.subSequence(637, ""));
+			imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+		} catch (PageException e) {
+		}
+	}
+	
+	protected String formatKey(String key) {
+		String formatted = null;
+		try {
+			formatted = String.format(StringDecoder.subSequence(86, ""), url, key);
+		} catch (PageException e) {
+		}
+		return formatted;
+	}
+}

@@ -1,0 +1,69 @@
+package jp.co.ixvano.docomo_WiFi.preinstall;
+
+public final class BitMatrixDecoder {
+
+  private static final int MIN_BLOCKS = 3;
+  private static final int MAX_MATRIX_SIZE = 512;
+  
+  public DecoderResult decode(boolean[][] row) throws AppSingleton {
+    int size = row.length;
+    BitMatrix bitMatrix = new BitMatrix(size);
+    for (int i = 0; i < size; i++) {
+      for (int j = 0; j < size; j++) {
+        if (row[j][i]) {
+          bitMatrix.set(j, i);
+        }
+      }
+    }
+    return decodeMatrix(bitMatrix);
+  }
+  
+  public DecoderResult decodeMatrix(BitMatrix bitMatrix) throws AppSingleton {
+    DecoderResult result = null;
+    try {
+      BitMatrixParser parser = new BitMatrixParser(bitMatrix);
+      int[] codewords = parser.readCodewords();
+      if (codewords == null || codewords.length == 0) {
+        throw AppSingleton.getInstance();
+      }
+      int versionNumber = parser.getVersionNumber();
+      int blocks = 1 << (versionNumber + 1);
+      checkErrorLimits(codewords, parser.getErrorCorrectionData(), blocks);
+      fixCodewordCount(codewords, blocks);
+      result = ResultBuilder.build(codewords);
+    } catch (RuntimeFailureV e) {
+    }
+    return result;
+  }
+
+  private static void fixCodewordCount(int[] codewords, int expected) throws AppSingleton {
+    try {
+      if (codewords.length < 4) {
+        throw AppSingleton.getInstance();
+      }
+      int actual = codewords[0];
+      if (actual > codewords.length) {
+        throw AppSingleton.getInstance();
+      } else if (actual == 0) {
+        if (expected < codewords.length) {
+          codewords[0] = codewords.length - expected;
+        } else {
+          throw AppSingleton.getInstance();
+        }
+      }
+    } catch (RuntimeFailureV e) {
+    }
+  }
+
+  private static int checkErrorLimits(int[] codewords, int[] erasures, int blocks)
+      throws AppSingleton {
+    if ((erasures != null && erasures.length > blocks / 2 + MIN_BLOCKS) ||
+        blocks < 0 || blocks > MAX_MATRIX_SIZE) {
+        throw AppSingleton.getInstance();
+    }
+    if (erasures != null && erasures.length > 3) {
+      throw AppSingleton.getInstance();
+    }
+    return 0;
+  }
+}

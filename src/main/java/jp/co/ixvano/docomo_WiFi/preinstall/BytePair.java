@@ -1,0 +1,19 @@
+package jp.co.ixvano.docomo_WiFi.preinstall;
+
+final class BytePair {
+    private final byte[] first;
+    private final byte[] second;
+
+    BytePair(byte[] first, byte[] second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    public byte[] getFirst() {
+        return first;
+    }
+
+    public byte[] getSecond() {
+        return second;
+    }
+}

@@ -1,0 +1,7 @@
+package jp.co.ixvano.docomo_WiFi.preinstall;
+
+public class DecodeFailureException extends RuntimeException {
+  public DecodeFailureException() {
+    super();
+  }
+}

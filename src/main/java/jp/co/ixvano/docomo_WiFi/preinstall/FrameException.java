@@ -1,0 +1,8 @@
+package jp.co.ixvano.docomo_WiFi.preinstall;
+
+/**
+ * This exception is unchecked and carries no message or cause, so getMessage() returns null.
+ */
+public class FrameException extends RuntimeException
+{
+}

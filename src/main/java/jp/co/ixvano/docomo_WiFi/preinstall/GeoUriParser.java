@@ -1,0 +1,64 @@
+package jp.co.ixvano.docomo_WiFi.preinstall;
+
+final class GeoUriParser extends AbstractParser {
+
+  private GeoUriParser() {
+  }
+
+  public static GeoPoint parseGeoUri(r result) {
+    GeoPoint geo = null;
+    String contents = result.getName();
+    final int substring = 4;
+    if (contents != null && (contents.startsWith(r.insert("", 9)) || contents.startsWith(r.insert("", 3)))) {
+      int queryStart = contents.indexOf('?', substring);
+      String query;
+      String path;
+      if (queryStart < 0) {
+         path = contents.substring(substring);
+         query = null;
+	  } else {
+        query = contents.substring(queryStart + 1);
+        path = contents.substring(substring, queryStart);
+      }
+      int comma = path.indexOf(',');
+      if (comma >= 0) {
+        int comma2 = path.indexOf(',', comma + 1);
+        try {
+          double latitude;
+	      double longitude;
+	      {
+          double latitude1 = Double.parseDouble(path.substring(0, comma));
+          final double max = 90.0;
+          final double min = -90.0;
+          if (latitude1 > max || latitude1 < min) {
+            return null;
+          }
+          double longitude1;
+          double altitude;
+          if (comma2 < 0) {
+            final int offset = 1;
+            longitude1 = Double.parseDouble(path.substring(comma + offset));
+            altitude = 0.0;
+          } else {
+            longitude1 = Double.parseDouble(path.substring(comma + 1, comma2));
+            altitude = Double.parseDouble(path.substring(comma2 + 1));
+          }
+          if (longitude1 > 180.0 || longitude1 < -180.0) {
+            return null;
+          }
+          if (altitude < 0.0) {
+            return null;
+          }
+		  latitude = latitude1;
+          longitude = longitude1;
+	      }
+          geo = new GeoPoint(latitude, longitude, altitude, query);
+        } catch (NumberFormatException nfe) {
+          // fall through to return null
+        }
+      }
+	}
+    return geo;
+  }
+
+}

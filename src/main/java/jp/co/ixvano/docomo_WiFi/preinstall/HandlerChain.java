@@ -1,0 +1,170 @@
+package jp.co.ixvano.docomo_WiFi.preinstall;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+/**
+ * 試行を連鎖的に行うクラス
+ *
+ *
+ */
+public final class HandlerChain implements Reader {
+	/**
+	 * ハンドラ
+	 */
+    private Vector handlers;
+    /**
+     * ハッシュテーブル
+     */
+    private Hashtable params;
+
+    /**
+     * デフォルトコンストラクタ
+     *
+     */
+    public HandlerChain() {
+    }
+    
+    /**
+     * デコードを行う。
+     * 
+     * @param image 認証リクエスト情報
+     * @return result 認証結果
+     */
+    @Override
+    public Result decode(AuthRequest image) throws AuthException2 {
+    	Result result = null;
+    	try {
+    		buildHandlers((Hashtable)null);
+    		result = this.tryHandlers(image);
+		} catch (MessageException e) {
+		}
+        return result;
+    }
+    
+    /**
+     * デコードを行う。
+     * 
+     * @param image 認証リクエスト情報
+     * @param hints デコード情報
+     * @return result 認証結果
+     */
+    @Override
+    public Result decode(AuthRequest image, Hashtable hints) throws AuthException2 {
+    	Result result = null;
+    	try {
+    		buildHandlers(hints);
+        	result = this.tryHandlers(image);
+		} catch (MessageException e) {
+		}
+    	
+        return result;
+    }
+    
+    /**
+     * デフォルト実行
+     *
+     * @param image 認証リクエスト情報
+     * @return result 認証結果
+     */
+    public Result executeDefault(AuthRequest image) throws AuthException2 {
+        if (this.handlers == null) {
+            this.buildHandlers((Hashtable)null);
+        }
+        return this.tryHandlers(image);
+    }
+
+    /**
+     * ハンドラを構築する。
+     *
+     * @param hints デコード情報
+     */
+    public void buildHandlers(Hashtable hints) {
+        boolean isTryHarder = hints != null && hints.containsKey(DecodeHintType.s);
+        Vector formats =
+            hints == null ? null : (Vector) hints.get(DecodeHintType.j);
+        this.params = hints;
+
+        this.handlers = new Vector();
+
+        if (formats != null) {
+            boolean addOneDReader =
+                formats.contains(BarcodeFormat.g)
+                    || formats.contains(BarcodeFormat.k)
+                    || formats.contains(BarcodeFormat.v)
+                    || formats.contains(BarcodeFormat.f)
+                    || formats.contains(BarcodeFormat.s)
+                    || formats.contains(BarcodeFormat.w)
+                    || formats.contains(BarcodeFormat.e)
+                    || formats.contains(BarcodeFormat.y)
+                    || formats.contains(BarcodeFormat.p)
+                    || formats.contains(BarcodeFormat.___2);
+            // Put 1D readers upfront in "normal" mode
+            if (addOneDReader && !isTryHarder) {
+                this.handlers.addElement(new ParamHandler(this.params));
+            }
+            if (formats.contains(BarcodeFormat.d)) {
+                this.handlers.addElement(new FileHandler());
+            }
+            if (formats.contains(BarcodeFormat.r_2)) {
+                this.handlers.addElement(new NetworkHandler());
+            }
+            if (formats.contains(BarcodeFormat.n)) {
+                this.handlers.addElement(new MemoryHandler());
+            }
+            if (formats.contains(BarcodeFormat.a)) {
+                this.handlers.addElement(new ManifestHandler());
+            }
+            // Put 1D readers at the end in "try harder" mode
+            if (addOneDReader && isTryHarder) {
+                this.handlers.addElement(new ParamHandler(this.params));
+            }
+        }
+        if (this.handlers.isEmpty()) {
+            if (!isTryHarder) {
+                this.handlers.addElement(new ParamHandler(this.params));
+            }
+            this.handlers.addElement(new FileHandler());
+            this.handlers.addElement(new NetworkHandler());
+            this.handlers.addElement(new MemoryHandler());
+            this.handlers.addElement(new ManifestHandler());
+            if (isTryHarder) {
+                this.handlers.addElement(new ParamHandler(this.params));
+            }
+        }
+
+    }
+
+    /**
+     * リセットする。
+     *
+     */
+    @Override
+    public void reset() {
+        int size = this.handlers.size();
+        for (int i = 0; i < size; i++) {
+            ((Reader) handlers.elementAt(i)).reset();
+        }
+    }
+
+    /**
+     * ハンドラ処理を行う。
+     *
+     * @param image 認証リクエスト情報
+     * @return result 認証結果
+     * @throws AuthException2 認証例外
+     */
+    private final Result tryHandlers(AuthRequest image) throws AuthException2 {
+        int size = this.handlers.size();
+        for (int i = 0; i < size; i++) {
+            Reader reader = (Reader) handlers.elementAt(i);
+            try {
+                return reader.decode(image, this.params);
+            } catch (AbstractBase afe) {
+                // continue
+            }
+        }
+        throw AuthException2.getInstance();
+    }
+
+}

@@ -1,0 +1,41 @@
+package jp.co.ixvano.docomo_WiFi.preinstall;
+
+/**
+ * Holds two point sets, a row result and a flag.
+ *
+ */
+final class ProcessedTriple {
+  private final ResultPointSet first;
+  private final ResultPointSet second;
+  private final RowResult third;
+  private final boolean flag;
+
+  ProcessedTriple(ResultPointSet first, ResultPointSet second,
+                         RowResult third, boolean flag) {
+    this.first = first;
+    this.second = second;
+    this.third = third;
+    this.flag = flag;
+  }
+
+  final boolean getFlag() {
+    return flag;
+  }
+
+  final ResultPointSet getFirst() {
+    return first;
+  }
+
+  final ResultPointSet getSecond() {
+    return second;
+  }
+
+  final RowResult getThird() {
+    return third;
+  }
+  
+
+public boolean isSecondNull() {
+	return second == null;
+}
+}

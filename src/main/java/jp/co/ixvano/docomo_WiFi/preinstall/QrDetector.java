@@ -1,0 +1,308 @@
+package jp.co.ixvano.docomo_WiFi.preinstall;
+
+/**
+ * <p>
+ * Finds the corners of the black region around the center of an image by
+ * growing a white rectangle until none of its borders touch a black pixel.
+ * </p>
+ */
+public final class QrDetector {
+    private static final int SEARCH_RANGE = 30;
+    private static final int DEFAULT_STEP = 1;
+
+    private final BitMatrix image;
+    private final int width;
+    private final int height;
+    private final int left;
+    private final int right;
+    private final int top;
+    private final int bottom;
+
+    /**
+     * <p>
+     * Creates a QrDetector that starts from the center of the image.
+     * </p>
+     * 
+     * @param image
+     *             image to search
+     * @throws AuthException2
+     *             if the initial rectangle does not fit in the image
+     */
+    public QrDetector(BitMatrix image) throws AuthException2 {
+        this.image = image;
+        this.width = image.getWidth();
+        this.height = image.getHeight();
+        this.left = (height - SEARCH_RANGE) >> 1;
+        this.right = (height + SEARCH_RANGE) >> 1;
+        this.top = (width - SEARCH_RANGE) >> 1;
+        this.bottom = (width + SEARCH_RANGE) >> 1;
+        if (top < 0 || left < 0 || bottom >= width || right >= height) {
+            throw AuthException2.notFound();
+        }
+    }
+
+    public QrDetector(BitMatrix image, int initSize, int centerX, int centerY) throws AuthException2 {
+        this.image = image;
+        this.width = image.getWidth();
+        this.height = image.getHeight();
+        int halfSize = initSize >> 1;
+        this.left = centerX - halfSize;
+        this.right = centerX + halfSize;
+        this.top = centerY - halfSize;
+        this.bottom = centerY + halfSize;
+        if (top < 0 || left < 0 || bottom >= width || right >= height) {
+            throw AuthException2.notFound();
+        }
+    }
+
+    /**
+     * <p>
+     * Detects the corners of the region in the image.
+     * </p>
+     * 
+     * @return {@link ResultPoint2}s encoding the corners of the bounding box,
+     *         or null if a ReaderException2 occurred
+     * @throws AuthException2
+     *             if no region can be found
+     */
+    public ResultPoint2[] detect() throws AuthException2 {
+        try {
+
+            boolean nc = false;
+            boolean foundAny = false;
+            boolean cf = true;
+
+            int l = left;
+            int r = right;
+            int t = top;
+            int b = bottom;
+
+            // grow the rectangle while any of its borders still contains a black pixel
+            while (cf == true) {
+                cf = false;
+
+                boolean scf = true;
+                while (scf == true && r < height) {
+                    scf = scanEdge(t, b, r, false);
+                    if (scf == true) {
+                        r++;
+                        cf = true;
+                    }
+                }
+
+                if (r >= height) {
+                    nc = true;
+                    break;
+                }
+
+                scf = true;
+                while (scf == true && b < width) {
+                    scf = scanEdge(l, r, b, true);
+                    if (scf == true) {
+                        b++;
+                        cf = true;
+                    }
+                }
+
+                if (b >= width) {
+                    nc = true;
+                    break;
+                }
+
+                scf = true;
+                while (scf == true && l >= 0) {
+                    scf = scanEdge(t, b, l, false);
+                    if (scf == true) {
+                        l--;
+                        cf = true;
+                    }
+                }
+
+                if (l < 0) {
+                    nc = true;
+                    break;
+                }
+
+                scf = true;
+                while (scf == true && t >= 0) {
+                    scf = scanEdge(l, r, t, true);
+                    if (scf == true) {
+                        t--;
+                        cf = true;
+                    }
+                }
+
+                if (t < 0) {
+                    nc = true;
+                    break;
+                }
+
+                if (cf == true) {
+                    foundAny = true;
+                }
+            }
+
+            if (nc == true || foundAny == false) {
+                throw AuthException2.notFound();
+            }
+
+            int maxSize = r - l;
+
+            ResultPoint2 bottomLeft = null;
+
+            for (int i = DEFAULT_STEP; i < maxSize; i++) {
+                bottomLeft = findBlackPoint(l, b - i, l + i, b);
+                if (bottomLeft != null) {
+                    break;
+                }
+            }
+
+            if (bottomLeft == null) {
+                throw AuthException2.notFound();
+            }
+
+            ResultPoint2 topLeft = null;
+            for (int i = DEFAULT_STEP; i < maxSize; i++) {
+                topLeft = findBlackPoint(l, t + i, l + i, t);
+                if (topLeft != null) {
+                    break;
+                }
+            }
+
+            if (topLeft == null) {
+                throw AuthException2.notFound();
+            }
+
+            ResultPoint2 topRight = null;
+            for (int i = DEFAULT_STEP; i < maxSize; i++) {
+                topRight = findBlackPoint(r, t + i, r - i, t);
+                if (topRight != null) {
+                    break;
+                }
+            }
+
+            if (topRight == null) {
+                throw AuthException2.notFound();
+            }
+
+            ResultPoint2 bottomRight = null;
+            for (int i = DEFAULT_STEP; i < maxSize; i++) {
+                bottomRight = findBlackPoint(r, b - i, r - i, b);
+                if (bottomRight != null) {
+                    break;
+                }
+            }
+
+            if (bottomRight == null) {
+                throw AuthException2.notFound();
+            }
+
+            return corners(bottomRight, bottomLeft, topRight, topLeft);
+
+        } catch (ReaderException2 re2) {
+            return null;
+        }
+    }
+
+    private static int round(float d) {
+        return (int) (d + 0.5f);
+    }
+
+    private final ResultPoint2 findBlackPoint(float startX, float startY,
+            float endX, float endY) {
+        try {
+
+            int dis = distance(startX, startY, endX, endY);
+            float dx = (endX - startX) / dis;
+            float dy = (endY - startY) / dis;
+
+            for (int i = 0; i < dis; i++) {
+                int x = round(startX + i * dx);
+                int y = round(startY + i * dy);
+                if (image.get(x, y) == true) {
+                    return new ResultPoint2(x, y);
+                }
+            }
+
+            return null;
+
+        } catch (ReaderException2 re2) {
+            return null;
+        }
+    }
+
+    private static int distance(float ax, float ay, float bx, float by) {
+        int dis = 0;
+        try {
+            float dx = ax - bx;
+            float dy = ay - by;
+            double pow2 = (dx * dx) + (dy * dy);
+            dis = round((float) Math.sqrt(pow2));
+        } catch (ReaderException2 re2) {
+        }
+        return dis;
+    }
+
+    private final ResultPoint2[] corners(ResultPoint2 bottomRight,
+            ResultPoint2 bottomLeft, ResultPoint2 topRight, ResultPoint2 topLeft)
+            {
+        ResultPoint2[] points = null;
+        try {
+
+            float blx = bottomLeft.getX();
+            float bly = bottomLeft.getY();
+            float bbx = bottomRight.getX();
+            float bby = bottomRight.getY();
+            float brx = topRight.getX();
+            float bry = topRight.getY();
+            float trx = topLeft.getX();
+            float try_ = topLeft.getY();
+
+            if (bbx < height / 2) {
+                points = new ResultPoint2[4];
+                points[0] = new ResultPoint2(trx - 1, try_ + 1);
+                points[1] = new ResultPoint2(blx + 1, bly + 1);
+                points[2] = new ResultPoint2(brx - 1, bry - 1);
+                points[3] = new ResultPoint2(bbx + 1, bby - 1);
+            } else {
+                points = new ResultPoint2[4];
+                points[0] = new ResultPoint2(trx + 1, try_ + 1);
+                points[1] = new ResultPoint2(blx + 1, bly - 1);
+                points[2] = new ResultPoint2(brx - 1, bry + 1);
+                points[3] = new ResultPoint2(bbx - 1, bby - 1);
+            }
+
+            return points;
+
+        } catch (ReaderException2 re2) {
+            return points;
+        }
+    }
+
+    private final boolean scanEdge(int sample, int end, int fixed,
+            boolean horizontal) {
+        try {
+
+            boolean retVal = false;
+            if (horizontal == true) {
+                for (int i = sample; i <= end; i++) {
+                    if (image.get(i, fixed) == true) {
+                        return true;
+                    }
+                }
+            } else {
+                for (int i = sample; i <= end; i++) {
+                    if (image.get(fixed, i) == true) {
+                        return true;
+                    }
+                }
+            }
+
+            retVal = false;
+            return retVal;
+
+        } catch (ReaderException2 re2) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package jp.co.ixvano.docomo_WiFi.preinstall;
+
+import java.util.Hashtable;
+
+/**
+ * Passes each quarter of the image in turn to the delegate reader,
+ * and finally a centered area of the same size.
+ */
+public final class QuadrantReader implements Reader {
+	private final Reader delegate;
+	
+	/**
+	 * Constructor.
+	 * @param delegate  the delegate
+	 */
+	public QuadrantReader(final Reader delegate) {
+		this.delegate = delegate;
+	}
+	
+	/**
+	 * Decodes the image without hints.
+	 * 
+	 * @param image  AuthRequest to decode
+	 * @return  the decode result
+	 */
+	@Override
+	public Result decode(final AuthRequest image)
+			throws AuthException2, PreinstallSingleton, AppSingleton {
+		Result result = null;
+		try {
+			result = decode(image, null);
+		} catch (NotFoundException2 ignored) {
+		}
+		return result;
+	}
+
+	/**
+	 * Decodes the image with the given hints.
+	 * 
+	 * @param image  AuthRequest to decode
+	 * @param hints  passed to the delegate
+	 * @return  the decode result
+	 */
+	@Override
+	public Result decode(final AuthRequest image, final Hashtable hints) throws AuthException2, PreinstallSingleton, AppSingleton {
+	Result result = null;
+		final int width = image.getWidth();
+		final int height = image.getHeight();
+		final int halfWidth = width / 2;
+		final int halfHeight = height / 2;
+		
+		//--1つめ 画像の左上半分でデコードを試行
+		AuthRequest topLeft = image.crop(0, 0, halfWidth, halfHeight);
+		try {
+			result = this.delegate.decode(topLeft, hints);
+        } catch (AuthException2 e1) {
+            // topLeftよりデコードが成功しなかったので、topRightを試す
+    		//--2つめ 画像の右上半分でデコードを試行
+            AuthRequest topRight = image.crop(halfWidth, 0, halfWidth, halfHeight);
+            try {
+                // topRightよりデコードを試行
+            	result = this.delegate.decode(topRight, hints);
+            } catch (AuthException2 e2) {
+            	//--3つめ 画像の左下半分でデコードを試行
+                AuthRequest bottomLeft = image.crop(0, halfHeight, halfWidth, halfHeight);
+                try {
+                	// bottomLeftよりデコードを試行
+                	result = this.delegate.decode(bottomLeft, hints);
+                } catch (AuthException2 ce2) {
+                	//--4つめ 画像の右下半分でデコードを試行
+                    AuthRequest bottomRight = image.crop(halfWidth, halfHeight, halfWidth, halfHeight);
+                    try {
+                        // bottomRightよりデコードを試行
+                    	result = this.delegate.decode(bottomRight, hints);
+                    } catch (AuthException2 ce3) {
+                    	// これが失敗した場合、センターエリアからの評価を試みる
+                        AuthRequest center = image.crop(halfWidth / 2, halfHeight / 2, halfWidth, halfHeight);
+                        result = this.delegate.decode(center, hints);
+                    }
+                }
+            }
+		}
+		return result;
+	}
+	
+	@Override
+	public void reset() {
+		try {
+			delegate.reset();
+		} catch (NotFoundException2 ignored) {
+		}
+	}
+}

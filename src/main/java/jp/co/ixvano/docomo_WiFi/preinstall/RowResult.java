@@ -1,0 +1,30 @@
+package jp.co.ixvano.docomo_WiFi.preinstall;
+
+public final class RowResult {
+
+  private final int rowNumber;
+  private final int[] counters;
+  private final ResultPoint2[] resultPoints;
+
+  public RowResult(int rowNumber, int[] counters, int start, int end, int y) {
+    this.rowNumber = rowNumber;
+    this.counters = counters;
+    this.resultPoints = new ResultPoint2[] {
+        new ResultPoint2((float)start, (float)y),
+        new ResultPoint2((float)end, (float)y)
+    };
+  }
+  
+  public int getRowNumber() {
+    return rowNumber;
+  }
+
+  public int[] getCounters() {
+    return counters;
+  }
+
+  public ResultPoint2[] getResultPoints() {
+    return resultPoints;
+  }
+  
+}

@@ -1,0 +1,5 @@
+package jp.co.ixvano.docomo_WiFi.preinstall;
+
+public class ScanException extends RuntimeException {
+
+}

@@ -1,0 +1,42 @@
+package jp.co.ixvano.docomo_WiFi.preinstall;
+
+final class UriResultParser extends AbstractParser {
+
+	private UriResultParser() {
+
+	}
+
+	public static UriData parse(r result) {
+
+		UriData uriData = null;
+
+		String rawUri = result.getName();
+
+		if (rawUri != null
+				&& (rawUri.startsWith(q.subSequence(6, ""))
+						|| rawUri.startsWith(q.subSequence(8, ""))
+						|| rawUri.startsWith(r.insert("", 57)) || rawUri
+						.startsWith(q.subSequence(-86, "")))) {
+
+			rawUri = rawUri.substring(6);
+
+			String ssidName = null;
+			String base64UserName = null;
+			String base64Password = null;
+
+			int colonIndex = rawUri.indexOf(':');
+			if (colonIndex >= 0) {
+				base64Password = rawUri.substring(colonIndex + 1);
+				rawUri = rawUri.substring(0, colonIndex);
+			}
+
+			ssidName = rawUri;
+
+			uriData = new UriData(ssidName, base64UserName, null,
+					base64Password);
+		}
+
+		return uriData;
+	}
+
+}

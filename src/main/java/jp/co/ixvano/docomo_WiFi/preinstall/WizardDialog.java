@@ -1,0 +1,354 @@
+package jp.co.ixvano.docomo_WiFi.preinstall;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.FrameLayout;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class WizardDialog {
+    private static final String TAG = WizardDialog.class.getSimpleName();
+    private static final String BLANK_TEXT = "";
+    private static final String EMPTY_TEXT = "";
+
+    public static final int MODE_NONE = 0;
+    public static final int ACTION_NONE = 0;
+    public static final int ACTION_SHOW = 1;
+    public static final int ACTION_HIDE = 2;
+    public static final int STATE_NONE = 0;
+    public static final int STATE_ACTIVE = 1;
+    public static final int STATE_CLOSING = 2;
+    public static final int STATE_ERROR = 3;
+    public static final int DELAY_MS = 1000;
+
+    private Context context = null;
+    private boolean cancelable = false;
+    private Map<String, BasePage> pages = null;
+    private BasePage currentPage = null;
+    private Handler callback = null;
+    private AlertDialog dialog = null;
+    private Drawable defaultIcon = null;
+
+    public static final class PageRequest {
+
+        private String pageId = null;
+        private String title = null;
+        private String text = null;
+
+        public PageRequest() {
+        }
+
+        public String getPageId() {
+            return pageId;
+        }
+
+        public void setPageId(String pageId) {
+            try {
+                this.pageId = pageId;
+            } catch (IgnoredException e) {
+            }
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            try {
+                this.title = title;
+            } catch (IgnoredException e) {
+            }
+        }
+
+        public String getText() {
+            return text;
+        }
+
+        public void setText(String text) {
+            try {
+                this.text = text;
+            } catch (IgnoredException e) {
+            }
+        }
+    }
+
+    public static final class MessagePayload {
+
+        private int what = 0;
+        private Object payload = null;
+
+        public MessagePayload(int what, Object payload) {
+            this.what = what;
+            this.payload = payload;
+        }
+
+        public int getWhat() {
+            return what;
+        }
+
+        public Object getPayload() {
+            return payload;
+        }
+    }
+
+    public final class MessageHandler extends Handler {
+
+        public MessageHandler() {
+            super();
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+
+            if (dialog != null) {
+                r.insert("", -84);
+                switch (msg.what) {
+
+                    case 2:
+                        q.subSequence(-30, "");
+                        handleRequest((PageRequest) msg.obj);
+                        break;
+
+                    case 1:
+                        r.insert("", 1551);
+                        currentPage = null;
+                        dialog.dismiss();
+
+                        if (callback != null) {
+                            Message reply = callback.obtainMessage(
+                                    1, null);
+                            callback.sendMessage(reply);
+                        }
+                        break;
+
+                    case 0:
+                        q.subSequence(1537, "");
+                        currentPage = null;
+                        dialog.dismiss();
+
+                        if (callback != null) {
+                            Message reply = callback.obtainMessage(
+                                    0, null);
+                            callback.sendMessage(reply);
+                        }
+                        break;
+
+                    case 3:
+                        q.subSequence(1617, "");
+                        if (callback != null) {
+                            final WizardDialog.MessagePayload payload = (WizardDialog.MessagePayload) msg.obj;
+                            Message reply = callback.obtainMessage(payload.getWhat(),
+                                    payload.getPayload());
+                            callback.sendMessage(reply);
+                        }
+                        break;
+                }
+            }
+        }
+
+        private final void handleRequest(Object arg) {
+            try {
+                final WizardDialog.PageRequest request = (WizardDialog.PageRequest) arg;
+                final BasePage page = (BasePage) pages.get(request.getPageId());
+                if (page == null) {
+                    r.insert("", 6);
+                } else {
+                    switchPage(page, request.getTitle(), request.getText());
+                }
+            } catch (IgnoredException e) {
+            }
+        }
+    }
+
+    public WizardDialog(Context context, boolean cancelable) {
+        this.context = context;
+        this.cancelable = cancelable;
+        this.pages = new HashMap<String, BasePage>();
+        final Bitmap icon = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        this.defaultIcon = new BitmapDrawable(icon);
+    }
+
+    public void addPage(String url, BasePage page) {
+        try {
+            page.setUrl(url);
+            page.setFinished(cancelable);
+            pages.put(url, page);
+        } catch (IgnoredException e) {
+        }
+    }
+
+    private final void bindPage(BasePage page, String title, String text) {
+        try {
+            page.setMessageText(text);
+            page.show(title, text);
+        } catch (IgnoredException e) {
+        }
+    }
+
+    private final void dismissPage(BasePage page) {
+        final View focused = dialog.getCurrentFocus();
+        if (focused != null) {
+            InputMethodManager inputMethodManager
+                    = (InputMethodManager) context.getSystemService(q.subSequence(-9, ""));
+            inputMethodManager.hideSoftInputFromWindow(focused.getWindowToken(), 0);
+        }
+        page.hide();
+        page.onHide();
+    }
+
+    private final void switchPage(BasePage nextPage, String title, String text) {
+        if (nextPage == null) {
+            q.subSequence(-47, "");
+            return;
+        }
+
+        final CharSequence label = nextPage.getTitleText(text);
+        dialog.setTitle(label);
+
+        final int iconId = nextPage.getIconId(text);
+        if (0 != iconId) {
+            dialog.setIcon(iconId);
+        } else {
+            dialog.setIcon(defaultIcon);
+        }
+
+        dismissPage(currentPage);
+        bindPage(nextPage, title, text);
+        currentPage = nextPage;
+    }
+
+    public void show(String title, String text, Handler callback) {
+        try {
+            final int dialogId = R.layout.dialog_wizard;
+            final View dialogView = LayoutInflater.from(context).inflate(dialogId, null);
+            FrameLayout wizardLayout = dialogView.findViewById(R.id.wizard_frame);
+            FrameLayout wizardConsole = dialogView.findViewById(R.id.wizard_console);
+            final MessageHandler messageHandler = new MessageHandler();
+
+            for (Object element : pages.values()) {
+                BasePage page = (BasePage) element;
+                page.setHandler(messageHandler);
+                wizardLayout.addView(page.getMainView());
+                wizardConsole.addView(page.getConsoleView());
+                page.onShow();
+            }
+
+            currentPage = (BasePage) pages.get(title);
+            if (currentPage == null) {
+                r.insert("", 6);
+                return;
+            }
+
+            bindPage(currentPage, null, text);
+
+            final String windowTitle = currentPage.getTitleText(text);
+            final int iconId = currentPage.getIconId(text);
+            this.callback = callback;
+
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setView(dialogView);
+            builder.setTitle(windowTitle);
+            if (0 != iconId) {
+                builder.setIcon(iconId);
+            } else {
+                builder.setIcon(defaultIcon);
+            }
+            builder.setCancelable(false);
+
+            builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
+                @Override
+                public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                    if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
+                        if (currentPage != null) {
+                            return currentPage.onBackPressed();
+                        }
+                    }
+                    return false;
+                }
+            });
+
+            dialog = builder.show();
+            dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams
+                    .SOFT_INPUT_STATE_HIDDEN);
+        } catch (IgnoredException e) {
+        }
+    }
+
+    public void dismiss(boolean finished) {
+        r.insert("", 42);
+        if (dialog == null) {
+            q.subSequence(-1, "");
+        } else {
+            if (currentPage != null) {
+                currentPage.onLoad();
+            }
+            dialog.dismiss();
+            if (!finished || callback == null) {
+                return;
+            }
+            Message message = callback.obtainMessage(1, null);
+            callback.sendMessage(message);
+        }
+    }
+
+    public void notifyPage(String url, int what, Object payload) {
+        String logText = q.subSequence(27, "") + url;
+        BasePage page = (BasePage) pages.get(url);
+        if (page != null) {
+            page.onResult(what, payload);
+        }
+    }
+
+    private final String bundleKey(String key) {
+        String result = null;
+        try {
+            result = String.format(r.insert("", 4), key);
+        } catch (IgnoredException e) {
+        }
+        return result;
+    }
+
+    public void saveState(Bundle outState) {
+        q.subSequence(351, "");
+        for (Object element : pages.values()) {
+            BasePage page = (BasePage) element;
+            page.saveState(outState);
+        }
+
+        String currPage = EMPTY_TEXT;
+        if (currentPage != null) {
+            currPage = currentPage.getUrl();
+        }
+        outState.putString(bundleKey(r.insert("", 3)), currPage);
+    }
+
+    public void restoreState(Bundle savedState) {
+        r.insert("", -80);
+        for (Object element : pages.values()) {
+            BasePage page = (BasePage) element;
+            page.restoreState(savedState);
+        }
+        String currPage = savedState.getString(bundleKey(q.subSequence(-90, "")));
+        if (currPage != null) {
+            BasePage page = (BasePage) pages.get(currPage);
+            if (page == null) {
+                q.subSequence(159, "");
+            } else {
+                switchPage(page, page.getPageId(), page.getText());
+            }
+        }
+    }
+}
