@@ -22,7 +22,7 @@ import android.widget.ViewFlipper;
 import java.util.List;
 
 import jp.co.ixvano.docomo_WiFi.preinstall.AesCodec;
-import jp.co.ixvano.docomo_WiFi.preinstall.AppLogger;
+import jp.co.ixvano.docomo_WiFi.preinstall.DebugLog;
 import jp.co.ixvano.docomo_WiFi.preinstall.NetworkEntry;
 import jp.co.ixvano.docomo_WiFi.preinstall.PreinstallConfigException;
 import jp.co.ixvano.docomo_WiFi.preinstall.ProfileDatabaseHelper;
@@ -199,7 +199,7 @@ public class StartupActivity extends Activity {
                     editor.putInt(StringDecoder.subSequence(7, ""), len);
                 }
             } catch (Exception ex) {
-                AppLogger.printLogE(logTag, StringDecoder.subSequence(-10, ""), ex);
+                DebugLog.printLogE(logTag, StringDecoder.subSequence(-10, ""), ex);
             } finally {
                 editor.commit();
             }
@@ -312,9 +312,9 @@ public class StartupActivity extends Activity {
             nowVersionCode = packageInfo.versionCode;
 
         } catch (PackageManager.NameNotFoundException e) {
-            AppLogger.printLogE(logTag, StringDecoder.subSequence(299, ""), e);
+            DebugLog.printLogE(logTag, StringDecoder.subSequence(299, ""), e);
         } catch (Exception e) {
-            AppLogger.printLogE(logTag, StringDecoder.subSequence(-16, ""), e);
+            DebugLog.printLogE(logTag, StringDecoder.subSequence(-16, ""), e);
         }
         if (nowVersionCode == 260) {
             return prefs.getBoolean(TextDecoder.insert("", 4), false);
@@ -386,7 +386,7 @@ public class StartupActivity extends Activity {
         } catch (PackageManager.NameNotFoundException e) {
             throw new RuntimeException(e);
         } catch (Exception e) {
-            AppLogger.printLogE(logTag, TextDecoder.insert("", 867), e);
+            DebugLog.printLogE(logTag, TextDecoder.insert("", 867), e);
         }
 
         // このアプリで過去に一度 EULA 同意を

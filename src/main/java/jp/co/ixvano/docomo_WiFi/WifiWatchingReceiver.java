@@ -23,7 +23,7 @@ import java.util.List;
 import jp.co.ixvano.docomo_WiFi.preinstall.AesCodec;
 import jp.co.ixvano.docomo_WiFi.preinstall.Binarizer;
 import jp.co.ixvano.docomo_WiFi.preinstall.NetworkEntry;
-import jp.co.ixvano.docomo_WiFi.preinstall.AppLogger;
+import jp.co.ixvano.docomo_WiFi.preinstall.DebugLog;
 import jp.co.ixvano.docomo_WiFi.preinstall.ProfileDatabaseHelper;
 import jp.co.ixvano.docomo_WiFi.preinstall.Result;
 import jp.co.ixvano.docomo_WiFi.preinstall.SessionException;
@@ -92,9 +92,9 @@ public class WifiWatchingReceiver extends BroadcastReceiver {
                         db = helper.getWritableDatabase();
                         helper.resetDefaults(db);
                     } catch (SQLException e) {
-                        AppLogger.logError(WifiWatchingReceiver.getLogTag(), Binarizer.subSequence(28, ""), e);
+                        DebugLog.logError(WifiWatchingReceiver.getLogTag(), Binarizer.subSequence(28, ""), e);
                     } catch (Exception e) {
-                        AppLogger.logError(WifiWatchingReceiver.getLogTag(), Result.insert("", 92), e);
+                        DebugLog.logError(WifiWatchingReceiver.getLogTag(), Result.insert("", 92), e);
                     } finally {
                         if (db != null) {
                             db.close();
@@ -154,9 +154,9 @@ public class WifiWatchingReceiver extends BroadcastReceiver {
                         }
                         
                     } catch (SQLException e) {
-                        AppLogger.logError(WifiWatchingReceiver.getLogTag(), Binarizer.subSequence(3, ""), e);
+                        DebugLog.logError(WifiWatchingReceiver.getLogTag(), Binarizer.subSequence(3, ""), e);
                     } catch (Exception e) {
-                        AppLogger.logError(WifiWatchingReceiver.getLogTag(), Result.insert("", 38), e);
+                        DebugLog.logError(WifiWatchingReceiver.getLogTag(), Result.insert("", 38), e);
                     } finally {
                         if (db != null) {
                             db.close();
@@ -180,7 +180,7 @@ public class WifiWatchingReceiver extends BroadcastReceiver {
                             
                             WifiHelper.restoreNetwork(manager, WifiWatchingReceiver.WifiScanService.this.getApplicationContext(), profileJSon);
                         } catch (Exception e) {
-                            AppLogger.logError(WifiWatchingReceiver.getLogTag(), Result.insert("", 153), e);
+                            DebugLog.logError(WifiWatchingReceiver.getLogTag(), Result.insert("", 153), e);
                         }
                     }
 
@@ -221,7 +221,7 @@ public class WifiWatchingReceiver extends BroadcastReceiver {
                         String action = Result.insert("", 5) + ((intent != null) ? intent.getAction() : "");
 
                         if (!WifiHelper.hasConnection(context)) {
-                            AppLogger.logWarning(WifiWatchingReceiver.getLogTag(), Binarizer.subSequence(3, ""));
+                            DebugLog.logWarning(WifiWatchingReceiver.getLogTag(), Binarizer.subSequence(3, ""));
                             return;
                         }
                         

@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import jp.co.ixvano.docomo_WiFi.preinstall.Binarizer;
-import jp.co.ixvano.docomo_WiFi.preinstall.AppLogger;
+import jp.co.ixvano.docomo_WiFi.preinstall.DebugLog;
 import jp.co.ixvano.docomo_WiFi.preinstall.ResourceException3;
 import jp.co.ixvano.docomo_WiFi.preinstall.Result;
 import jp.co.ixvano.docomo_WiFi.preinstall.SignalService;
@@ -119,7 +119,7 @@ public class WifiWidgetProvider extends AppWidgetProvider {
                     String msg = Binarizer.subSequence(3, "") + intent.getAction();
                     
                     if (!WifiHelper.hasConnection(context)) {
-                        AppLogger.logWarning(WifiWidgetProvider.getLogTag(), Binarizer.subSequence(24, ""));
+                        DebugLog.logWarning(WifiWidgetProvider.getLogTag(), Binarizer.subSequence(24, ""));
                         return;
                     }
                     

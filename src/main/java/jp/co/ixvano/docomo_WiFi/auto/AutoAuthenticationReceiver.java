@@ -23,7 +23,7 @@ import jp.co.ixvano.docomo_WiFi.preinstall.StorageException;
 import jp.co.ixvano.docomo_WiFi.preinstall.Binarizer;
 import jp.co.ixvano.docomo_WiFi.preinstall.WifiIntentService;
 import jp.co.ixvano.docomo_WiFi.preinstall.Result;
-import jp.co.ixvano.docomo_WiFi.preinstall.AppLogger;
+import jp.co.ixvano.docomo_WiFi.preinstall.DebugLog;
 
 public class AutoAuthenticationReceiver extends BroadcastReceiver {
     private static final String TAG = AutoAuthenticationReceiver.class.getSimpleName();
@@ -135,7 +135,7 @@ public class AutoAuthenticationReceiver extends BroadcastReceiver {
                         Result.insert("", 6);
                         ModuleCommunicationUnit.CompleteWiFiConnection(context);
                     } catch (Exception e) {
-                        AppLogger.error(TAG, Binarizer.subSequence(1521, ""), e);
+                        DebugLog.error(TAG, Binarizer.subSequence(1521, ""), e);
                     }
                     Binarizer.subSequence(48, "");
                     Intent serviceIntent = new Intent(context,
@@ -178,7 +178,7 @@ public class AutoAuthenticationReceiver extends BroadcastReceiver {
                                         ModuleCommunicationUnit
                                                 .CompleteWiFiConnection(context);
                                     } catch (Exception e) {
-                                        AppLogger.error(TAG,
+                                        DebugLog.error(TAG,
                                                 Binarizer.subSequence(43, ""),
                                                 e);
                                     }

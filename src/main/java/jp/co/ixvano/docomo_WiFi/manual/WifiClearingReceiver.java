@@ -24,7 +24,7 @@ import jp.co.ixvano.docomo_WiFi.preinstall.ExclusiveService;
 import jp.co.ixvano.docomo_WiFi.preinstall.MessageHandlingException;
 import jp.co.ixvano.docomo_WiFi.preinstall.Binarizer;
 import jp.co.ixvano.docomo_WiFi.preinstall.Result;
-import jp.co.ixvano.docomo_WiFi.preinstall.AppLogger;
+import jp.co.ixvano.docomo_WiFi.preinstall.DebugLog;
 import jp.co.ixvano.docomo_WiFi.preinstall.ReceiverException;
 
 public class WifiClearingReceiver extends BroadcastReceiver {
@@ -60,7 +60,7 @@ public class WifiClearingReceiver extends BroadcastReceiver {
                         String actionMessage = Binarizer.subSequence(4, "")
                                 + ((null != intent) ? intent.getAction() : "");
                         if (!WifiHelper.isWifiOn(context)) {
-                            AppLogger.warn(TAG, Binarizer.subSequence(52, ""));
+                            DebugLog.warn(TAG, Binarizer.subSequence(52, ""));
                             return;
                         }
 

@@ -34,7 +34,7 @@ public abstract class AbstractBarcodeWriter implements BarcodeWriter {
 
 			if (width < 0 || height < 0) {
 
-				throw new IllegalArgumentException(r.insert("", -37) + width + 'x' + height);
+				throw new IllegalArgumentException(Result.insert("", -37) + width + 'x' + height);
 			}
 
 			returnedVector = renderModules(toBytes(contents), width,

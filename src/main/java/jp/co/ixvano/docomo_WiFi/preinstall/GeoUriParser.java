@@ -5,11 +5,11 @@ final class GeoUriParser extends AbstractParser {
   private GeoUriParser() {
   }
 
-  public static GeoPoint parseGeoUri(r result) {
+  public static GeoPoint parseGeoUri(Result result) {
     GeoPoint geo = null;
     String contents = result.getName();
     final int substring = 4;
-    if (contents != null && (contents.startsWith(r.insert("", 9)) || contents.startsWith(r.insert("", 3)))) {
+    if (contents != null && (contents.startsWith(Result.insert("", 9)) || contents.startsWith(Result.insert("", 3)))) {
       int queryStart = contents.indexOf('?', substring);
       String query;
       String path;

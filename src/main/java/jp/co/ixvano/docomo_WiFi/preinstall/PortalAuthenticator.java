@@ -54,9 +54,9 @@ public class PortalAuthenticator {
 			String logMsg = q.subSequence(483, "") + e.getStatusCode();
 			DebugLog.warn(logTag, logMsg);
 		} catch (InvalidResponseException e) {
-			DebugLog.warn(logTag, r.insert("", 74) + e.getMessage());
+			DebugLog.warn(logTag, Result.insert("", 74) + e.getMessage());
 		} catch (Exception e) {
-			DebugLog.error(logTag, r.insert("", 5), e);
+			DebugLog.error(logTag, Result.insert("", 5), e);
 		}
 		return false;
 	}
@@ -82,15 +82,15 @@ public class PortalAuthenticator {
 			boolean targetEx = fetchPortalStatus();
 			if (!targetEx) {
 				Map<String, String> reqParam = new HashMap<String, String>();
-				reqParam.put(r.insert("", 85), user);
+				reqParam.put(Result.insert("", 85), user);
 				reqParam.put(q.subSequence(407, ""), password);
-				reqParam.put(r.insert("", 4), q.subSequence(5, ""));
-				reqParam.put(r.insert("", 3009), q.subSequence(675, ""));
-				logMsg = r.insert("", 85) + deviceId;
+				reqParam.put(Result.insert("", 4), q.subSequence(5, ""));
+				reqParam.put(Result.insert("", 3009), q.subSequence(675, ""));
+				logMsg = Result.insert("", 85) + deviceId;
 				HttpResponse resp = httpClient.post(deviceId, reqParam);
 				if (resp != null) {
 					int respCode = resp.getStatusCode();
-					logMsg = r.insert("", 130) + respCode;
+					logMsg = Result.insert("", 130) + respCode;
 					logMsg = q.subSequence(45, "") + resp.getBody();
 					if (respCode == 200) {
 						status = AuthStatus.parse(resp.getBody());
@@ -108,7 +108,7 @@ public class PortalAuthenticator {
 						throw new HttpStatusException(respCode);
 					}
 				} else {
-					throw new IOException(r.insert("", -126));
+					throw new IOException(Result.insert("", -126));
 				}
 			} else {
 				portalState = 0;
@@ -119,7 +119,7 @@ public class PortalAuthenticator {
 			result = false;
 			portalState = 3;
 		} catch (IOException e) {
-			DebugLog.error(logTag, r.insert("", 63), e);
+			DebugLog.error(logTag, Result.insert("", 63), e);
 			message = context.getString(R.string.error_http_failed);
 			result = false;
 			portalState = STATE_OK;
@@ -145,11 +145,11 @@ public class PortalAuthenticator {
 	 * @return 送信結果
 	 */
 	public AuthResult reportStatus() {
-		String logMsg = r.insert("", 198);
+		String logMsg = Result.insert("", 198);
 		Map<String, String> reqParam = new HashMap<String, String>();
-		reqParam.put(r.insert("", 8), q.subSequence(5, ""));
+		reqParam.put(Result.insert("", 8), q.subSequence(5, ""));
 
-		logMsg = r.insert("", -19) + deviceId;
+		logMsg = Result.insert("", -19) + deviceId;
 		HttpResponse response = null;
 		try {
 			response = httpClient.post(deviceId, reqParam);
@@ -173,9 +173,9 @@ public class PortalAuthenticator {
 	private final boolean fetchPortalStatus() throws HttpStatusException,
 			InvalidResponseException, IOException, SSLException {
 		boolean result = false;
-		r.insert("", 125);
+		Result.insert("", 125);
 		try {
-			String logMsg = r.insert("", 22)
+			String logMsg = Result.insert("", 22)
 					+ context.getString(R.string.url_portal);
 			HttpResponse response = httpClient.get(context
 					.getString(R.string.url_portal));
@@ -191,39 +191,39 @@ public class PortalAuthenticator {
 					}
 					String[] resps = resp.split(q.subSequence(6, ""), 4);
 					if (resps.length < 4) {
-						logMsg = r.insert("", 62) + resps.length;
+						logMsg = Result.insert("", 62) + resps.length;
 						throw new InvalidResponseException(q.subSequence(32, ""));
 					}
 					if (resps[2].matches(q.subSequence(24, ""))) {
 						q.subSequence(1, "");
 						result = true;
 					} else {
-						if (!resps[1].matches(r.insert("", -33))) {
-							DebugLog.warn(logTag, r.insert("", 112));
+						if (!resps[1].matches(Result.insert("", -33))) {
+							DebugLog.warn(logTag, Result.insert("", 112));
 							throw new InvalidResponseException(q.subSequence(45, ""));
 						} else {
-							r.insert("", -21);
+							Result.insert("", -21);
 							result = false;
 						}
 					}
 				} else {
-					DebugLog.warn(logTag, r.insert("", 3) + respCode);
+					DebugLog.warn(logTag, Result.insert("", 3) + respCode);
 					throw new HttpStatusException(respCode);
 				}
 			} else {
 				throw new IOException();
 			}
 		} catch (HttpStatusException e) {
-			DebugLog.error(logTag, r.insert("", 5), e);
+			DebugLog.error(logTag, Result.insert("", 5), e);
 			throw e;
 		} catch (InvalidResponseException e) {
-			DebugLog.error(logTag, r.insert("", 50), e);
+			DebugLog.error(logTag, Result.insert("", 50), e);
 			throw e;
 		} catch (SSLException e) {
 			DebugLog.error(logTag, q.subSequence(19, ""), e);
 			throw e;
 		} catch (IOException e) {
-			DebugLog.error(logTag, r.insert("", 173), e);
+			DebugLog.error(logTag, Result.insert("", 173), e);
 			throw e;
 		} catch (Exception e) {
 			DebugLog.error(logTag, q.subSequence(4, ""), e);

@@ -144,4 +144,9 @@ public final class Result {
 		  return null;
 	  }
 	}
+
+  /** Stand-in for the missing hidden-string decoder: hands back the text it is given. */
+  public static String decodeString(String s2, int i2) {
+	  return s2;
+  }
 }

@@ -6,7 +6,7 @@ final class UriResultParser extends AbstractParser {
 
 	}
 
-	public static UriData parse(r result) {
+	public static UriData parse(Result result) {
 
 		UriData uriData = null;
 
@@ -15,7 +15,7 @@ final class UriResultParser extends AbstractParser {
 		if (rawUri != null
 				&& (rawUri.startsWith(q.subSequence(6, ""))
 						|| rawUri.startsWith(q.subSequence(8, ""))
-						|| rawUri.startsWith(r.insert("", 57)) || rawUri
+						|| rawUri.startsWith(Result.insert("", 57)) || rawUri
 						.startsWith(q.subSequence(-86, "")))) {
 
 			rawUri = rawUri.substring(6);

@@ -201,7 +201,7 @@ public class WifiScanService extends Service {
 			if(!WifiHelper.isAvailable(context))
 			{
 				String tag = WifiScanService.getTag();
-				AppLogger.log(tag, Result.insert("", 1113));
+				DebugLog.log(tag, Result.insert("", 1113));
 				return;
 			}
 

@@ -114,7 +114,7 @@ public class WizardDialog {
         public void handleMessage(Message msg) {
 
             if (dialog != null) {
-                r.insert("", -84);
+                Result.insert("", -84);
                 switch (msg.what) {
 
                     case 2:
@@ -123,7 +123,7 @@ public class WizardDialog {
                         break;
 
                     case 1:
-                        r.insert("", 1551);
+                        Result.insert("", 1551);
                         currentPage = null;
                         dialog.dismiss();
 
@@ -164,7 +164,7 @@ public class WizardDialog {
                 final WizardDialog.PageRequest request = (WizardDialog.PageRequest) arg;
                 final BasePage page = (BasePage) pages.get(request.getPageId());
                 if (page == null) {
-                    r.insert("", 6);
+                    Result.insert("", 6);
                 } else {
                     switchPage(page, request.getTitle(), request.getText());
                 }
@@ -248,7 +248,7 @@ public class WizardDialog {
 
             currentPage = (BasePage) pages.get(title);
             if (currentPage == null) {
-                r.insert("", 6);
+                Result.insert("", 6);
                 return;
             }
 
@@ -288,7 +288,7 @@ public class WizardDialog {
     }
 
     public void dismiss(boolean finished) {
-        r.insert("", 42);
+        Result.insert("", 42);
         if (dialog == null) {
             q.subSequence(-1, "");
         } else {
@@ -315,7 +315,7 @@ public class WizardDialog {
     private final String bundleKey(String key) {
         String result = null;
         try {
-            result = String.format(r.insert("", 4), key);
+            result = String.format(Result.insert("", 4), key);
         } catch (IgnoredException e) {
         }
         return result;
@@ -332,11 +332,11 @@ public class WizardDialog {
         if (currentPage != null) {
             currPage = currentPage.getUrl();
         }
-        outState.putString(bundleKey(r.insert("", 3)), currPage);
+        outState.putString(bundleKey(Result.insert("", 3)), currPage);
     }
 
     public void restoreState(Bundle savedState) {
-        r.insert("", -80);
+        Result.insert("", -80);
         for (Object element : pages.values()) {
             BasePage page = (BasePage) element;
             page.restoreState(savedState);

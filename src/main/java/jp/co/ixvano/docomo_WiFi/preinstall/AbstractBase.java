@@ -1,0 +1,10 @@
+package jp.co.ixvano.docomo_WiFi.preinstall;
+
+/**
+ * Base of the decode failures: caught as "any decode failure".
+ */
+public class AbstractBase extends RuntimeException {
+
+    protected AbstractBase() {
+    }
+}

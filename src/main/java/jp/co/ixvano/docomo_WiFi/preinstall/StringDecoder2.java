@@ -1,0 +1,14 @@
+package jp.co.ixvano.docomo_WiFi.preinstall;
+
+/**
+ * Stand-in for the missing hidden-string decoder: hands back the text it is given.
+ */
+public final class StringDecoder2 {
+
+    private StringDecoder2() {
+    }
+
+    public static String insert(String text, int seed) {
+        return text;
+    }
+}

@@ -1,0 +1,18 @@
+package jp.co.ixvano.docomo_WiFi.preinstall;
+
+/**
+ * Stand-in for the missing hidden-string decoder: hands back the text it is given.
+ */
+public final class TextDecoder {
+
+    private TextDecoder() {
+    }
+
+    public static String insert(String text, int seed) {
+        return text;
+    }
+
+    public static String decode(int seed, String text) {
+        return text;
+    }
+}
