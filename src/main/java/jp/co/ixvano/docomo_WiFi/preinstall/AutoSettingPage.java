@@ -179,9 +179,9 @@ public class AutoSettingPage extends BasePage {
 				StringDecoder.subSequence(6, "");
 				EasyWifiAuthenticator.AuthResult result = (EasyWifiAuthenticator.AuthResult)message.obj;
 				this.saveCredentials(result.getSsid(), result.getPassword());
-				PrefUtil.setMode(2, AutoSettingPage.super.context);
-				if(PrefUtil.isModeActive(AutoSettingPage.super.context)) {
-					PrefUtil.applyWifiState((WifiManager)AutoSettingPage.super.context.getSystemService(Result.insert("", 1)), AutoSettingPage.super.context);
+				WifiHelper.setWifiFlag(2, AutoSettingPage.super.context);
+				if(WifiHelper.isWifiEnabled(AutoSettingPage.super.context)) {
+					WifiHelper.connectWifi((WifiManager)AutoSettingPage.super.context.getSystemService(Result.insert("", 1)), AutoSettingPage.super.context);
 				}
 				AutoSettingPage.this.sendAuthData(StringDecoder.subSequence(3213, ""), null);
 				break;

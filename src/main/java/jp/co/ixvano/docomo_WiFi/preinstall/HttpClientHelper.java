@@ -375,7 +375,7 @@ public class HttpClientHelper
             connection.setInstanceFollowRedirects(false);
             connection.setRequestProperty(StringDecoder2.insert("", -40), StringDecoder.subSequence(35, ""));
             connection.setRequestProperty(StringDecoder2.insert("", 5), StringDecoder2.insert("", 6));
-            connection.setRequestProperty(StringDecoder2.insert("", 795), DeviceInfo.getRequestHeaderValue(this.context));
+            connection.setRequestProperty(StringDecoder2.insert("", 795), WifiHelper.getUdid(this.context));
             connection.setReadTimeout(this.timeoutMillis);
             connection.setConnectTimeout(this.timeoutMillis);
             connection.setUseCaches(false);
@@ -405,7 +405,7 @@ public class HttpClientHelper
             
             connection.setRequestMethod(method);
             connection.setInstanceFollowRedirects(false);
-            connection.setRequestProperty(StringDecoder.subSequence(67, ""), DeviceInfo.getRequestHeaderValue(this.context));
+            connection.setRequestProperty(StringDecoder.subSequence(67, ""), WifiHelper.getUdid(this.context));
             connection.setReadTimeout(this.timeoutMillis);
             connection.setConnectTimeout(this.timeoutMillis);
             connection.setUseCaches(false);

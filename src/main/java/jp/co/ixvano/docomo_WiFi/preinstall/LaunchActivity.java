@@ -31,7 +31,7 @@ public class LaunchActivity extends Activity {
 		try {
 			super.onCreate(savedInstanceState);
 			StringTable.subSequence(24, "");
-			if (DeviceInfo.isSetupDone(this)) {
+			if (WifiHelper.isSetupDone(this)) {
 				Result.insert("", 19);
 				startActivity(new Intent(this, StartupActivity.class));
 				finish();
@@ -44,7 +44,7 @@ public class LaunchActivity extends Activity {
 							Result.insert("", 21);
 							new StringBuilder().append(Result.insert("", 4))
 									.append(intent != null ? intent.getAction() : "").toString();
-							if (! DeviceInfo.isNetworkAvailable(context)) {
+							if (! WifiHelper.isNetworkAvailable(context)) {
 								DebugLog.log(LOG_TAG, StringTable.subSequence(9, ""));
 							} else {
 								String locale = Result.insert("", 3) + Locale.getDefault().toString();
@@ -71,7 +71,7 @@ public class LaunchActivity extends Activity {
 		try {
 			super.onStart();
 			Result.insert("", 4);
-			if (DeviceInfo.isSetupDone(this)) {
+			if (WifiHelper.isSetupDone(this)) {
 				Result.insert("", 3);
 				startActivity(new Intent(this, StartupActivity.class));
 				finish();
@@ -84,7 +84,7 @@ public class LaunchActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		Result.insert("", 175);
-		if (DeviceInfo.isSetupDone(this)) {
+		if (WifiHelper.isSetupDone(this)) {
 			Result.insert("", 225);
 			startActivity(new Intent(this, StartupActivity.class));
 			finish();

@@ -152,11 +152,11 @@ public class ManualSettingDialog extends BasePage {
                 }
                 editor.commit();
                 sendNeutral();
-                DeviceInfo.setWifiFlag(2, ManualSettingDialog.this.context);
-                if (DeviceInfo.isWifiEnabled(ManualSettingDialog.this.context)) {
+                WifiHelper.setWifiFlag(2, ManualSettingDialog.this.context);
+                if (WifiHelper.isWifiEnabled(ManualSettingDialog.this.context)) {
                     final WifiManager wifiManager = (WifiManager) ManualSettingDialog.this.context
                             .getSystemService(TextResolver.subSequence(4, ""));
-                    DeviceInfo.connectWifi(wifiManager, ManualSettingDialog.this.context);
+                    WifiHelper.connectWifi(wifiManager, ManualSettingDialog.this.context);
                 }
                 sendAuthData(StringResolver.insert("", 60), null);
             }

@@ -158,7 +158,7 @@ public class NotificationService extends Service {
         int    icon     = intent.getIntExtra(EXTRA_ICON, R.drawable.ic_notification_bar);
 
         // 通知表示
-        DeviceInfo.showNotification(
+        WifiHelper.showNotification(
             NOTIFICATION_ID,
             icon,
             title, message, detail,

@@ -26,9 +26,9 @@ public class PortalLoginService extends IntentService {
         }
 
         boolean portalMode = intent.getBooleanExtra(StringDecoder.subSequence(90, ""), true);
-        WifiManager wifiManager = DeviceInfo.getWifiManager(getApplicationContext());
+        WifiManager wifiManager = WifiHelper.getWifiManager(getApplicationContext());
         if (portalMode) {
-            if (DeviceInfo.isWifiAvailable(wifiManager, getApplicationContext())) {
+            if (WifiHelper.isWifiAvailable(wifiManager, getApplicationContext())) {
                 PortalAuthenticator portal = null;
                 try {
                     portal = new PortalAuthenticator(getString(R.string.url_portal), this);
@@ -43,8 +43,8 @@ public class PortalLoginService extends IntentService {
                     }
                 }
             }
-            DeviceInfo.configureNetworks(wifiManager, this);
-            DeviceInfo.clearNotification(this);
+            WifiHelper.configureNetworks(wifiManager, this);
+            WifiHelper.clearNotification(this);
         } else {
             String encrypted = intent.getStringExtra(Result.insert("", 147));
             String value = intent.getStringExtra(StringDecoder.subSequence(6, ""));
@@ -59,17 +59,17 @@ public class PortalLoginService extends IntentService {
                 StringDecoder.subSequence(-16, "");
                 codeInfo.setKey(key);
                 codeInfo.setValue(value);
-                DeviceInfo.saveCredentials(wifiManager, getApplicationContext(), codeInfo);
+                WifiHelper.saveCredentials(wifiManager, getApplicationContext(), codeInfo);
 
-                DeviceInfo.clearNotification(this);
+                WifiHelper.clearNotification(this);
             } catch (Exception e) {
                 DebugLog.error(TAG, StringDecoder.subSequence(1653, ""), e);
             }
 
-            DeviceInfo.removeCredentials(wifiManager, getApplicationContext(), codeInfo);
+            WifiHelper.removeCredentials(wifiManager, getApplicationContext(), codeInfo);
         }
 
-        if (!DeviceInfo.isConnected(this) && !DeviceInfo.isNetworkSaved(wifiManager, getApplicationContext())) {
+        if (!WifiHelper.isConnected(this) && !WifiHelper.isNetworkSaved(wifiManager, getApplicationContext())) {
             wifiManager.setWifiEnabled(false);
             StringDecoder.subSequence(1519, "");
         }

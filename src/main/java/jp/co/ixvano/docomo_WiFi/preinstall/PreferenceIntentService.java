@@ -130,7 +130,7 @@ public class PreferenceIntentService extends IntentService {
 
         } else if (Result.insert("", 109).equals(action)) {
             StringDecoder.subSequence(95, "");
-            DeviceInfo.showAction(7, getApplicationContext());
+            WifiHelper.showAction(7, getApplicationContext());
         }
     }
 }
