@@ -10,15 +10,17 @@
  *   Jnic: DECODE_NEWVER when V is a number above 1 (only m_ver is set); DECODE_NG when the prefix, a field,
  *   a key or V is wrong, S1 is missing, or a given network has a NETn other than OPEN, WEP or WPA;
  *   else DECODE_OK with every field set.
- * Jnid (profile selection; network 1 is preferred over network 2):
+ * Jnid (profile selection; network 1 is preferred over network 2; WEP networks are never chosen, as the
+ * platform's Wi-Fi configuration no longer takes them):
  *   SELECT_NG_ST1_ROOT_OFF   the data holds no decoded profile (not DECODE_OK);
  *   SELECT_NG_ST1_DEVICE_OFF CommonDecode.ss() could not start a scan (no Wi-Fi manager, Wi-Fi off);
- *   SELECT_NG_ST2_ROOT_OFF   CommonDecode.sn(ssid) sees no network of the profile on air;
- *   SELECT_NG_ST2_WEP_152    the networks seen are WEP with a 152-bit key (16 characters or 32 hex digits),
- *                            which the platform does not take;
- *   SELECT_NG_ST2_ETC        the networks seen are WEP with a key of another wrong length or key index;
- *   SELECT_OK                the first network seen that can be used is copied into m_select_*.
- *   (The *_ALL_WEP results are not produced: WEP networks with 40/104-bit keys are accepted.)
+ *   SELECT_NG_ST1_ALL_WEP    every network of the profile is WEP;
+ *   then each network is looked for with CommonDecode.sn(ssid); the first one seen that can be used is copied
+ *   into m_select_* (SELECT_OK); else the first network seen gives the reason:
+ *   SELECT_NG_ST2_WEP_152    a WEP network with a 152-bit key (16 characters or 32 hex digits);
+ *   SELECT_NG_ST2_ALL_WEP    another WEP network;
+ *   SELECT_NG_ST2_ETC        a key that does not fit the type (OPEN with a key; WPA not 8-63 characters or 64 hex);
+ *   SELECT_NG_ST2_ROOT_OFF   no network of the profile is seen on air.
  * Jnia/Jnib keep and report the debug flag; with it on, each call writes a line to stderr.
  * Jnie counts completed Wi-Fi connections, Jnif keeps the last terminal-information URL status.
  */
@@ -149,18 +151,18 @@ JNIEXPORT jint JNICALL Java_com_zenlabex_android_qrstart_CommonDecode_Jnic(JNIEn
 }
 
 /* Why a network seen on air can't be used, or NULL when it can. */
-static const char *unusable(const char *type, const char *key, const char *index) {
-    if (strcmp(type, "WEP") != 0) return NULL;
+static const char *unusable(const char *type, const char *key) {
     size_t n = strlen(key);
-    if (n == 16 || (n == 32 && all_hex(key))) return "SELECT_NG_ST2_WEP_152";
-    int sized = n == 5 || n == 13 || ((n == 10 || n == 26) && all_hex(key));
-    int indexed = !*index || (strlen(index) == 1 && index[0] >= '1' && index[0] <= '4');
-    return sized && indexed ? NULL : "SELECT_NG_ST2_ETC";
+    if (!strcmp(type, "WEP")) return n == 16 || (n == 32 && all_hex(key)) ? "SELECT_NG_ST2_WEP_152" : "SELECT_NG_ST2_ALL_WEP";
+    if (!strcmp(type, "OPEN")) return n ? "SELECT_NG_ST2_ETC" : NULL;
+    return (n >= 8 && n <= 63) || (n == 64 && all_hex(key)) ? NULL : "SELECT_NG_ST2_ETC";
 }
 
 JNIEXPORT jint JNICALL Java_com_zenlabex_android_qrstart_CommonDecode_Jnid(JNIEnv *env, jclass cls,
                                                                           jobject context, jobject data) {
     static const char *parts[5] = {"s", "net", "pw", "ki", "opt"};
+    char *v[3][5];
+    const char *result = NULL;
     jmethodID get_result = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, data), "getM_commonResult",
                                                "()Lcom/zenlabex/android/qrstart/CommonResult;");
     jobject current = (*env)->CallObjectMethod(env, data, get_result);
@@ -177,31 +179,35 @@ JNIEXPORT jint JNICALL Java_com_zenlabex_android_qrstart_CommonDecode_Jnid(JNIEn
         set_result(env, data, "SELECT_NG_ST1_DEVICE_OFF");
         return 0;
     }
-    jmethodID sn = (*env)->GetStaticMethodID(env, cls, "sn", "(Ljava/lang/String;)I");
-    const char *result = "SELECT_NG_ST2_ROOT_OFF";
+    int all_wep = 1;
     for (int net = 1; net <= 2; net++) {
-        char getter[16], setter[24];
-        char *v[5];
+        char getter[16];
         for (int i = 0; i < 5; i++) {
             snprintf(getter, sizeof getter, "getM_%s%d", parts[i], net);
-            v[i] = get_string(env, data, getter);
+            v[net][i] = get_string(env, data, getter);
         }
-        int chosen = 0;
-        if (*v[0] && (*env)->CallStaticIntMethod(env, cls, sn, (*env)->NewStringUTF(env, v[0])) == 1) {
-            const char *why = unusable(v[1], v[2], v[3]);
-            if (!why) {
-                for (int i = 0; i < 5; i++) {
-                    snprintf(setter, sizeof setter, "setM_select_%s", parts[i]);
-                    set_string(env, data, setter, v[i]);
-                }
-                chosen = 1;
-            } else if (!strcmp(result, "SELECT_NG_ST2_ROOT_OFF")) {
-                result = why;
-            }
-        }
-        for (int i = 0; i < 5; i++) free(v[i]);
-        if (chosen) { result = "SELECT_OK"; break; }
+        if (*v[net][0] && strcmp(v[net][1], "WEP")) all_wep = 0;
     }
+    if (all_wep) result = "SELECT_NG_ST1_ALL_WEP";
+    jmethodID sn = (*env)->GetStaticMethodID(env, cls, "sn", "(Ljava/lang/String;)I");
+    const char *first_reason = NULL;
+    for (int net = 1; net <= 2 && !result; net++) {
+        if (!*v[net][0] || (*env)->CallStaticIntMethod(env, cls, sn, (*env)->NewStringUTF(env, v[net][0])) != 1)
+            continue;
+        const char *why = unusable(v[net][1], v[net][2]);
+        if (why) {
+            if (!first_reason) first_reason = why;
+            continue;
+        }
+        char setter[24];
+        for (int i = 0; i < 5; i++) {
+            snprintf(setter, sizeof setter, "setM_select_%s", parts[i]);
+            set_string(env, data, setter, v[net][i]);
+        }
+        result = "SELECT_OK";
+    }
+    for (int net = 1; net <= 2; net++) for (int i = 0; i < 5; i++) free(v[net][i]);
+    if (!result) result = first_reason ? first_reason : "SELECT_NG_ST2_ROOT_OFF";
     set_result(env, data, result);
     return 0;
 }

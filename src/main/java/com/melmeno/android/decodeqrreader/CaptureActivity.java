@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.util.Vector;
 
 import jp.co.ixvano.docomo_WiFi.preinstall.BarcodeFormat;
+import jp.co.ixvano.docomo_WiFi.preinstall.CodeInfo;
 import jp.co.ixvano.docomo_WiFi.preinstall.ProfileSelectTask;
 import jp.co.ixvano.docomo_WiFi.preinstall.R;
 import jp.co.ixvano.docomo_WiFi.preinstall.Result;
@@ -133,7 +134,11 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 			@Override
 			public void onResult(CommonData selected) {
 				if (selected != null && selected.getM_commonResult() == CommonResult.SELECT_OK) {
-					// TODO WifiHelper
+					CodeInfo profile = new CodeInfo();
+					profile.setKey(selected.getM_select_s());
+					profile.setValue(selected.getM_select_pw());
+					WifiHelper.connectWithConfig(WifiHelper.getWifiManager(CaptureActivity.this), false, profile,
+							CaptureActivity.this);
 				}
 				finish();
 			}

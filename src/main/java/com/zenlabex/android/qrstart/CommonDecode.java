@@ -15,7 +15,7 @@ public final class CommonDecode {
     private static Context _context = null;
     private static CommonData commonData = null;
     private static Timer scanTimer;
-    private static boolean scanDone;
+    private static volatile boolean scanDone;
     private static WifiManager m_wifiManager;
 
     static {

@@ -46,20 +46,16 @@ public class CommonDecodeTest {
         onAir("office", "guest");
         CommonData data = CommonDecode.select_profile(CommonDecode.decode_read_data(TWO_NETWORKS),
                 RuntimeEnvironment.getApplication());
-        // network 1 is seen but its 152-bit WEP key can't be used
+        // network 1 is seen, but WEP is never chosen
         assertEquals(CommonResult.SELECT_OK, data.getM_commonResult());
         assertEquals("guest", data.getM_select_s());
         assertEquals("WPA", data.getM_select_net());
         assertEquals("se;cr\\et", data.getM_select_pw());
 
-        data = CommonDecode.select_profile(CommonDecode.decode_read_data(
-                "WIFIQR:V=1;S1=office;NET1=WEP;PW1=0123456789abcdef;"), RuntimeEnvironment.getApplication());
-        assertEquals(CommonResult.SELECT_NG_ST2_WEP_152, data.getM_commonResult());
-        assertEquals("", data.getM_select_s());
-
-        data = CommonDecode.select_profile(CommonDecode.decode_read_data("WIFIQR:V=1;S1=office;NET1=WEP;PW1=abc;"),
+        data = CommonDecode.select_profile(CommonDecode.decode_read_data("WIFIQR:V=1;S1=office;NET1=WPA;PW1=short;"),
                 RuntimeEnvironment.getApplication());
         assertEquals(CommonResult.SELECT_NG_ST2_ETC, data.getM_commonResult());
+        assertEquals("", data.getM_select_s());
     }
 
     @Test
@@ -72,6 +68,8 @@ public class CommonDecodeTest {
 
         data = CommonDecode.select_profile(CommonDecode.decode_read_data("not a profile"), app);
         assertEquals(CommonResult.SELECT_NG_ST1_ROOT_OFF, data.getM_commonResult());
+        data = CommonDecode.select_profile(CommonDecode.decode_read_data("WIFIQR:V=1;S1=office;NET1=WEP;PW1=abcde;"), app);
+        assertEquals(CommonResult.SELECT_NG_ST1_ALL_WEP, data.getM_commonResult());
 
         ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
         data = CommonDecode.select_profile(CommonDecode.decode_read_data("WIFIQR:V=1;S1=office;NET1=OPEN;"), app);
