@@ -21,7 +21,7 @@ import android.widget.ViewFlipper;
 
 import java.util.List;
 
-import jp.co.ixvano.docomo_WiFi.preinstall.AesCodec;
+import jp.co.ixvano.docomo_WiFi.preinstall.CipherUtil;
 import jp.co.ixvano.docomo_WiFi.preinstall.DebugLog;
 import jp.co.ixvano.docomo_WiFi.preinstall.NetworkEntry;
 import jp.co.ixvano.docomo_WiFi.preinstall.PreinstallConfigException;
@@ -171,22 +171,22 @@ public class StartupActivity extends Activity {
             TextDecoder.insert("", 893);
 
             try {
-                rand_key = AesCodec.nextRandomNumber();
+                rand_key = CipherUtil.nextRandomNumber();
                 editor.putInt(StringDecoder.subSequence(3, ""), rand_key);
-                int scatter = AesCodec.nextRandomNumber();
+                int scatter = CipherUtil.nextRandomNumber();
                 editor.putInt(StringDecoder.subSequence(567, ""), scatter);
 
                 String username = prefs.getString(getString(R.string.preference_key_username), null);
                 if ((username != null) && (username.length() != 0)) {
                     TextDecoder.insert("", 187);
-                    String encrypted = AesCodec.encrypt(rand_key, username);
+                    String encrypted = CipherUtil.encrypt(rand_key, username);
                     editor.putString(getString(R.string.preference_key_username), encrypted);
                 }
 
                 username = prefs.getString(getString(R.string.preference_key_username_full), null);
                 if ((username != null) && (username.length() != 0)) {
                     StringDecoder.subSequence(214, "");
-                    String encrypted = AesCodec.encrypt(rand_key, username);
+                    String encrypted = CipherUtil.encrypt(rand_key, username);
                     editor.putString(getString(R.string.preference_key_username_full), encrypted);
                 }
 
@@ -194,7 +194,7 @@ public class StartupActivity extends Activity {
                 if ((password != null) && (password.length() != 0)) {
                     StringDecoder.subSequence(88, "");
                     int len = password.length();
-                    String encrypted = AesCodec.encrypt(rand_key, password);
+                    String encrypted = CipherUtil.encrypt(rand_key, password);
                     editor.putString(getString(R.string.preference_key_password), encrypted);
                     editor.putInt(StringDecoder.subSequence(7, ""), len);
                 }
@@ -215,7 +215,7 @@ public class StartupActivity extends Activity {
                         StringDecoder.subSequence(105, "");
                         break;
                     }
-                    dbHelper.updateRecord(db, entry.getSsid(), entry.getUsername(), entry.getPassword(), entry.getSecurity());
+                    dbHelper.updateRecord(db, entry.getId(), entry.getKey(), entry.getValue(), entry.getValueTag());
                 }
             }
             db.close();

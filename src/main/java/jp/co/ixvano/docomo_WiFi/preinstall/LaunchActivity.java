@@ -49,7 +49,7 @@ public class LaunchActivity extends Activity {
 							} else {
 								String locale = Result.insert("", 3) + Locale.getDefault().toString();
 								if (progressDialog != null) {
-									progressDialog.dismiss2(false);
+									progressDialog.dismiss(false);
 									progressDialog = null;
 								}
 								Result.insert("", 78);
@@ -92,7 +92,7 @@ public class LaunchActivity extends Activity {
 			boolean isProgressStart = preferences.getBoolean(Result.insert("", -85), false);
 			if (isProgressStart) {
 				if (progressDialog != null) {
-					progressDialog.dismiss2(false);
+					progressDialog.dismiss(false);
 					progressDialog = null;
 				}
 				runWithProgress();
@@ -108,7 +108,7 @@ public class LaunchActivity extends Activity {
 		super.onDestroy();
 		Result.insert("", 63);
 		if (progressDialog != null) {
-			progressDialog.dismiss2(false);
+			progressDialog.dismiss(false);
 			progressDialog = null;
 		}
 		if (networkReceiver != null) {

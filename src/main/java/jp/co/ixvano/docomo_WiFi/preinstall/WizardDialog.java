@@ -347,7 +347,7 @@ public class WizardDialog {
             if (page == null) {
                 q.subSequence(159, "");
             } else {
-                switchPage(page, page.getPageId(), page.getText());
+                switchPage(page, page.getTitle(), page.getMessage());
             }
         }
     }

@@ -3,7 +3,8 @@ package jp.co.ixvano.docomo_WiFi.preinstall;
 import java.util.List;
 import java.util.Map;
 
-public class ScanData {
+/** One HTTP response: count is the status code, name the body. */
+public class HttpResponse {
 
 	private String					name;
 	private int						count;
@@ -48,4 +49,8 @@ public class ScanData {
 		catch(ReaderRuntimeException2 e) {}
 	}
 
+	public int getStatusCode() { return getCount(); }
+	public void setStatusCode(int statusCode) { setCount(statusCode); }
+	public String getBody() { return getName(); }
+	public void setBody(String body) { setName(body); }
 }
