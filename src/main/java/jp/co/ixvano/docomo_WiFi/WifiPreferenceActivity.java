@@ -1,7 +1,6 @@
 package jp.co.ixvano.docomo_WiFi;
 
 import android.content.Context;
-import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -32,9 +31,9 @@ public class WifiPreferenceActivity extends PreferenceActivity {
 
     /** Sets the authentication mode, as the wizard pages do once an account is saved, and applies it when enabled. */
     public static void updateAuthSetting(boolean enabled, Context context, int mode) {
-        WifiHelper.setMode(mode, context);
-        if (enabled && WifiHelper.isModeActive(context)) {
-            WifiHelper.applyWifiState((WifiManager) context.getSystemService(Context.WIFI_SERVICE), context);
+        WifiHelper.setWifiFlag(mode, context);
+        if (enabled && WifiHelper.isWifiEnabled(context)) {
+            WifiHelper.connectWifi(WifiHelper.getWifiManager(context), context);
         }
     }
 
