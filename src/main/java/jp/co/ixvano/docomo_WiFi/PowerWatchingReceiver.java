@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import jp.co.ixvano.docomo_WiFi.preinstall.ScanService;
+import jp.co.ixvano.docomo_WiFi.preinstall.WifiScanService;
 import jp.co.ixvano.docomo_WiFi.preinstall.StringDecoder;
 import jp.co.ixvano.docomo_WiFi.preinstall.StringDecoder2;
 import jp.co.ixvano.docomo_WiFi.preinstall.WifiHelper;
@@ -45,7 +45,7 @@ public class PowerWatchingReceiver extends BroadcastReceiver
             StringDecoder.subSequence(91, "");
             if (powerOn)
             {
-                Intent intentScan = new Intent(context.getApplicationContext(), ScanService.class);
+                Intent intentScan = new Intent(context.getApplicationContext(), WifiScanService.class);
                 intentScan.setAction(StringDecoder2.insert("", 167));
                 StringDecoder2.insert("", 413);
                 context.startService(intentScan);

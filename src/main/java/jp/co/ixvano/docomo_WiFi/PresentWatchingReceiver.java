@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.wifi.WifiManager;
 
 import jp.co.ixvano.docomo_WiFi.preinstall.ScanException;
-import jp.co.ixvano.docomo_WiFi.preinstall.ScanService;
+import jp.co.ixvano.docomo_WiFi.preinstall.WifiScanService;
 import jp.co.ixvano.docomo_WiFi.preinstall.StringDecoder;
 import jp.co.ixvano.docomo_WiFi.preinstall.StringDecoder2;
 import jp.co.ixvano.docomo_WiFi.preinstall.WifiHelper;
@@ -52,7 +52,7 @@ public class PresentWatchingReceiver extends BroadcastReceiver
         	if (powerOn)
         	{
         		// 電源ON状態である
-        		Intent intentScan = new Intent(context, ScanService.class);
+        		Intent intentScan = new Intent(context, WifiScanService.class);
         		intentScan.setAction(StringDecoder2.insert("", 3));
         		StringDecoder.subSequence(5, "");
         		context.startService(intentScan);

@@ -3,7 +3,10 @@ package jp.co.ixvano.docomo_WiFi.preinstall;
 import java.util.List;
 import java.util.Map;
 
-public class ScanData {
+/**
+ * An HTTP response: the status code is the count, the body is the name.
+ */
+public class HttpResponse {
 
 	private String					name;
 	private int						count;
@@ -46,6 +49,24 @@ public class ScanData {
 			this.entries = entries;
 		}
 		catch(ReaderRuntimeException2 e) {}
+	}
+
+	public int getStatusCode()
+	{
+		return getCount();
+	}
+	public void setStatusCode(int statusCode)
+	{
+		setCount(statusCode);
+	}
+
+	public String getBody()
+	{
+		return getName();
+	}
+	public void setBody(String body)
+	{
+		setName(body);
 	}
 
 }
