@@ -3,9 +3,7 @@ package jp.co.ixvano.docomo_WiFi.preinstall;
 import java.util.List;
 import java.util.Map;
 
-/**
- * An HTTP response: the status code is the count, the body is the name.
- */
+/** One HTTP response: count is the status code, name the body. */
 public class HttpResponse {
 
 	private String					name;
@@ -51,22 +49,8 @@ public class HttpResponse {
 		catch(ReaderRuntimeException2 e) {}
 	}
 
-	public int getStatusCode()
-	{
-		return getCount();
-	}
-	public void setStatusCode(int statusCode)
-	{
-		setCount(statusCode);
-	}
-
-	public String getBody()
-	{
-		return getName();
-	}
-	public void setBody(String body)
-	{
-		setName(body);
-	}
-
+	public int getStatusCode() { return getCount(); }
+	public void setStatusCode(int statusCode) { setCount(statusCode); }
+	public String getBody() { return getName(); }
+	public void setBody(String body) { setName(body); }
 }
