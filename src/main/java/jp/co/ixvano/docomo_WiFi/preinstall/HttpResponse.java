@@ -3,7 +3,9 @@ package jp.co.ixvano.docomo_WiFi.preinstall;
 import java.util.List;
 import java.util.Map;
 
-/** One HTTP response: count is the status code, name the body. */
+/**
+ * An HTTP response: the status code is the count, the body is the name.
+ */
 public class HttpResponse {
 
 	private String					name;
@@ -49,8 +51,22 @@ public class HttpResponse {
 		catch(ReaderRuntimeException2 e) {}
 	}
 
-	public int getStatusCode() { return getCount(); }
-	public void setStatusCode(int statusCode) { setCount(statusCode); }
-	public String getBody() { return getName(); }
-	public void setBody(String body) { setName(body); }
+	public int getStatusCode()
+	{
+		return getCount();
+	}
+	public void setStatusCode(int statusCode)
+	{
+		setCount(statusCode);
+	}
+
+	public String getBody()
+	{
+		return getName();
+	}
+	public void setBody(String body)
+	{
+		setName(body);
+	}
+
 }
