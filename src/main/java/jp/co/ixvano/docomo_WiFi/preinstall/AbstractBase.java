@@ -3,7 +3,7 @@ package jp.co.ixvano.docomo_WiFi.preinstall;
 /**
  * Base of the decode failures: caught as "any decode failure".
  */
-public class AbstractBase extends RuntimeException {
+public class AbstractBase extends ExtensionException {
 
     protected AbstractBase() {
     }

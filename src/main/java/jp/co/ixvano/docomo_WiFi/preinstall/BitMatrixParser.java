@@ -98,18 +98,18 @@ final class BitMatrixParser {
     return value;
   }
 
-  final byte[] readCodewords() throws AppSingleton {
+  final int[] readCodewords() throws AppSingleton {
 
     final FormatInformation formatInfo = readFormatInformation();
     final Version version = readVersion();
 
-    final DataMask dataMask = DataMask.forPattern(formatInfo.getDataMask());
+    final MaskPattern dataMask = MaskPattern.forPattern(formatInfo.getDataMask());
     final int dimension = bitMatrix.getDimension();
     dataMask.applyMask(bitMatrix, dimension);
 
     final BitMatrix functionPattern = version.getFunctionPattern();
     int readingUp = 1;
-    final byte[] result = new byte[version.getTotalCodewords()];
+    final int[] result = new int[version.getTotalCodewords()];
     int resultOffset = 0;
     int currentByte = 0;
     int bitsRead = 0;
@@ -128,7 +128,7 @@ final class BitMatrixParser {
               currentByte |= 1;
             }
             if (bitsRead == 8) {
-              result[resultOffset++] = (byte) currentByte;
+              result[resultOffset++] = currentByte;
               bitsRead = 0;
               currentByte = 0;
             }
@@ -141,6 +141,15 @@ final class BitMatrixParser {
       throw AppSingleton.getInstance();
     }
     return result;
+  }
+
+  final int getVersionNumber() throws AppSingleton {
+    return readVersion().getVersionNumber();
+  }
+
+  // Positions of codewords known to be unreadable; none are marked in a QR matrix.
+  final int[] getErrorCorrectionData() {
+    return new int[0];
   }
 
 }

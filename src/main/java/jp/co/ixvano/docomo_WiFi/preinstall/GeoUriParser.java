@@ -26,6 +26,7 @@ final class GeoUriParser extends AbstractParser {
         try {
           double latitude;
 	      double longitude;
+          double altitude;
 	      {
           double latitude1 = Double.parseDouble(path.substring(0, comma));
           final double max = 90.0;
@@ -34,7 +35,6 @@ final class GeoUriParser extends AbstractParser {
             return null;
           }
           double longitude1;
-          double altitude;
           if (comma2 < 0) {
             final int offset = 1;
             longitude1 = Double.parseDouble(path.substring(comma + offset));

@@ -6,7 +6,7 @@ import java.util.Vector;
 final class ParamParser extends AbstractParser {
     private ParamParser() {}
 
-    public static ParamParseResult parse(Result result) {
+    public static UriData parse(Result result) {
         try {
             String substring = result.getName();
             if (substring == null) return null;
@@ -42,7 +42,7 @@ final class ParamParser extends AbstractParser {
                 i = indexOf2;
             }
             addParam(vector, vector2, substring2.substring(i + 1));
-            return new ParamParseResult(toStringArray(vector), toStringArray(vector2), s, s2);
+            return new UriData(toStringArray(vector), toStringArray(vector2), s, s2);
         } catch (ParserException e) {
             return null;
         }

@@ -262,7 +262,7 @@ public final class QrCodeDetector {
 	                                 int dimension) throws AuthException2 {
     	BitMatrix result;
     	try {
-    		GridSampler sampler = GridSampler.getInstance();
+    		BarcodeRenderer sampler = BarcodeRenderer.getInstance();
             result = sampler.renderWithTransform(image, dimension, dimension,
                                              0.0f, 0.0f,
                                              dimension, 0.0f,

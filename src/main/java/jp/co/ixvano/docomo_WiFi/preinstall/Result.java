@@ -14,21 +14,21 @@ public final class Result {
   private final String name;
   private final byte[] data;
   private ResultPoint2[] points;
-  private final ResultFormat format;
+  private final BarcodeFormat format;
   private Hashtable metadata;
   private final long timestamp;
 
   public Result(String name,
                 byte[] data, 
                 ResultPoint2[] points, 
-                ResultFormat format) {
+                BarcodeFormat format) {
     this(name, data, points, format, System.currentTimeMillis());
   }
 
   public Result(String name,
                 byte[] data,
                 ResultPoint2[] points,
-                ResultFormat format, 
+                BarcodeFormat format, 
                 long timestamp) {
 	if (name == null && data == null) {
 		throw new IllegalArgumentException(insert("", 80));
@@ -65,7 +65,7 @@ public final class Result {
   /**
    * @return format
    */
-  public ResultFormat getFormat() {
+  public BarcodeFormat getFormat() {
     return format;
   }
 

@@ -18,18 +18,18 @@ public final class RowDigitReader extends OneDReader {
         int rowOffset = guard[1];
 
         for (int x = 0; x < 4 && rowOffset < width; x++) {
-            int bestMatch = decodeDigit(row, counts, rowOffset, L_PATTERNS);
+            int bestMatch = decodeDigit(row, counts, rowOffset, lPatterns);
             digits.append((char) ('0' + bestMatch));
             for (int i = 0; i < counts.length; i++) {
                 rowOffset += counts[i];
             }
         }
 
-        int[] middleRange = findPattern(row, rowOffset, true, MIDDLE_PATTERN);
+        int[] middleRange = findPattern(row, rowOffset, true, middlePattern);
         rowOffset = middleRange[1];
 
         for (int x = 0; x < 4 && rowOffset < width; x++) {
-            int bestMatch = decodeDigit(row, counts, rowOffset, L_PATTERNS);
+            int bestMatch = decodeDigit(row, counts, rowOffset, lPatterns);
             digits.append((char) ('0' + bestMatch));
             for (int i = 0; i < counts.length; i++) {
                 rowOffset += counts[i];

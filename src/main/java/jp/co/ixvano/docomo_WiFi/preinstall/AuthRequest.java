@@ -1,0 +1,45 @@
+package jp.co.ixvano.docomo_WiFi.preinstall;
+
+/**
+ * A binarized image handed to the readers.
+ */
+public final class AuthRequest {
+
+    private final Binarizer binarizer;
+    private BitMatrix matrix;
+
+    public AuthRequest(Binarizer binarizer) {
+        if (binarizer == null) {
+            throw new IllegalArgumentException();
+        }
+        this.binarizer = binarizer;
+    }
+
+    public int getWidth() {
+        return binarizer.getLuminanceSource().getWidth();
+    }
+
+    public int getHeight() {
+        return binarizer.getLuminanceSource().getHeight();
+    }
+
+    LuminanceSource getLuminanceSource() {
+        return binarizer.getLuminanceSource();
+    }
+
+    public FormatterConfig getBlackRow(int y, FormatterConfig row) throws AuthException2 {
+        return binarizer.getBlackRow(y, row);
+    }
+
+    public BitMatrix getMatrix() throws AuthException2 {
+        if (matrix == null) {
+            matrix = binarizer.getBlackMatrix();
+        }
+        return matrix;
+    }
+
+    public AuthRequest crop(int left, int top, int width, int height) {
+        com.google.zxing.LuminanceSource cropped = binarizer.getLuminanceSource().crop(left, top, width, height);
+        return new AuthRequest(binarizer.createBinarizer((LuminanceSource) cropped));
+    }
+}

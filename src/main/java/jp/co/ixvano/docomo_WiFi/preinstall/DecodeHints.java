@@ -1,0 +1,9 @@
+package jp.co.ixvano.docomo_WiFi.preinstall;
+
+/**
+ * Told of each candidate point while an image is decoded.
+ */
+public interface DecodeHints {
+
+    void foundPossibleResultPoint(ResultPoint2 point);
+}

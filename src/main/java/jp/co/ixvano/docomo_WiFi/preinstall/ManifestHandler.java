@@ -1,0 +1,11 @@
+package jp.co.ixvano.docomo_WiFi.preinstall;
+
+/**
+ * PDF417 reader: the library's (zxing) PDF417Reader.
+ */
+final class ManifestHandler extends LibraryReader {
+
+    ManifestHandler() {
+        super(new com.google.zxing.pdf417.PDF417Reader());
+    }
+}

@@ -1,0 +1,117 @@
+package jp.co.ixvano.docomo_WiFi.preinstall;
+
+import java.util.Hashtable;
+
+/**
+ * Base of the 1-D readers: tries rows from the middle of the image outwards.
+ */
+public abstract class Reader2 implements Reader {
+
+    private static final int INTEGER_MATH_SHIFT = 8;
+
+    @Override
+    public Result decode(AuthRequest image) throws AuthException2, PreinstallSingleton, AppSingleton {
+        return decodeWithHints(image, null);
+    }
+
+    @Override
+    public Result decode(AuthRequest image, Hashtable hints) throws AuthException2, PreinstallSingleton, AppSingleton {
+        return decodeWithHints(image, hints);
+    }
+
+    public Result decodeWithHints(AuthRequest image, Hashtable hints) throws AuthException2, PreinstallSingleton, AppSingleton {
+        int height = image.getHeight();
+        int middle = height >> 1;
+        int rowStep = Math.max(1, height >> (hints != null && hints.containsKey(DecodeHintType.s) ? 8 : 5));
+        int maxLines = hints != null && hints.containsKey(DecodeHintType.s) ? height : 15;
+        FormatterConfig row = null;
+        for (int x = 0; x < maxLines; x++) {
+            int rowStepsAboveOrBelow = (x + 1) >> 1;
+            boolean isAbove = (x & 0x01) == 0;
+            int rowNumber = middle + rowStep * (isAbove ? rowStepsAboveOrBelow : -rowStepsAboveOrBelow);
+            if (rowNumber < 0 || rowNumber >= height) {
+                break;
+            }
+            try {
+                row = image.getBlackRow(rowNumber, row);
+                Result result = decodeRow(rowNumber, row, hints);
+                if (result != null) {
+                    return result;
+                }
+            } catch (AbstractBase re) {
+                // try the next row
+            }
+        }
+        throw AuthException2.getInstance();
+    }
+
+    @Override
+    public void reset() {
+    }
+
+    /**
+     * Records the widths of counters.length runs of alternating colour from rowOffset on.
+     */
+    static void recordPattern(FormatterConfig row, int rowOffset, int[] counters) throws AuthException2 {
+        int numCounters = counters.length;
+        for (int i = 0; i < numCounters; i++) {
+            counters[i] = 0;
+        }
+        int end = row.getSize();
+        if (rowOffset >= end) {
+            throw AuthException2.getInstance();
+        }
+        boolean isWhite = !row.get(rowOffset);
+        int counterPosition = 0;
+        int i = rowOffset;
+        while (i < end) {
+            if (row.get(i) ^ isWhite) {
+                counters[counterPosition]++;
+            } else {
+                counterPosition++;
+                if (counterPosition == numCounters) {
+                    break;
+                }
+                counters[counterPosition] = 1;
+                isWhite = !isWhite;
+            }
+            i++;
+        }
+        if (!(counterPosition == numCounters || (counterPosition == numCounters - 1 && i == end))) {
+            throw AuthException2.getInstance();
+        }
+    }
+
+    /**
+     * How far the observed widths are from the pattern, scaled by 256; Integer.MAX_VALUE when one run
+     * is off by more than maxIndividualVariance / 256 of a module.
+     */
+    static int patternMatchVariance(int[] counters, int[] pattern, int maxIndividualVariance) {
+        int numCounters = counters.length;
+        int total = 0;
+        int patternLength = 0;
+        for (int i = 0; i < numCounters; i++) {
+            total += counters[i];
+            patternLength += pattern[i];
+        }
+        if (total < patternLength) {
+            return Integer.MAX_VALUE;
+        }
+        int unitBarWidth = (total << INTEGER_MATH_SHIFT) / patternLength;
+        maxIndividualVariance = (maxIndividualVariance * unitBarWidth) >> INTEGER_MATH_SHIFT;
+        int totalVariance = 0;
+        for (int x = 0; x < numCounters; x++) {
+            int counter = counters[x] << INTEGER_MATH_SHIFT;
+            int scaledPattern = pattern[x] * unitBarWidth;
+            int variance = counter > scaledPattern ? counter - scaledPattern : scaledPattern - counter;
+            if (variance > maxIndividualVariance) {
+                return Integer.MAX_VALUE;
+            }
+            totalVariance += variance;
+        }
+        return totalVariance / total;
+    }
+
+    public abstract Result decodeRow(int rowNumber, FormatterConfig row, Hashtable hints)
+            throws AuthException2, PreinstallSingleton, AppSingleton;
+}

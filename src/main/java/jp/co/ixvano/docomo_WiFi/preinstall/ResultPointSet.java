@@ -1,0 +1,11 @@
+package jp.co.ixvano.docomo_WiFi.preinstall;
+
+/**
+ * A decoded RSS character with its checksum part; the library's (zxing) DataCharacter.
+ */
+class ResultPointSet extends com.google.zxing.oned.rss.DataCharacter {
+
+    ResultPointSet(int value, int checksumPortion) {
+        super(value, checksumPortion);
+    }
+}
