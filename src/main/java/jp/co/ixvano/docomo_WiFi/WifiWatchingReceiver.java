@@ -20,7 +20,7 @@ import android.preference.PreferenceManager;
 
 import java.util.List;
 
-import jp.co.ixvano.docomo_WiFi.preinstall.AesCodec;
+import jp.co.ixvano.docomo_WiFi.preinstall.CipherUtil;
 import jp.co.ixvano.docomo_WiFi.preinstall.Binarizer;
 import jp.co.ixvano.docomo_WiFi.preinstall.NetworkEntry;
 import jp.co.ixvano.docomo_WiFi.preinstall.DebugLog;
@@ -172,7 +172,7 @@ public class WifiWatchingReceiver extends BroadcastReceiver {
                         Result.insert("", 37);
                         
                         try {
-                            String profileJSon = AesCodec.decrypt(profile, ciphertext);
+                            String profileJSon = CipherUtil.decrypt(profile, ciphertext);
                             
                             SharedPreferences.Editor e = sp.edit();
                             e.remove(Binarizer.subSequence(210, ""));

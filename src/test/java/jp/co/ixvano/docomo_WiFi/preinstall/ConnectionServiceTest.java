@@ -1,0 +1,34 @@
+package jp.co.ixvano.docomo_WiFi.preinstall;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Portal check and login after connecting: no request can leave (blank HTTP method), so the login fails. */
+@RunWith(RobolectricTestRunner.class)
+public class ConnectionServiceTest {
+
+    @Test
+    public void failedPortalLoginIsShownAndWidgetRefreshed() {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectionService service = Robolectric.buildService(ConnectionService.class).create().get();
+        service.onHandleIntent(new Intent(app, ConnectionService.class)
+                .putExtra(ConnectionService.EXTRA_CONNECT_TIME, System.currentTimeMillis()));
+
+        Intent toast = shadowOf(app).getNextStartedService();
+        assertEquals(ToastService.class.getName(), toast.getComponent().getClassName());
+        Robolectric.buildService(ToastService.class, toast).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(app.getString(R.string.error_http_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(SignalService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+}
