@@ -319,7 +319,7 @@ public final class QrCodeDetector {
         return null;
     }
 
-    private static int patternVariance(int[] stateCount, int[] pattern, int maxIndividualVariance) {
+    static int patternVariance(int[] stateCount, int[] pattern, int maxIndividualVariance) {
         int result = Integer.MAX_VALUE;
         {
             int numCounters = stateCount.length;

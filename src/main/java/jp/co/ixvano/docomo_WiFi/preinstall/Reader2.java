@@ -7,7 +7,6 @@ import java.util.Hashtable;
  */
 public abstract class Reader2 implements Reader {
 
-    private static final int INTEGER_MATH_SHIFT = 8;
 
     @Override
     public Result decode(AuthRequest image) throws AuthException2, PreinstallSingleton, AppSingleton {
@@ -87,29 +86,7 @@ public abstract class Reader2 implements Reader {
      * is off by more than maxIndividualVariance / 256 of a module.
      */
     static int patternMatchVariance(int[] counters, int[] pattern, int maxIndividualVariance) {
-        int numCounters = counters.length;
-        int total = 0;
-        int patternLength = 0;
-        for (int i = 0; i < numCounters; i++) {
-            total += counters[i];
-            patternLength += pattern[i];
-        }
-        if (total < patternLength) {
-            return Integer.MAX_VALUE;
-        }
-        int unitBarWidth = (total << INTEGER_MATH_SHIFT) / patternLength;
-        maxIndividualVariance = (maxIndividualVariance * unitBarWidth) >> INTEGER_MATH_SHIFT;
-        int totalVariance = 0;
-        for (int x = 0; x < numCounters; x++) {
-            int counter = counters[x] << INTEGER_MATH_SHIFT;
-            int scaledPattern = pattern[x] * unitBarWidth;
-            int variance = counter > scaledPattern ? counter - scaledPattern : scaledPattern - counter;
-            if (variance > maxIndividualVariance) {
-                return Integer.MAX_VALUE;
-            }
-            totalVariance += variance;
-        }
-        return totalVariance / total;
+        return QrCodeDetector.patternVariance(counters, pattern, maxIndividualVariance);
     }
 
     public abstract Result decodeRow(int rowNumber, FormatterConfig row, Hashtable hints)
