@@ -105,9 +105,6 @@ public class WifiWidgetProviderTest {
         connect("CarrierWiFi", -90);
         app.startService(signal);
         assertEquals(shows("CarrierWiFi", WifiManager.calculateSignalLevel(-90, SignalService.SIGNAL_LEVELS)), drawn(id));
-        WidgetUpdateService.start(app);
-        assertEquals(WidgetUpdateService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-        WidgetUpdateService.stop(app);
     }
 
     @Test

@@ -18,16 +18,8 @@ public final class DebugLog {
         Log.w(tag, String.valueOf(msg));
     }
 
-    public static void warn(String tag, String msg, Throwable e) {
-        Log.w(tag, String.valueOf(msg), e);
-    }
-
     public static void logWarning(String tag, String msg) {
         warn(tag, msg);
-    }
-
-    public static void logWarning(String tag, String msg, Throwable e) {
-        warn(tag, msg, e);
     }
 
     public static void error(String tag, String msg) {

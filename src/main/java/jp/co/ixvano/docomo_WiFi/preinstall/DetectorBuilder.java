@@ -2,7 +2,6 @@ package jp.co.ixvano.docomo_WiFi.preinstall;
 
 import com.google.zxing.NotFoundException;
 import com.google.zxing.FormatException;
-import com.google.zxing.qrcode.detector.FinderPattern;
 
 import java.util.Hashtable;
 
@@ -30,8 +29,7 @@ final class DetectorBuilder {
                     .detect(LibraryReader.toLibraryHints(withCallback)).getPoints();
             ResultPoint[] patterns = new ResultPoint[3];
             for (int i = 0; i < 3; i++) {
-                patterns[i] = new ResultPoint(found[i].getX(), found[i].getY(),
-                        ((FinderPattern) found[i]).getEstimatedModuleSize());
+                patterns[i] = new ResultPoint(found[i].getX(), found[i].getY());
             }
             return new ResultTriple(patterns);
         } catch (NotFoundException | FormatException e) {

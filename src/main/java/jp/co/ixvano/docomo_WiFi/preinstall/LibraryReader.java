@@ -84,8 +84,12 @@ abstract class LibraryReader implements Reader {
         }
         final DecodeHints callback = (DecodeHints) hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
         if (callback != null) {
-            map.put(com.google.zxing.DecodeHintType.NEED_RESULT_POINT_CALLBACK, (ResultPointCallback) point ->
-                    callback.foundPossibleResultPoint(new ResultPoint2(point.getX(), point.getY())));
+            map.put(com.google.zxing.DecodeHintType.NEED_RESULT_POINT_CALLBACK, new ResultPointCallback() {
+                @Override
+                public void foundPossibleResultPoint(com.google.zxing.ResultPoint point) {
+                    callback.foundPossibleResultPoint(new ResultPoint2(point.getX(), point.getY()));
+                }
+            });
         }
         return map;
     }

@@ -1,18 +1,11 @@
 package jp.co.ixvano.docomo_WiFi.preinstall;
 
 /**
- * A finder pattern centre with the module size estimated there.
+ * A finder pattern centre.
  */
 public class ResultPoint extends ResultPoint2 {
 
-    private final float estimatedModuleSize;
-
-    ResultPoint(float x, float y, float estimatedModuleSize) {
+    ResultPoint(float x, float y) {
         super(x, y);
-        this.estimatedModuleSize = estimatedModuleSize;
-    }
-
-    float getEstimatedModuleSize() {
-        return estimatedModuleSize;
     }
 }

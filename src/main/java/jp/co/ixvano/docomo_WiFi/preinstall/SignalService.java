@@ -22,7 +22,7 @@ public class SignalService extends Service {
     private static final String TAG = SignalService.class.getSimpleName();
 
     /** Number of signal levels the widget shows (WifiManager.calculateSignalLevel). */
-    public static int SIGNAL_LEVELS = 5;
+    public static final int SIGNAL_LEVELS = 5;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {

@@ -37,7 +37,6 @@ public final class WifiHelper {
     private static final String KEY_WIFI_STATE = "wifihelper_wifi_state";
     private static final String KEY_STATUS = "wifihelper_status";
     private static final String KEY_NETWORK_STATUS = "wifihelper_network_status";
-    private static final String KEY_AUTO_CONNECT = "wifihelper_auto_connect";
     private static final String KEY_FORGET_PENDING = "wifihelper_forget_pending";
     private static final String KEY_TARGET_SSID = "wifihelper_target_ssid";
     private static final String KEY_PASSWORD = "wifihelper_password";
@@ -232,12 +231,26 @@ public final class WifiHelper {
         prefs(context).edit().putString(KEY_ERROR, error).apply();
     }
 
+    /**
+     * Wi-Fi is held to the network that the app chose: enableNetwork(id, true) (connect, connectWithConfig)
+     * left the other configured networks disabled.
+     */
     public static boolean isAutoConnectEnabled(Context context) {
-        return prefs(context).getBoolean(KEY_AUTO_CONNECT, false);
+        for (WifiConfiguration c : configured(getWifiManager(context))) {
+            if (c.status == WifiConfiguration.Status.DISABLED) {
+                return true;
+            }
+        }
+        return false;
     }
 
+    /** Holds Wi-Fi to the target network, or lets it join every configured network again. */
     public static void setAutoConnect(WifiManager wm, Context context, boolean enabled) {
-        prefs(context).edit().putBoolean(KEY_AUTO_CONNECT, enabled).apply();
+        if (enabled) {
+            wm.enableNetwork(findNetworkId(wm, targetSsid(context)), true);
+        } else {
+            configureNetworks(wm, context);
+        }
     }
 
     public static boolean shouldCompleteConnection(Context context) {
@@ -298,7 +311,7 @@ public final class WifiHelper {
         if (passphrase == null || passphrase.length() == 0) {
             config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
         } else {
-            config.preSharedKey = quote(passphrase);
+            config.preSharedKey = passphrase.matches("[0-9A-Fa-f]{64}") ? passphrase : quote(passphrase);
             config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
         }
         int id = wm.addNetwork(config);
@@ -391,11 +404,12 @@ public final class WifiHelper {
         configureNetworks(wm, context);
     }
 
-    /** Removes the configurations of the target network. */
+    /** Removes the configurations of the target network; the forget stays pending until resetState. */
     public static void clearNetworks(WifiManager wm, Context context) {
         if (wm == null) {
             return;
         }
+        prefs(context).edit().putBoolean(KEY_FORGET_PENDING, true).apply();
         for (int id = findNetworkId(wm, targetSsid(context)); id != -1; id = findNetworkId(wm, targetSsid(context))) {
             wm.removeNetwork(id);
         }

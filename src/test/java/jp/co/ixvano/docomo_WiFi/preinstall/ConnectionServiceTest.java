@@ -13,7 +13,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Portal check and login after connecting: no request can leave (blank HTTP method), so the login fails. */
+/**
+ * Portal check and login after connecting: url.startsWith(blank) is always true (HttpClientHelper:62-63, :252-253),
+ * so the http portal URL goes to openSecureConnection, whose HTTPS cast fails (:404), and the login fails.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionServiceTest {
 

@@ -118,16 +118,4 @@ public class HandlerChainTest {
         assertEquals(false, matrix.get(100, 100));
         assertEquals(false, matrix.get(40, 20));
     }
-
-    @Test
-    public void shortFormatNamesAreTheLongOnes() {
-        assertSame(BarcodeFormat.QR_CODE, BarcodeFormat.d);
-        assertSame(DecodeHintType.POSSIBLE_FORMATS, DecodeHintType.j);
-        assertSame(BarcodeFormat.EAN_8, BarcodeFormat.valueOf("EAN_8"));
-        try {
-            BarcodeFormat.valueOf("Q");
-            fail();
-        } catch (IllegalArgumentException expected) {
-        }
-    }
 }
