@@ -120,8 +120,7 @@ public final class WifiHelper {
     }
 
     public static boolean isWifiOn(Context context) {
-        WifiManager wm = getWifiManager(context);
-        return wm != null && wm.isWifiEnabled();
+        return checkState(getWifiManager(context), context);
     }
 
     public static boolean checkState(WifiManager wm, Context context) {
@@ -331,7 +330,7 @@ public final class WifiHelper {
     }
 
     public static boolean isConnectedToTarget(WifiManager wm, Context context) {
-        return isConnected(wm, context) && isTargetNetwork(wm, context);
+        return isWifiAvailable(wm, context);
     }
 
     public static boolean isWifiAvailable(WifiManager wm, Context context) {
