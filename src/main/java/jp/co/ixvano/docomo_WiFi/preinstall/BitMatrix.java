@@ -32,6 +32,10 @@ public final class BitMatrix {
         bits[y * rowSize + (x >> 5)] |= 1 << (x & 0x1f);
     }
 
+    public void flip(int x, int y) {
+        bits[y * rowSize + (x >> 5)] ^= 1 << (x & 0x1f);
+    }
+
     public void setRegion(int left, int top, int width, int height) {
         if (top < 0 || left < 0 || height < 1 || width < 1
                 || left + width > this.width || top + height > this.height) {

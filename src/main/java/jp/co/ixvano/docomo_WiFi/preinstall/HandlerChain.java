@@ -141,6 +141,9 @@ public final class HandlerChain implements Reader {
      */
     @Override
     public void reset() {
+        if (this.handlers == null) {
+            return;
+        }
         int size = this.handlers.size();
         for (int i = 0; i < size; i++) {
             ((Reader) handlers.elementAt(i)).reset();

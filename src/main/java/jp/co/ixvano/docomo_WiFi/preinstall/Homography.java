@@ -92,14 +92,14 @@ public final class Homography {
 		try {
 
 			float dy3  = f7 - f5;
+			float dxe  = f0 - f2 + f4 - f6;
 			float dye  = f1 - f3 + f5 - f7;
 			
-	        if (dy3 == 0.0f && dye == 0.0f) {
+	        if (dxe == 0.0f && dye == 0.0f) {
 	        	result = new Homography(f2 - f0, f4 - f2, f0, f3 - f1, f5 - f3, f1, 0, 0, 1);
 	        } else {
 	          float dx1  = f2 - f4;
 	          float dx2  = f6 - f4;
-	          float dxe  = f0 - f2 + f4 - f6;
 	          float dy1  = f3 - f5;
 	          float denominator = dx1 * dy3 - dx2 * dy1;
 	          float g    = (dy3 * dxe - dx2 * dye) / denominator;

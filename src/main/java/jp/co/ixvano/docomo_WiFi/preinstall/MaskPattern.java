@@ -15,7 +15,7 @@ abstract class MaskPattern {
 			for (int x = 0; x < dimension; x++) {
 
 				if (isMasked(y, x)) {
-					bits.set(x, y);
+					bits.flip(x, y);
 				}
 			}
 		}

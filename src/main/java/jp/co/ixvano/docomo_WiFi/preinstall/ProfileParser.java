@@ -309,7 +309,7 @@ final class ProfileParser extends AbstractParser{
 				int ai = 0;
 				int i2 = 0;
 				int i3 = 0;
-				while((i3 = str1.indexOf(';', i2)) > 0) {
+				while((i3 = str1.indexOf(';', i2)) >= 0) {
 					a[ai] = str1.substring(i2, i3);
 					ai++;
 					i2 = i3 + 1;

@@ -32,11 +32,11 @@ public final class QrDetector {
         this.image = image;
         this.width = image.getWidth();
         this.height = image.getHeight();
-        this.left = (height - SEARCH_RANGE) >> 1;
-        this.right = (height + SEARCH_RANGE) >> 1;
-        this.top = (width - SEARCH_RANGE) >> 1;
-        this.bottom = (width + SEARCH_RANGE) >> 1;
-        if (top < 0 || left < 0 || bottom >= width || right >= height) {
+        this.left = (width - SEARCH_RANGE) >> 1;
+        this.right = (width + SEARCH_RANGE) >> 1;
+        this.top = (height - SEARCH_RANGE) >> 1;
+        this.bottom = (height + SEARCH_RANGE) >> 1;
+        if (top < 0 || left < 0 || bottom >= height || right >= width) {
             throw AuthException2.notFound();
         }
     }
@@ -50,7 +50,7 @@ public final class QrDetector {
         this.right = centerX + halfSize;
         this.top = centerY - halfSize;
         this.bottom = centerY + halfSize;
-        if (top < 0 || left < 0 || bottom >= width || right >= height) {
+        if (top < 0 || left < 0 || bottom >= height || right >= width) {
             throw AuthException2.notFound();
         }
     }
@@ -82,7 +82,7 @@ public final class QrDetector {
                 cf = false;
 
                 boolean scf = true;
-                while (scf == true && r < height) {
+                while (scf == true && r < width) {
                     scf = scanEdge(t, b, r, false);
                     if (scf == true) {
                         r++;
@@ -90,13 +90,13 @@ public final class QrDetector {
                     }
                 }
 
-                if (r >= height) {
+                if (r >= width) {
                     nc = true;
                     break;
                 }
 
                 scf = true;
-                while (scf == true && b < width) {
+                while (scf == true && b < height) {
                     scf = scanEdge(l, r, b, true);
                     if (scf == true) {
                         b++;
@@ -104,7 +104,7 @@ public final class QrDetector {
                     }
                 }
 
-                if (b >= width) {
+                if (b >= height) {
                     nc = true;
                     break;
                 }
@@ -258,7 +258,7 @@ public final class QrDetector {
             float trx = topLeft.getX();
             float try_ = topLeft.getY();
 
-            if (bbx < height / 2) {
+            if (bbx < width / 2) {
                 points = new ResultPoint2[4];
                 points[0] = new ResultPoint2(trx - 1, try_ + 1);
                 points[1] = new ResultPoint2(blx + 1, bly + 1);

@@ -41,7 +41,7 @@ public final class RowDigitReader extends OneDReader {
 
     @Override
     final BarcodeFormat getBarcodeFormat() {
-        return BarcodeFormat.EAN_13;
+        return BarcodeFormat.EAN_8;
     }
 
 }
