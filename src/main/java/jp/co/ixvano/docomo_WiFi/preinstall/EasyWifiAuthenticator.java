@@ -967,7 +967,6 @@ public class EasyWifiAuthenticator
             conn.setReadTimeout(timeoutMillis);
             conn.setConnectTimeout(timeoutMillis);
             conn.setAllowUserInteraction(false);
-            conn.connect();
             return conn;
         }
         catch (MalformedURLException e)
@@ -1021,7 +1020,7 @@ public class EasyWifiAuthenticator
                     builder.append(entry.getValue());
                     builder.append(StringDecoder2.insert("", 529));
                 }
-                builder.deleteCharAt(builder.length() - 2);
+                builder.deleteCharAt(builder.length() - 1);
 
                 int contentLength = builder.length();
                 conn.setRequestProperty(StringDecoder

@@ -381,8 +381,6 @@ public class HttpClientHelper
             connection.setUseCaches(false);
             connection.setAllowUserInteraction(false);
             
-            connection.connect();
-            
             return connection;
         } catch(SSLException exception) {
             DebugLog.error(TAG, StringDecoder2.insert("", 90), exception);

@@ -118,9 +118,6 @@ public class HttpResponseUtil {
         Pattern pattern = Pattern.compile(patternBuilder.toString());
         Matcher matcher = pattern.matcher(content);
         StringBuilder contentBuilder = new StringBuilder();
-        final byte[] b1Array = new byte[1];
-        final byte[] b2Array = new byte[2];
-        final byte[] b3Array = new byte[3];
         int tmp, offset = 0;
         while (matcher.find()) {
             contentBuilder.append(content.substring(offset, matcher.start()));
@@ -131,22 +128,7 @@ public class HttpResponseUtil {
                 entityValue = entityKey.substring(2, entityKey.length() - 1);
                 try {
                     tmp = Integer.parseInt(entityValue);
-                    byte[] bytes;
-                    if (tmp <= 255) {
-                        b1Array[0] = (byte) tmp;
-                        bytes = b1Array;
-                    } else if (tmp <= 65535) {
-                        b2Array[0] = (byte) (tmp % 256);
-                        b2Array[1] = (byte) (tmp / 256);
-                        bytes = b2Array;
-                    } else {
-                        b3Array[0] = (byte) (tmp % 256);
-                        tmp = tmp / 256;
-                        b3Array[1] = (byte) (tmp % 256);
-                        b3Array[2] = (byte) (tmp / 256);
-                        bytes = b3Array;
-                    }
-                    entityValue = new String(bytes, encoding);
+                    entityValue = new String(Character.toChars(tmp));
                 } catch (Exception e) {
                     DebugLog.error(TAG, Result.insert("", 4), e);
                 }
