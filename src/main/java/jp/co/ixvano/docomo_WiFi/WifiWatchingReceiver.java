@@ -119,6 +119,7 @@ public class WifiWatchingReceiver extends BroadcastReceiver {
         private class ServiceHandler extends Handler {
 
             public ServiceHandler(Looper looper) {
+                super(looper);
                 WifiWatchingReceiver.WifiScanService.this.looper = looper;
             }
 

@@ -40,7 +40,7 @@ public class WifiWidgetProvider extends AppWidgetProvider {
         } catch (WidgetException e) {}
     }
     
-    private BroadcastReceiver updateReceiver = null;
+    private static BroadcastReceiver updateReceiver = null;
 
     public WifiWidgetProvider() {
     }

@@ -1,6 +1,7 @@
 package jp.co.ixvano.docomo_WiFi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,6 +13,7 @@ import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowWifiManager;
 
@@ -41,6 +44,11 @@ public class WifiWidgetProviderTest {
         wifi = shadowOf(wifiManager);
         widgets = shadowOf(AppWidgetManager.getInstance(app));
         WidgetUpdateService.stop(app);
+    }
+
+    @After
+    public void tearDown() {
+        new WifiWidgetProvider().onDisabled(app);
     }
 
     /** Runs the SignalService requests the app has made and returns what the widget shows. */
@@ -112,5 +120,17 @@ public class WifiWidgetProviderTest {
         int id = widgets.createWidget(WifiWidgetProvider.class, R.layout.wifiwidget);
         widgets.getAppWidgetProviderFor(id).onDisabled(app);
         assertEquals(SignalService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void updatesOnFreshProvidersLeaveNoReceiverOnceLastWidgetIsRemoved() {
+        int id = widgets.createWidget(WifiWidgetProvider.class, R.layout.wifiwidget);
+        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id}));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        new WifiWidgetProvider().onDisabled(app);
+        for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+            assertNotEquals(WifiWidgetProvider.class, wrapper.getBroadcastReceiver().getClass().getEnclosingClass());
+        }
     }
 }

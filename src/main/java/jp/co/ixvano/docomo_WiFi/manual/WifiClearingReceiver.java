@@ -126,7 +126,7 @@ public class WifiClearingReceiver extends BroadcastReceiver {
 
         private class ClearingHandler extends Handler {
             public ClearingHandler(Looper looper) {
-                // The handler stays on the creating thread's looper; the given one is only stored.
+                super(looper);
                 ClearingService.this.looper = looper;
             }
 
@@ -211,6 +211,7 @@ public class WifiClearingReceiver extends BroadcastReceiver {
             if (WifiHelper.isServiceRunning(context, ExclusiveService.class
                     .getName())) {
                 Binarizer.subSequence(9, "");
+                return;
             }
 
             int wifiState = intent.getIntExtra(

@@ -69,6 +69,9 @@ public class WifiScanService extends Service {
 			WifiManager wifiManager = WifiHelper.getWifiManager(getApplicationContext());
 			scanRequested = intent.getBooleanExtra(Binarizer.subSequence(68, ""), true);
 			if (wifiManager.isWifiEnabled()) {
+				if (scanHandler == null) {
+					scanHandler = new ScanHandler();
+				}
 				if (scanRequested) {
 					Binarizer.subSequence(5, "");
 					if (WifiHelper.isConnected(wifiManager, getApplicationContext())

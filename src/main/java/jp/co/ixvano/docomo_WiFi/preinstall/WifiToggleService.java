@@ -43,6 +43,7 @@ public class WifiToggleService extends Service {
      */
     private class StopHandler extends Handler {
         public StopHandler(Looper l) {
+            super(l);
             looper = l;
         }
 
@@ -119,6 +120,9 @@ public class WifiToggleService extends Service {
             return Service.START_REDELIVER_INTENT;
         }
 
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+        }
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

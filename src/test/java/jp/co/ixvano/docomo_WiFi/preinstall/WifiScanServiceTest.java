@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,5 +31,16 @@ public class WifiScanServiceTest {
 
         controller.destroy();
         assertEquals(SignalService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void secondStartWhileRunningWithWifiOnConnectsAndStops() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSystemService(WifiManager.class).setWifiEnabled(true);
+
+        ServiceController<WifiScanService> controller = Robolectric.buildService(WifiScanService.class,
+                new Intent(app, WifiScanService.class)).create().startCommand(0, 1).startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(controller.get()).isStoppedBySelf());
     }
 }
