@@ -210,6 +210,7 @@ public class ManualSettingDialog extends BasePage {
                 username = CipherUtil.decrypt(key, encodedName);
             } catch (final Exception secondBlock) {
             	DebugLog.logError(tag, TextResolver.subSequence(3, ""), secondBlock);
+            	username = "";
             }
             idEditText.setText(username);
         }

@@ -225,7 +225,9 @@ public class WizardDialog {
             dialog.setIcon(defaultIcon);
         }
 
-        dismissPage(currentPage);
+        if (currentPage != null) {
+            dismissPage(currentPage);
+        }
         bindPage(nextPage, title, text);
         currentPage = nextPage;
     }

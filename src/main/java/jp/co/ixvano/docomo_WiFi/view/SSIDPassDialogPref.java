@@ -110,6 +110,8 @@ static{
 	    }else{
 	      ok.setEnabled(true);
 	    }
+	  }else{
+	    ok.setEnabled(true);
 	  }
 	}
       }catch(ConfigException e){}
