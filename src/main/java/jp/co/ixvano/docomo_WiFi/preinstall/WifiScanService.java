@@ -68,10 +68,10 @@ public class WifiScanService extends Service {
 		} else {
 			WifiManager wifiManager = WifiHelper.getWifiManager(getApplicationContext());
 			scanRequested = intent.getBooleanExtra(Binarizer.subSequence(68, ""), true);
+			if (scanHandler == null) {
+				scanHandler = new ScanHandler();
+			}
 			if (wifiManager.isWifiEnabled()) {
-				if (scanHandler == null) {
-					scanHandler = new ScanHandler();
-				}
 				if (scanRequested) {
 					Binarizer.subSequence(5, "");
 					if (WifiHelper.isConnected(wifiManager, getApplicationContext())
