@@ -106,10 +106,10 @@ public class HttpResponseUtil {
 
         responseText = (responseText == null) ? new String(content) : responseText;
 
-        response.setBody(decodeEntities(responseText, responseEncoding));
+        response.setBody(decodeEntities(responseText));
     }
 
-    public static String decodeEntities(String content, String encoding) {
+    public static String decodeEntities(String content) {
         StringBuilder patternBuilder = new StringBuilder(StringDecoder.subSequence(55, ""));
         for (String entityKey : ENTITY_MAP.keySet()) {
             patternBuilder.append("");
