@@ -104,7 +104,7 @@ public class EasyWifiAuthenticator
     {
         public static final int CODE_NONE = 0;
 
-        public static final int CODE_SUCCESS = 1;
+        public static final int CODE_SIM_NOT_READY = 1;
 
         public static final int CODE_NO_NETWORK = 2;
 
@@ -112,7 +112,7 @@ public class EasyWifiAuthenticator
 
         public static final int CODE_NOT_CONNECTED = 4;
 
-        public static final int CODE_AUTH_OK = 5;
+        public static final int CODE_AUTH_ERROR = 5;
 
         public static final int CODE_DEFAULT = 6;
 
@@ -200,7 +200,7 @@ public class EasyWifiAuthenticator
         if (simState != TelephonyManager.SIM_STATE_READY) // SIM が使用可能でない時
         {
             handler.sendMessage(handler.obtainMessage(STATE_TWO,
-                    new AuthResult(AuthResult.CODE_SUCCESS)));
+                    new AuthResult(AuthResult.CODE_SIM_NOT_READY)));
         }
         else
         {
@@ -608,7 +608,7 @@ public class EasyWifiAuthenticator
 
                                                         case CODE_100:
                                                             result3 = new AuthResult(
-                                                                    AuthResult.CODE_AUTH_OK);
+                                                                    AuthResult.CODE_AUTH_ERROR);
                                                             break;
 
                                                         case CODE_603:
@@ -707,7 +707,7 @@ public class EasyWifiAuthenticator
                                             case CODE_103:
                                             {
                                                 result4 = new AuthResult(
-                                                        AuthResult.CODE_AUTH_OK);
+                                                        AuthResult.CODE_AUTH_ERROR);
                                                 break;
                                             }
                                             case CODE_603:
