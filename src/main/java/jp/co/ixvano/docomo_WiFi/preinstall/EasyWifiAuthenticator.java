@@ -94,11 +94,11 @@ public class EasyWifiAuthenticator
     // time out 時間
     private int timeoutMillis = 30000;
 
-    public static final int STATE_ZERO = 0;
+    public static final int MSG_SUCCESS = 0;
 
-    public static final int STATE_ONE = 1;
+    public static final int MSG_CANCELLED = 1;
 
-    public static final int STATE_TWO = 2;
+    public static final int MSG_ERROR = 2;
 
     public static final class AuthResult
     {
@@ -199,7 +199,7 @@ public class EasyWifiAuthenticator
 
         if (simState != TelephonyManager.SIM_STATE_READY) // SIM が使用可能でない時
         {
-            handler.sendMessage(handler.obtainMessage(STATE_TWO,
+            handler.sendMessage(handler.obtainMessage(MSG_ERROR,
                     new AuthResult(AuthResult.CODE_SIM_NOT_READY)));
         }
         else
@@ -245,7 +245,7 @@ public class EasyWifiAuthenticator
             if (wifi)
             {
                 // WiFi 接続時
-                handler.sendMessage(handler.obtainMessage(STATE_TWO,
+                handler.sendMessage(handler.obtainMessage(MSG_ERROR,
                         new AuthResult(AuthResult.CODE_NOT_CONNECTED)));
             }
             else
@@ -253,7 +253,7 @@ public class EasyWifiAuthenticator
                 if (!success)
                 {
                     // MOBILE 以外
-                    handler.sendMessage(handler.obtainMessage(STATE_TWO,
+                    handler.sendMessage(handler.obtainMessage(MSG_ERROR,
                             new AuthResult(AuthResult.CODE_NO_NETWORK)));
                 }
                 else
@@ -309,7 +309,7 @@ public class EasyWifiAuthenticator
                             StringDecoder.subSequence(28, "");
 
                             Message message = handler.obtainMessage(
-                                    STATE_ONE);
+                                    MSG_CANCELLED);
 
                             handler.sendMessage(message);
 
@@ -549,7 +549,7 @@ public class EasyWifiAuthenticator
                                                                 }
 
                                                                 handler.sendMessage( handler.obtainMessage(
-                                                                        STATE_ZERO,new AuthResult(ssid, password)));
+                                                                        MSG_SUCCESS,new AuthResult(ssid, password)));
                                                             }
                                                             else
                                                             {
@@ -626,7 +626,7 @@ public class EasyWifiAuthenticator
                                                                 context,
                                                                 result2);
 
-                                                        handler.sendMessage( handler .obtainMessage(STATE_TWO, result3));
+                                                        handler.sendMessage( handler .obtainMessage(MSG_ERROR, result3));
                                                     }
 
                                                     break;
@@ -731,7 +731,7 @@ public class EasyWifiAuthenticator
                                             }
                                             WifiHelper.saveError(
                                                     context, result);
-                                            handler .sendMessage(handler.obtainMessage(STATE_TWO, result4));
+                                            handler .sendMessage(handler.obtainMessage(MSG_ERROR, result4));
                                         }
                                         break;
                                     }
@@ -790,7 +790,7 @@ public class EasyWifiAuthenticator
     {
         WifiHelper.saveError(context, result);
 
-        handler.sendMessage(handler.obtainMessage(STATE_TWO, new AuthResult(
+        handler.sendMessage(handler.obtainMessage(MSG_ERROR, new AuthResult(
                 AuthResult.CODE_DEFAULT)));
     }
 
