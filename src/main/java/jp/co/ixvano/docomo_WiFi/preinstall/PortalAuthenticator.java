@@ -10,7 +10,7 @@ import javax.net.ssl.SSLException;
 
 public class PortalAuthenticator {
 	private static final String logTag;
-	private String deviceId;
+	private String portalUrl;
 	private HttpClientHelper httpClient = null;
 	private Context context;
 
@@ -30,9 +30,9 @@ public class PortalAuthenticator {
 		}
 	}
 
-	public PortalAuthenticator(String deviceId, Context context)
+	public PortalAuthenticator(String portalUrl, Context context)
 			 throws InitializationException {
-		this.deviceId = deviceId;
+		this.portalUrl = portalUrl;
 		this.httpClient = new HttpClientHelper(context);
 		this.context = context;
 	}
@@ -86,8 +86,8 @@ public class PortalAuthenticator {
 				reqParam.put(q.subSequence(407, ""), password);
 				reqParam.put(Result.insert("", 4), q.subSequence(5, ""));
 				reqParam.put(Result.insert("", 3009), q.subSequence(675, ""));
-				logMsg = Result.insert("", 85) + deviceId;
-				HttpResponse resp = httpClient.post(deviceId, reqParam);
+				logMsg = Result.insert("", 85) + portalUrl;
+				HttpResponse resp = httpClient.post(portalUrl, reqParam);
 				if (resp != null) {
 					int respCode = resp.getStatusCode();
 					logMsg = Result.insert("", 130) + respCode;
@@ -149,10 +149,10 @@ public class PortalAuthenticator {
 		Map<String, String> reqParam = new HashMap<String, String>();
 		reqParam.put(Result.insert("", 8), q.subSequence(5, ""));
 
-		logMsg = Result.insert("", -19) + deviceId;
+		logMsg = Result.insert("", -19) + portalUrl;
 		HttpResponse response = null;
 		try {
-			response = httpClient.post(deviceId, reqParam);
+			response = httpClient.post(portalUrl, reqParam);
 		} catch (Exception e) {
 		}
 
