@@ -14,7 +14,7 @@ public class PortalAuthenticator {
 	private HttpClientHelper httpClient = null;
 	private Context context;
 
-	private static final int STATE_OK = 1;
+	private static final int STATE_HTTP_FAILED = 1;
 	private static final int STATE_RETRY = 2;
 	private static final int STATE_FAILED = 4;
 
@@ -122,7 +122,7 @@ public class PortalAuthenticator {
 			DebugLog.error(logTag, Result.insert("", 63), e);
 			message = context.getString(R.string.error_http_failed);
 			result = false;
-			portalState = STATE_OK;
+			portalState = STATE_HTTP_FAILED;
 		} catch (HttpStatusException e) {
 			message = context.getString(R.string.error_connection_httpresponse,
 					e.getStatusCode());
