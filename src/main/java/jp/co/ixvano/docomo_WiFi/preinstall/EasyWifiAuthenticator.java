@@ -185,9 +185,7 @@ public class EasyWifiAuthenticator
         boolean success = false;
         boolean wifi = false;
 
-        TelephonyManager telManager = null;
-
-        telManager = ((TelephonyManager) context
+        TelephonyManager telManager = ((TelephonyManager) context
                 .getSystemService(StringDecoder.subSequence(51, "")));
 
         int simState = telManager.getSimState();
@@ -265,11 +263,7 @@ public class EasyWifiAuthenticator
                     {
                         @Override protected Void doInBackground(Void... params)
                         {
-                            Void result = null;
-
-                            result = runAuthentication(params);
-
-                            return result;
+                            return runAuthentication(params);
                         }
 
                         @Override protected void onPostExecute(Void result)
@@ -368,8 +362,7 @@ public class EasyWifiAuthenticator
                                     context.getString(R.string.host_easy_wifi_api),
                                     context.getString(R.string.url_easy_wifi_api_auth));
 
-                            HttpResponse response = null;
-                            response = executeRequest(url, param);
+                            HttpResponse response = executeRequest(url, param);
 
                             if (isCancelled())
                             {
@@ -796,8 +789,7 @@ public class EasyWifiAuthenticator
 
     private final String concatUrl(String protocol, String host, String url)
     {
-        String result = null;
-        result = protocol + host + url;
+        String result = protocol + host + url;
 
         // ログ用の文字列は生成されるが出力されない
         String urlMessage = StringDecoder.subSequence(295, "")

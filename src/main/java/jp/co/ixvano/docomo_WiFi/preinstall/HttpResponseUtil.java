@@ -118,7 +118,7 @@ public class HttpResponseUtil {
         Pattern pattern = Pattern.compile(patternBuilder.toString());
         Matcher matcher = pattern.matcher(content);
         StringBuilder contentBuilder = new StringBuilder();
-        int tmp, offset = 0;
+        int offset = 0;
         while (matcher.find()) {
             contentBuilder.append(content.substring(offset, matcher.start()));
             offset = matcher.end();
@@ -127,8 +127,7 @@ public class HttpResponseUtil {
             if (entityValue == null) {
                 entityValue = entityKey.substring(2, entityKey.length() - 1);
                 try {
-                    tmp = Integer.parseInt(entityValue);
-                    entityValue = new String(Character.toChars(tmp));
+                    entityValue = new String(Character.toChars(Integer.parseInt(entityValue)));
                 } catch (Exception e) {
                     DebugLog.error(TAG, Result.insert("", 4), e);
                 }

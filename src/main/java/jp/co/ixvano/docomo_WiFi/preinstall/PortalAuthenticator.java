@@ -48,8 +48,7 @@ public class PortalAuthenticator {
 	 */
 	public boolean checkPortal() {
 		try {
-			boolean targetEx = fetchPortalStatus();
-			return targetEx;
+			return fetchPortalStatus();
 		} catch (HttpStatusException e) {
 			String logMsg = q.subSequence(483, "") + e.getStatusCode();
 			DebugLog.warn(logTag, logMsg);
@@ -79,8 +78,7 @@ public class PortalAuthenticator {
 		int portalState = STATE_FAILED;
 
 		try {
-			boolean targetEx = fetchPortalStatus();
-			if (!targetEx) {
+			if (!fetchPortalStatus()) {
 				Map<String, String> reqParam = new HashMap<String, String>();
 				reqParam.put(Result.insert("", 85), user);
 				reqParam.put(q.subSequence(407, ""), password);
