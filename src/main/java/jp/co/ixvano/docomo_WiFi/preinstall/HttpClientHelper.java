@@ -173,9 +173,9 @@ public class HttpClientHelper
         
         try {
             response = new HttpResponse();
-            response.setCount(connection.getResponseCode());
+            response.setStatusCode(connection.getResponseCode());
             
-            if(response.getCount() != 200) { return response; }
+            if(response.getStatusCode() != 200) { return response; }
             
             inputStream = new BufferedInputStream(connection.getInputStream());
             
@@ -188,7 +188,7 @@ public class HttpClientHelper
                     stringBuilder.append(StringDecoder.subSequence(80, ""));
                 }
                 
-                response.setName(stringBuilder.toString());
+                response.setBody(stringBuilder.toString());
             } finally {
                 bufferedReader.close();
             }
@@ -297,9 +297,9 @@ public class HttpClientHelper
         
         // A stream closed inside the try or a catch is cleared so the finally block only closes it on a rethrow.
         try {
-            response.setCount(connection.getResponseCode());
+            response.setStatusCode(connection.getResponseCode());
             
-            if(response.getCount() != 200) { return response; }
+            if(response.getStatusCode() != 200) { return response; }
             
             inputStream = new BufferedInputStream(connection.getInputStream());
             
@@ -312,7 +312,7 @@ public class HttpClientHelper
                     stringBuilder.append(StringDecoder.subSequence(-62, ""));
                 }
                 
-                response.setName(stringBuilder.toString());
+                response.setBody(stringBuilder.toString());
             } finally {
                 bufferedReader.close();
             }

@@ -4,36 +4,36 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * An HTTP response: the status code is the count, the body is the name.
+ * An HTTP response: its status code and body.
  */
 public class HttpResponse {
 
-	private String					name;
-	private int						count;
+	private String					body;
+	private int						statusCode;
 	private List<Map<String, String>>	entries;
 
-	public String getName()
+	public String getBody()
 	{
-		return name;
+		return body;
 	}
-	public void setName(String name)
+	public void setBody(String body)
 	{
 		try
 		{
-			this.name = name;
+			this.body = body;
 		}
 		catch(ReaderRuntimeException2 e) {}
 	}
 
-	public int getCount()
+	public int getStatusCode()
 	{
-		return count;
+		return statusCode;
 	}
-	public void setCount(int count)
+	public void setStatusCode(int statusCode)
 	{
 		try
 		{
-			this.count = count;
+			this.statusCode = statusCode;
 		}
 		catch(ReaderRuntimeException2 e) {}
 	}
@@ -49,24 +49,6 @@ public class HttpResponse {
 			this.entries = entries;
 		}
 		catch(ReaderRuntimeException2 e) {}
-	}
-
-	public int getStatusCode()
-	{
-		return getCount();
-	}
-	public void setStatusCode(int statusCode)
-	{
-		setCount(statusCode);
-	}
-
-	public String getBody()
-	{
-		return getName();
-	}
-	public void setBody(String body)
-	{
-		setName(body);
 	}
 
 }
