@@ -68,7 +68,7 @@ public class HttpClientHelper
                 
                 response = this.sendPost(secureConnection, params);
             } else {
-                connection = this.openConnection2(
+                connection = this.openConnection(
                         url, 
                         StringDecoder2.insert("", 1173));
                 if(connection == null) return null;
@@ -258,7 +258,7 @@ public class HttpClientHelper
                 
                 response = this.readResponse(secureConnection);
             } else {
-                connection = this.openConnection2(
+                connection = this.openConnection(
                         url, 
                         StringDecoder.subSequence(38, ""));
                 if(connection == null) return null;
@@ -366,7 +366,7 @@ public class HttpClientHelper
         return response;
     }
     
-    private final HttpURLConnection openConnection2(String url, String method) throws KeyStoreException, NoSuchAlgorithmException, CertificateException, IOException, KeyManagementException, UnrecoverableKeyException, SSLException
+    private final HttpURLConnection openConnection(String url, String method) throws KeyStoreException, NoSuchAlgorithmException, CertificateException, IOException, KeyManagementException, UnrecoverableKeyException, SSLException
     {
         try {
             HttpURLConnection connection = (HttpURLConnection)(new URL(url)).openConnection();
