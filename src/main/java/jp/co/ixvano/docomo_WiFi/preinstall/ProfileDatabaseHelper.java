@@ -12,7 +12,7 @@ import java.util.List;
 
 public class ProfileDatabaseHelper extends SQLiteOpenHelper {
     private static final String TAG = ProfileDatabaseHelper.class.getSimpleName();
-    private static final int VERSION_TWO = 2;
+    private static final int DATABASE_VERSION = 2;
     private int cryptoKey = 0;
     @SuppressWarnings("unused")
     private static final int ZERO_VALUE_O = 0;
@@ -30,7 +30,7 @@ public class ProfileDatabaseHelper extends SQLiteOpenHelper {
     private static final String EMPTY_TEXT_R = "";
     
     public ProfileDatabaseHelper(Context context, int cryptoKey) {
-        super(context, StringDecoder2.insert("", 79), null, VERSION_TWO);
+        super(context, StringDecoder2.insert("", 79), null, DATABASE_VERSION);
         this.cryptoKey = cryptoKey;
     }
     
