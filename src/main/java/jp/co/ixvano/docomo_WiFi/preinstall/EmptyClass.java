@@ -1,4 +1,4 @@
 package jp.co.ixvano.docomo_WiFi.preinstall;
 
-class ms$1 {
+class EmptyClass {
 }
