@@ -590,27 +590,27 @@ public class EasyWifiAuthenticator
                                                             break;
                                                         }
 
-                                                        AuthResult result3 = null;
+                                                        AuthResult errorResult = null;
 
                                                         switch (statusError)
                                                         {
                                                         case CODE_211:
-                                                            result3 = new AuthResult(
+                                                            errorResult = new AuthResult(
                                                                     AuthResult.CODE_SERVER_ERROR);
                                                             break;
 
                                                         case CODE_100:
-                                                            result3 = new AuthResult(
+                                                            errorResult = new AuthResult(
                                                                     AuthResult.CODE_AUTH_ERROR);
                                                             break;
 
                                                         case CODE_603:
-                                                            result3 = new AuthResult(
+                                                            errorResult = new AuthResult(
                                                                     AuthResult.CODE_NOT_CONNECTED);
                                                             break;
 
                                                         default:
-                                                            result3 = new AuthResult(
+                                                            errorResult = new AuthResult(
                                                                     AuthResult.CODE_DEFAULT);
                                                             break;
                                                         }
@@ -619,7 +619,7 @@ public class EasyWifiAuthenticator
                                                                 context,
                                                                 result2);
 
-                                                        handler.sendMessage( handler .obtainMessage(MSG_ERROR, result3));
+                                                        handler.sendMessage( handler .obtainMessage(MSG_ERROR, errorResult));
                                                     }
 
                                                     break;
@@ -683,13 +683,13 @@ public class EasyWifiAuthenticator
                                                 break;
                                             }
 
-                                            AuthResult result4 = null;
+                                            AuthResult errorResult = null;
 
                                             switch (statusError)
                                             {
                                             case CODE_401:
                                             {
-                                                result4 = new AuthResult(
+                                                errorResult = new AuthResult(
                                                         AuthResult.CODE_LIMIT);
                                                 break;
                                             }
@@ -699,32 +699,32 @@ public class EasyWifiAuthenticator
                                             case CODE_102:
                                             case CODE_103:
                                             {
-                                                result4 = new AuthResult(
+                                                errorResult = new AuthResult(
                                                         AuthResult.CODE_AUTH_ERROR);
                                                 break;
                                             }
                                             case CODE_603:
                                             {
-                                                result4 = new AuthResult(
+                                                errorResult = new AuthResult(
                                                         AuthResult.CODE_NOT_CONNECTED);
                                                 break;
                                             }
                                             case CODE_402:
                                             {
-                                                result4 = new AuthResult(
+                                                errorResult = new AuthResult(
                                                         AuthResult.CODE_WRONG_PASSWORD);
                                                 break;
                                             }
                                             default:
                                             {
-                                                result4 = new AuthResult(
+                                                errorResult = new AuthResult(
                                                         AuthResult.CODE_DEFAULT);
                                                 break;
                                             }
                                             }
                                             WifiHelper.saveError(
                                                     context, result);
-                                            handler .sendMessage(handler.obtainMessage(MSG_ERROR, result4));
+                                            handler .sendMessage(handler.obtainMessage(MSG_ERROR, errorResult));
                                         }
                                         break;
                                     }
@@ -992,7 +992,7 @@ public class EasyWifiAuthenticator
     private final HttpResponse sendAndReadResponse(HttpURLConnection conn,
             Map<String, String> param) throws IOException
     {
-        boolean loop = true;
+        boolean canReadResponse = true;
         HttpResponse response = null;
 
         conn.setDoOutput(true);
@@ -1030,7 +1030,7 @@ public class EasyWifiAuthenticator
             DebugLog
                     .error(TAG, StringDecoder.subSequence(2091,
                             ""), e);
-            loop = false;
+            canReadResponse = false;
         }
         catch (IOException e)
         {
@@ -1076,7 +1076,7 @@ public class EasyWifiAuthenticator
         }
 
         // 送信したリクエストに対するレスポンスコードを取り出す
-        if (loop)
+        if (canReadResponse)
         {
             InputStream is = null;
 
