@@ -434,10 +434,10 @@ public class ProfileDatabaseHelper extends SQLiteOpenHelper {
     
     public int markActive(SQLiteDatabase db, String ssid, String password) {
         StringDecoder2.insert("", 1421);
-        int i = -1;
+        int ret = -1;
         if (cryptoKey == 0) {
             DebugLog.logError(TAG, StringDecoder.subSequence(27, ""));
-            return i;
+            return ret;
         }
         
         String argsMessage = StringDecoder.subSequence(2703, "") + ssid + EMPTY_TEXT_V + password + EMPTY_TEXT_D;
@@ -469,9 +469,9 @@ public class ProfileDatabaseHelper extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put(StringDecoder2.insert("", 1035), Integer.valueOf(1));
         StringDecoder2.insert("", 94);
-        i = db.update(StringDecoder.subSequence(1377, ""), values,
+        ret = db.update(StringDecoder.subSequence(1377, ""), values,
                 StringDecoder.subSequence(5, ""), new String[] { cryptSSID, password });
-        return i;
+        return ret;
     }
     
     public List<NetworkEntry> loadActiveProfiles(SQLiteDatabase db) {
