@@ -50,7 +50,7 @@ public class WidgetUpdateService extends Service {
 					}
 					count = (++count < WidgetUpdateService.getIndicatorCount()) ? count : 0;
 					Message newMsg = this.obtainMessage(ACTION_UPDATE, count);
-					this.sendMessageDelayed(newMsg, 100);
+					this.sendMessageDelayed(newMsg, FRAME_DELAY_MS);
 					WidgetUpdateService.pushViews(WidgetUpdateService.this, view);
 					break;
 				}
@@ -145,7 +145,7 @@ public class WidgetUpdateService extends Service {
 			break;
 		}
 		}
-		return 3;
+		return START_REDELIVER_INTENT;
 	}
 
 	@Override
