@@ -7,7 +7,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.preference.PreferenceManager;
 
-import jp.co.ixvano.docomo_WiFi.preinstall.ScanException2;
+import jp.co.ixvano.docomo_WiFi.preinstall.SignalScanException;
 import jp.co.ixvano.docomo_WiFi.preinstall.SignalService;
 import jp.co.ixvano.docomo_WiFi.preinstall.StringDecoder;
 import jp.co.ixvano.docomo_WiFi.preinstall.StringDecoder2;
@@ -164,7 +164,7 @@ public class SignalScanReceiver extends BroadcastReceiver
 		sendIntent.putExtra(StringDecoder.subSequence(64, ""), rssi);
         context.startService(sendIntent);
     	}
-    	catch (ScanException2 ex)
+    	catch (SignalScanException ex)
     	{
     	}
     	
@@ -185,7 +185,7 @@ public class SignalScanReceiver extends BroadcastReceiver
     	{
     	PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(StringDecoder.subSequence(1, ""), enabled).commit();
     	}
-    	catch (ScanException2 e)
+    	catch (SignalScanException e)
     	{}
     }
 
@@ -203,7 +203,7 @@ public class SignalScanReceiver extends BroadcastReceiver
     	{
     		return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(StringDecoder.subSequence(14, ""), true);
     	}
-    	catch (ScanException2 ex)
+    	catch (SignalScanException ex)
     	{}
     	return false;
     }

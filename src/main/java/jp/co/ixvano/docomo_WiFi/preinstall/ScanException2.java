@@ -1,4 +1,0 @@
-package jp.co.ixvano.docomo_WiFi.preinstall;
-
-public class ScanException2 extends RuntimeException {
-}
