@@ -82,7 +82,7 @@ public class NotificationService extends Service {
             intent.putExtra(EXTRA_MESSAGE, message);
             intent.putExtra(EXTRA_DETAIL, detail);
             context.startService(intent);
-        } catch (ServiceException3 e) {
+        } catch (NotificationServiceException e) {
         }
     }
 
@@ -106,7 +106,7 @@ public class NotificationService extends Service {
             intent.putExtra(EXTRA_DETAIL, detail);
             intent.putExtra(EXTRA_ICON, icon);
             context.startService(intent);
-        } catch (ServiceException3 e) {
+        } catch (NotificationServiceException e) {
         }
     }
     
@@ -120,7 +120,7 @@ public class NotificationService extends Service {
             super.onCreate();
             StringDecoder.subSequence(124, "");
             
-        } catch (ServiceException3 e) {
+        } catch (NotificationServiceException e) {
         }
     }
 
@@ -187,7 +187,7 @@ public class NotificationService extends Service {
             super.onDestroy();
             Result.insert("", 41);
             
-        } catch (ServiceException3 e) {
+        } catch (NotificationServiceException e) {
         }
     }
     

@@ -1,0 +1,3 @@
+package jp.co.ixvano.docomo_WiFi.preinstall;
+
+public class NotificationServiceException extends RuntimeException {}
