@@ -25,7 +25,7 @@ public class WifiIntentService extends IntentService {
 		try {
 			tag = WifiIntentService.class.getSimpleName();
 			extraFlag = WifiIntentService.class.getName() + Binarizer.subSequence(65, "");
-		} catch (ReaderRuntimeException7 tis) {
+		} catch (WifiIntentServiceException tis) {
 		}
 		TAG = tag;
 		EXTRA_FLAG = extraFlag;

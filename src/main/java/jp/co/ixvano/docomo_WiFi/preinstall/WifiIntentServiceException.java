@@ -1,6 +1,6 @@
 package jp.co.ixvano.docomo_WiFi.preinstall;
 
 @SuppressWarnings("serial")
-public class ReaderRuntimeException7 extends RuntimeException {
+public class WifiIntentServiceException extends RuntimeException {
 
 }
