@@ -138,17 +138,17 @@ public class WifiToggleService extends Service {
                     return;
                 }
 
-                final int mode = intent.getIntExtra(StringDecoder.decode("", 3),
+                final int wifiState = intent.getIntExtra(StringDecoder.decode("", 3),
                         WifiManager.WIFI_STATE_DISABLED);
                 TextDecoder.decode(56, "");
 
-                if (mode == WifiManager.WIFI_STATE_ENABLED
-                        || mode == WifiManager.WIFI_STATE_DISABLED) {
+                if (wifiState == WifiManager.WIFI_STATE_ENABLED
+                        || wifiState == WifiManager.WIFI_STATE_DISABLED) {
                     handler.removeMessages(MSG_STOP);
-                    final boolean lastKindleState = WifiHelper.shouldEnableWifi(context);
+                    final boolean shouldEnable = WifiHelper.shouldEnableWifi(context);
                     boolean isPending = false;
                     try {
-                        isPending = applyWifi(lastKindleState, mode);
+                        isPending = applyWifi(shouldEnable, wifiState);
                     } catch (WifiServiceException e) {
                     }
                     if (!isPending) {
