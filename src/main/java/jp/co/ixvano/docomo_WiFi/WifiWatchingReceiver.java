@@ -58,14 +58,14 @@ public class WifiWatchingReceiver extends BroadcastReceiver {
             WifiWatchingReceiver.getLogTag();
             Result.insert("", 767);
         } else if (Binarizer.subSequence(4, "").equals(intent.getAction())) {
-            int iMode = intent.getIntExtra(Binarizer.subSequence(-99, ""), 1);
+            int iMode = intent.getIntExtra(Binarizer.subSequence(-99, ""), WifiManager.WIFI_STATE_DISABLED);
             Context app;
             Intent service1;
             int profile;
             SQLiteDatabase db;
             ProfileDatabaseHelper helper;
             
-            if (iMode == 1 || iMode == 3)
+            if (iMode == WifiManager.WIFI_STATE_DISABLED || iMode == WifiManager.WIFI_STATE_ENABLED)
             {
                 WifiWatchingReceiver.getLogTag();
                 
@@ -75,11 +75,11 @@ public class WifiWatchingReceiver extends BroadcastReceiver {
                 service1.setAction(Binarizer.subSequence(-31, ""));
                 service1.putExtra(Binarizer.subSequence(-102, ""), iMode);
                 context.startService(service1);
-                if (iMode == 3) {
+                if (iMode == WifiManager.WIFI_STATE_ENABLED) {
                     WifiHelper.setStatus(context, Result.insert("", 162));
-                    WifiHelper.updateMode(3, context);
+                    WifiHelper.updateMode(WifiManager.WIFI_STATE_ENABLED, context);
                     context.startService(new Intent(context, WifiWatchingReceiver.WifiScanService.class));
-                } else if (iMode == 1) {
+                } else if (iMode == WifiManager.WIFI_STATE_DISABLED) {
                     WifiHelper.setStatus(context, Binarizer.subSequence(1175, ""));
                     
                     profile = PreferenceManager
