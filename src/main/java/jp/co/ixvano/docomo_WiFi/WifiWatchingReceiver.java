@@ -58,28 +58,28 @@ public class WifiWatchingReceiver extends BroadcastReceiver {
             WifiWatchingReceiver.getLogTag();
             Result.insert("", 767);
         } else if (Binarizer.subSequence(4, "").equals(intent.getAction())) {
-            int iMode = intent.getIntExtra(Binarizer.subSequence(-99, ""), WifiManager.WIFI_STATE_DISABLED);
+            int wifiState = intent.getIntExtra(Binarizer.subSequence(-99, ""), WifiManager.WIFI_STATE_DISABLED);
             Context app;
-            Intent service1;
+            Intent signalIntent;
             int profile;
             SQLiteDatabase db;
             ProfileDatabaseHelper helper;
             
-            if (iMode == WifiManager.WIFI_STATE_DISABLED || iMode == WifiManager.WIFI_STATE_ENABLED)
+            if (wifiState == WifiManager.WIFI_STATE_DISABLED || wifiState == WifiManager.WIFI_STATE_ENABLED)
             {
                 WifiWatchingReceiver.getLogTag();
                 
                 Binarizer.subSequence(18, "");
                 app = context.getApplicationContext();
-                service1 = new Intent(app, SignalService.class);
-                service1.setAction(Binarizer.subSequence(-31, ""));
-                service1.putExtra(Binarizer.subSequence(-102, ""), iMode);
-                context.startService(service1);
-                if (iMode == WifiManager.WIFI_STATE_ENABLED) {
+                signalIntent = new Intent(app, SignalService.class);
+                signalIntent.setAction(Binarizer.subSequence(-31, ""));
+                signalIntent.putExtra(Binarizer.subSequence(-102, ""), wifiState);
+                context.startService(signalIntent);
+                if (wifiState == WifiManager.WIFI_STATE_ENABLED) {
                     WifiHelper.setStatus(context, Result.insert("", 162));
                     WifiHelper.updateMode(WifiManager.WIFI_STATE_ENABLED, context);
                     context.startService(new Intent(context, WifiWatchingReceiver.WifiScanService.class));
-                } else if (iMode == WifiManager.WIFI_STATE_DISABLED) {
+                } else if (wifiState == WifiManager.WIFI_STATE_DISABLED) {
                     WifiHelper.setStatus(context, Binarizer.subSequence(1175, ""));
                     
                     profile = PreferenceManager
