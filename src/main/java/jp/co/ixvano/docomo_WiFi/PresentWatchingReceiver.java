@@ -63,7 +63,7 @@ public class PresentWatchingReceiver extends BroadcastReceiver
         		{
         			//禁止状態。またはオフになっている
         			StringDecoder2.insert("", -75);
-        			wifiOn = 1;
+        			wifiOn = WifiToggleService.MODE_ENABLE;
         		}
         		StringDecoder2.insert("", -7);
         		if (wifiOn != 0)
