@@ -95,8 +95,7 @@ public class AutoAuthenticationReceiver extends BroadcastReceiver {
         NetworkInfo networkInfo = (NetworkInfo) intent
                 .getParcelableExtra(Binarizer.subSequence(875, ""));
 
-        final int wifiType = networkInfo.getType();
-        if (ConnectivityManager.TYPE_WIFI != wifiType) {
+        if (ConnectivityManager.TYPE_WIFI != networkInfo.getType()) {
             Result.insert("", 715);
             return;
         }
@@ -231,8 +230,7 @@ public class AutoAuthenticationReceiver extends BroadcastReceiver {
                 }
 
                 if (requiresAuth) {
-                    Intent intent2 = new Intent(context, WifiIntentService.class);
-                    context.startService(intent2);
+                    context.startService(new Intent(context, WifiIntentService.class));
                 } else {
                     wifiManager.setWifiEnabled(false);
                     Binarizer.subSequence(4, "");
