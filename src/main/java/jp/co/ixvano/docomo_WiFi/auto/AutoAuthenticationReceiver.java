@@ -92,7 +92,7 @@ public class AutoAuthenticationReceiver extends BroadcastReceiver {
         final WifiManager wifiManager = (WifiManager) context
                 .getSystemService(Binarizer.subSequence(305, ""));
 
-        NetworkInfo networkInfo = (NetworkInfo) intent
+        NetworkInfo networkInfo = intent
                 .getParcelableExtra(Binarizer.subSequence(875, ""));
 
         if (ConnectivityManager.TYPE_WIFI != networkInfo.getType()) {
