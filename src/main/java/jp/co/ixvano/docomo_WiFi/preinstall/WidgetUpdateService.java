@@ -77,8 +77,8 @@ public class WidgetUpdateService extends Service {
 		return WidgetUpdateService.INDICATOR_IMAGES;
 	}
 
-	static void pushViews(WidgetUpdateService wuds, RemoteViews views) {
-		wuds.updateViews(views);
+	static void pushViews(WidgetUpdateService service, RemoteViews views) {
+		service.updateViews(views);
 	}
 
 	static int getIndicatorCount() {
@@ -111,9 +111,9 @@ public class WidgetUpdateService extends Service {
 	}
 
 	private final void updateViews(RemoteViews views) {
-		ComponentName wifiPicker = new ComponentName(this, WifiWidgetProvider.class);
-		AppWidgetManager gm = AppWidgetManager.getInstance(this);
-		gm.updateAppWidget(wifiPicker, views);
+		ComponentName widgetProvider = new ComponentName(this, WifiWidgetProvider.class);
+		AppWidgetManager widgetManager = AppWidgetManager.getInstance(this);
+		widgetManager.updateAppWidget(widgetProvider, views);
 	}
 
 	@Override
