@@ -20,7 +20,7 @@ public class NotificationService extends Service {
 
     /** intentパラメータ：タイトル */
     private static final String EXTRA_TITLE   = NotificationService.class.getName() + StringDecoder.subSequence(385, "");
-    /** intentパラメータ：メッセージ */;
+    /** intentパラメータ：メッセージ */
     private static final String EXTRA_MESSAGE = NotificationService.class.getName() + Result.insert("", 2655);
     /** intentパラメータ：詳細 */
     private static final String EXTRA_DETAIL  = NotificationService.class.getName() + Result.insert("", -42);
