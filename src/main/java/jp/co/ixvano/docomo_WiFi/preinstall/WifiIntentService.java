@@ -25,7 +25,7 @@ public class WifiIntentService extends IntentService {
 		try {
 			tag = WifiIntentService.class.getSimpleName();
 			extraFlag = WifiIntentService.class.getName() + Binarizer.subSequence(65, "");
-		} catch (WifiIntentServiceException tis) {
+		} catch (WifiIntentServiceException e) {
 		}
 		TAG = tag;
 		EXTRA_FLAG = extraFlag;

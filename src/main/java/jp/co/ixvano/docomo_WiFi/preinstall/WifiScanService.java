@@ -37,7 +37,7 @@ public class WifiScanService extends Service {
 		String tag = null;
 		try {
 			tag = WifiScanService.class.getSimpleName();
-		} catch (InitRuntimeException tis) {
+		} catch (InitRuntimeException e) {
 		}
 		TAG = tag;
 	}
@@ -53,7 +53,7 @@ public class WifiScanService extends Service {
 		super.onCreate();
 		Result.insert("", 483);
 		scanHandler = new ScanHandler();
-		}catch(InitRuntimeException tis){}
+		}catch(InitRuntimeException e){}
 	}
 
 	@Override
@@ -228,7 +228,7 @@ public class WifiScanService extends Service {
 	static ScanHandler setScanHandler(WifiScanService service, ScanHandler scanHandler) {
 		try{
 		service.scanHandler = scanHandler;
-		}catch(InitRuntimeException tis){scanHandler = null;}
+		}catch(InitRuntimeException e){scanHandler = null;}
 		return scanHandler;
 	}
 
