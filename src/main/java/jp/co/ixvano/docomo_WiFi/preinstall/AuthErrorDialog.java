@@ -38,7 +38,7 @@ public class AuthErrorDialog extends BasePage {
 	}
 	
 	@Override
-	public String getTitleText(@SuppressWarnings("unused") String url) {
+	public String getTitleText(@SuppressWarnings("unused") String text) {
 		String titleText = null;
 		try {
 			titleText = context.getString(R.string.dlg_error_title_auth);

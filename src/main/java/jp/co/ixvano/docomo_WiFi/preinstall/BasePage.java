@@ -22,7 +22,7 @@ public abstract class BasePage {
 	protected View consoleView;
 	protected Handler handler;
 	
-	protected String url;
+	protected String pageId;
 	
 	protected String title;
 	protected String message;
@@ -58,9 +58,9 @@ public abstract class BasePage {
 	
 	public abstract void onHide();
 
-	public abstract void setMessageText(String url);
+	public abstract void setMessageText(String text);
 
-	public abstract String getTitleText(String url);
+	public abstract String getTitleText(String text);
 	
 	public abstract boolean onBackPressed();
 	
@@ -71,15 +71,15 @@ public abstract class BasePage {
 		}
 	}
 
-	public void setUrl(String url) {
+	public void setPageId(String pageId) {
 		try {
-			this.url = url;
+			this.pageId = pageId;
 		} catch (PageException e) {
 		}
 	}
 
-	public String getUrl(){
-		return url;
+	public String getPageId(){
+		return pageId;
 	}
 	
 	public void onLoad() {
@@ -99,7 +99,7 @@ public abstract class BasePage {
 		}
 	}
 
-	public int getIconId(@SuppressWarnings("unused") String url) {
+	public int getIconId(@SuppressWarnings("unused") String text) {
 		return 0;
 	}
 	
@@ -185,7 +185,7 @@ public abstract class BasePage {
 				return;
 			}
 			WizardDialog.PageRequest request = new WizardDialog.PageRequest();
-			request.setTitle(url);
+			request.setTitle(pageId);
 			request.setPageId(userId);
 			request.setText(pass);
 			Message msg = handler.obtainMessage(2, request);
@@ -229,7 +229,7 @@ public abstract class BasePage {
 	protected String formatKey(String key) {
 		String formatted = null;
 		try {
-			formatted = String.format(StringDecoder.subSequence(86, ""), url, key);
+			formatted = String.format(StringDecoder.subSequence(86, ""), pageId, key);
 		} catch (PageException e) {
 		}
 		return formatted;

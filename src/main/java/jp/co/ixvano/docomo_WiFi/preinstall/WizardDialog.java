@@ -181,11 +181,11 @@ public class WizardDialog {
         this.defaultIcon = new BitmapDrawable(icon);
     }
 
-    public void addPage(String url, BasePage page) {
+    public void addPage(String pageId, BasePage page) {
         try {
-            page.setUrl(url);
+            page.setPageId(pageId);
             page.setFinished(cancelable);
-            pages.put(url, page);
+            pages.put(pageId, page);
         } catch (IgnoredException e) {
         }
     }
@@ -306,9 +306,9 @@ public class WizardDialog {
         }
     }
 
-    public void notifyPage(String url, int what, Object payload) {
-        String logText = q.subSequence(27, "") + url;
-        BasePage page = (BasePage) pages.get(url);
+    public void notifyPage(String pageId, int what, Object payload) {
+        String logText = q.subSequence(27, "") + pageId;
+        BasePage page = (BasePage) pages.get(pageId);
         if (page != null) {
             page.onResult(what, payload);
         }
@@ -332,7 +332,7 @@ public class WizardDialog {
 
         String currPage = EMPTY_TEXT;
         if (currentPage != null) {
-            currPage = currentPage.getUrl();
+            currPage = currentPage.getPageId();
         }
         outState.putString(bundleKey(Result.insert("", 3)), currPage);
     }
