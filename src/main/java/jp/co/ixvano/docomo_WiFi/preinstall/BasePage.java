@@ -24,7 +24,7 @@ public abstract class BasePage {
 	
 	protected String pageId;
 	
-	protected String title;
+	protected String senderId;
 	protected String message;
 	
 	protected boolean finished;
@@ -88,8 +88,8 @@ public abstract class BasePage {
 	public void onResult(@SuppressWarnings("unused") int reqCode, @SuppressWarnings("unused") Object result) {
 	}
 
-	public String getTitle() {
-		return this.title;
+	public String getSenderId() {
+		return this.senderId;
 	}
 
 	public void setFinished(boolean finished) {
@@ -103,8 +103,8 @@ public abstract class BasePage {
 		return 0;
 	}
 	
-	public void show(String title, String message) {
-		this.title = title;
+	public void show(String senderId, String message) {
+		this.senderId = senderId;
 		this.message = message;
 		if (mainView != null)
 			mainView.setVisibility(View.VISIBLE);
@@ -125,7 +125,7 @@ public abstract class BasePage {
 
 	public void saveState(Bundle save) {
 		try {
-			save.putString(formatKey(Result.insert("",3025)), title);
+			save.putString(formatKey(Result.insert("",3025)), senderId);
 			save.putString(formatKey(Result.insert("",3)), message);
 		} catch (PageException e) {
 		}
@@ -133,7 +133,7 @@ public abstract class BasePage {
 
 	public void restoreState(Bundle save) {
 		try {
-			title = save.getString(formatKey(StringDecoder.subSequence(-11, "")));
+			senderId = save.getString(formatKey(StringDecoder.subSequence(-11, "")));
 			message = save.getString(formatKey(StringDecoder.subSequence(2773, "")));
 		} catch (PageException e) {
 		}
@@ -185,7 +185,7 @@ public abstract class BasePage {
 				return;
 			}
 			WizardDialog.PageRequest request = new WizardDialog.PageRequest();
-			request.setTitle(pageId);
+			request.setSenderId(pageId);
 			request.setPageId(userId);
 			request.setText(pass);
 			Message msg = handler.obtainMessage(2, request);

@@ -139,9 +139,9 @@ public class LaunchActivity extends Activity {
 		try {
 			Result.insert("", 198);
 			progressDialog = new WizardDialog(this, true);
-			String dialogTitle = Result.insert("", -66);
-			String packageKey = Result.insert("", 4);
-			progressDialog.addPage(packageKey, new AuthErrorDialog(this));
+			String startPageId = Result.insert("", -66);
+			String pageId = Result.insert("", 4);
+			progressDialog.addPage(pageId, new AuthErrorDialog(this));
 			Handler handler = new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
@@ -168,7 +168,7 @@ public class LaunchActivity extends Activity {
 					}
 				}
 			};
-			progressDialog.show(dialogTitle, null, handler);
+			progressDialog.show(startPageId, null, handler);
 		} catch (RuntimeFailure e) {
 		}
 	}

@@ -117,7 +117,7 @@ public class ManualSettingDialog extends BasePage {
             @Override
             public void onClick(final View v) {
                 try {
-                    sendAuthData(title, null);
+                    sendAuthData(senderId, null);
                 } catch (final PageException e) {
                 }
             }
@@ -267,7 +267,7 @@ public class ManualSettingDialog extends BasePage {
     public boolean onBackPressed() {
         boolean handled = false;
         try {
-            sendAuthData(super.title, null);
+            sendAuthData(super.senderId, null);
             handled = true;
         } catch (final PageException e) {
         }

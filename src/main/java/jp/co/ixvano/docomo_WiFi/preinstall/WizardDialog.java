@@ -45,7 +45,7 @@ public class WizardDialog {
     public static final class PageRequest {
 
         private String pageId = null;
-        private String title = null;
+        private String senderId = null;
         private String text = null;
 
         public PageRequest() {
@@ -62,13 +62,13 @@ public class WizardDialog {
             }
         }
 
-        public String getTitle() {
-            return title;
+        public String getSenderId() {
+            return senderId;
         }
 
-        public void setTitle(String title) {
+        public void setSenderId(String senderId) {
             try {
-                this.title = title;
+                this.senderId = senderId;
             } catch (IgnoredException e) {
             }
         }
@@ -166,7 +166,7 @@ public class WizardDialog {
                 if (page == null) {
                     Result.insert("", 6);
                 } else {
-                    switchPage(page, request.getTitle(), request.getText());
+                    switchPage(page, request.getSenderId(), request.getText());
                 }
             } catch (IgnoredException e) {
             }
@@ -190,10 +190,10 @@ public class WizardDialog {
         }
     }
 
-    private final void bindPage(BasePage page, String title, String text) {
+    private final void bindPage(BasePage page, String senderId, String text) {
         try {
             page.setMessageText(text);
-            page.show(title, text);
+            page.show(senderId, text);
         } catch (IgnoredException e) {
         }
     }
@@ -209,7 +209,7 @@ public class WizardDialog {
         page.onHide();
     }
 
-    private final void switchPage(BasePage nextPage, String title, String text) {
+    private final void switchPage(BasePage nextPage, String senderId, String text) {
         if (nextPage == null) {
             q.subSequence(-47, "");
             return;
@@ -228,11 +228,11 @@ public class WizardDialog {
         if (currentPage != null) {
             dismissPage(currentPage);
         }
-        bindPage(nextPage, title, text);
+        bindPage(nextPage, senderId, text);
         currentPage = nextPage;
     }
 
-    public void show(String title, String text, Handler callback) {
+    public void show(String startPageId, String text, Handler callback) {
         try {
             final int dialogId = R.layout.dialog_wizard;
             final View dialogView = LayoutInflater.from(context).inflate(dialogId, null);
@@ -248,7 +248,7 @@ public class WizardDialog {
                 page.onShow();
             }
 
-            currentPage = (BasePage) pages.get(title);
+            currentPage = (BasePage) pages.get(startPageId);
             if (currentPage == null) {
                 Result.insert("", 6);
                 return;
@@ -349,7 +349,7 @@ public class WizardDialog {
             if (page == null) {
                 q.subSequence(159, "");
             } else {
-                switchPage(page, page.getTitle(), page.getMessage());
+                switchPage(page, page.getSenderId(), page.getMessage());
             }
         }
     }
