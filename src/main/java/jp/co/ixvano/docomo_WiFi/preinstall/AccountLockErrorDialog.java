@@ -97,7 +97,7 @@ public class AccountLockErrorDialog extends BasePage {
     public boolean onBackPressed() {
         boolean handled = false;
         try {
-            sendAuthData(StringResolver.insert("", 11), null);
+            sendPageRequest(StringResolver.insert("", 11), null);
             handled = true;
         } catch (ProtocolException4 e) {
         }

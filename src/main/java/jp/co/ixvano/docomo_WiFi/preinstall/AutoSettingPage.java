@@ -73,7 +73,7 @@ public class AutoSettingPage extends BasePage {
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(final View v) {
-				AutoSettingPage.this.sendAuthData(Result.insert("", 3), null);
+				AutoSettingPage.this.sendPageRequest(Result.insert("", 3), null);
 			}
 		});
 		this.settingButton = (Button)super.consoleView.findViewById(R.id.sp_password_button_setting);
@@ -98,7 +98,7 @@ public class AutoSettingPage extends BasePage {
 			ss.setSpan(new ClickableSpan() {
 				@Override
 				public void onClick(View widget) {
-					AutoSettingPage.this.sendAuthData(Result.insert("", 555), String.format(Result.insert("", 6), 0));
+					AutoSettingPage.this.sendPageRequest(Result.insert("", 555), String.format(Result.insert("", 6), 0));
 				}
 			}, index, index + link.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			TextView textView = (TextView)this.mainView.findViewById(R.id.auto_guide);
@@ -124,7 +124,7 @@ public class AutoSettingPage extends BasePage {
 
 	@Override
 	public boolean onBackPressed() {
-		this.sendAuthData(Result.insert("", 17), null);
+		this.sendPageRequest(Result.insert("", 17), null);
 		return true;
 	}
 
@@ -183,7 +183,7 @@ public class AutoSettingPage extends BasePage {
 				if(WifiHelper.isWifiEnabled(AutoSettingPage.super.context)) {
 					WifiHelper.connectWifi((WifiManager)AutoSettingPage.super.context.getSystemService(Result.insert("", 1)), AutoSettingPage.super.context);
 				}
-				AutoSettingPage.this.sendAuthData(StringDecoder.subSequence(3213, ""), null);
+				AutoSettingPage.this.sendPageRequest(StringDecoder.subSequence(3213, ""), null);
 				break;
 			case 2:
 				Result.insert("", 53);
@@ -191,45 +191,45 @@ public class AutoSettingPage extends BasePage {
 				switch(error.getCode()) {
 					case 1:
 						Result.insert("", 3);
-						AutoSettingPage.this.sendAuthData(Result.insert("", 5), Result.insert("", 329));
+						AutoSettingPage.this.sendPageRequest(Result.insert("", 5), Result.insert("", 329));
 						break;
 					case 2:
 						Result.insert("", 47);
-						AutoSettingPage.this.sendAuthData(Result.insert("", 38), StringDecoder.subSequence(4, ""));
+						AutoSettingPage.this.sendPageRequest(Result.insert("", 38), StringDecoder.subSequence(4, ""));
 						break;
 					case 3:
 						StringDecoder.subSequence(9, "");
-						AutoSettingPage.this.sendAuthData(StringDecoder.subSequence(202, ""), Result.insert("", 3));
+						AutoSettingPage.this.sendPageRequest(StringDecoder.subSequence(202, ""), Result.insert("", 3));
 						break;
 					case 4:
 						StringDecoder.subSequence(21, "");
-						AutoSettingPage.this.sendAuthData(Result.insert("", 67), Result.insert("", 36));
+						AutoSettingPage.this.sendPageRequest(Result.insert("", 67), Result.insert("", 36));
 						break;
 					case 5:
 						StringDecoder.subSequence(6, "");
-						AutoSettingPage.this.sendAuthData(Result.insert("", 195), Result.insert("", -16));
+						AutoSettingPage.this.sendPageRequest(Result.insert("", 195), Result.insert("", -16));
 						if(AutoSettingPage.this.passwordEdit != null) {
 							AutoSettingPage.this.passwordEdit.setText(EMPTY_TEXT);
 						}
 						break;
 					case 6:
 						StringDecoder.subSequence(-61, "");
-						AutoSettingPage.this.sendAuthData(Result.insert("", 34), Result.insert("", 94));
+						AutoSettingPage.this.sendPageRequest(Result.insert("", 34), Result.insert("", 94));
 						break;
 					case 7:
 						StringDecoder.subSequence(55, "");
-						AutoSettingPage.this.sendAuthData(StringDecoder.subSequence(7, ""), StringDecoder.subSequence(78, ""));
+						AutoSettingPage.this.sendPageRequest(StringDecoder.subSequence(7, ""), StringDecoder.subSequence(78, ""));
 						if(AutoSettingPage.this.passwordEdit != null) {
 							AutoSettingPage.this.passwordEdit.setText(EMPTY_TEXT);
 						}
 						break;
 					case 8:
 						Result.insert("", 113);
-						AutoSettingPage.this.sendAuthData(Result.insert("", 225), Result.insert("", 3));
+						AutoSettingPage.this.sendPageRequest(Result.insert("", 225), Result.insert("", 3));
 						break;
 					case 9:
 						StringDecoder.subSequence(1911, "");
-						AutoSettingPage.this.sendAuthData(Result.insert("", 867), null);
+						AutoSettingPage.this.sendPageRequest(Result.insert("", 867), null);
 						break;
 				}
 				break;

@@ -173,11 +173,11 @@ public abstract class BasePage {
 	}
 	
 	/**
-	 * 認証情報入力ボタンアクションを送信する。
-	 * @param userId ユーザーID
-	 * @param pass 認証パスワード
+	 * ページの切り替えを要求する。
+	 * @param pageId 表示するページのID
+	 * @param text ページに渡すテキスト
 	 */
-	protected void sendAuthData(String userId, String pass) {
+	protected void sendPageRequest(String pageId, String text) {
 		try {
 			if (handler == null) {
 				String tag = TAG;
@@ -185,9 +185,9 @@ public abstract class BasePage {
 				return;
 			}
 			WizardDialog.PageRequest request = new WizardDialog.PageRequest();
-			request.setSenderId(pageId);
-			request.setPageId(userId);
-			request.setText(pass);
+			request.setSenderId(this.pageId);
+			request.setPageId(pageId);
+			request.setText(text);
 			Message msg = handler.obtainMessage(2, request);
 			handler.sendMessage(msg);
 		} catch (PageException e) {

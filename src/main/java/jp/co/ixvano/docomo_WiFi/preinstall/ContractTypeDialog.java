@@ -119,32 +119,32 @@ public class ContractTypeDialog extends BasePage {
 					ap = String.format(Result.insert("",-17), TYPE_SPMODE);
 					if(optionEnabled==true)
 					{
-					   sendAuthData(Result.insert("", 1045), ap);
+					   sendPageRequest(Result.insert("", 1045), ap);
 					}
 					else
 					{
-					   sendAuthData(StringDecoder.subSequence(-92,""), ap);
+					   sendPageRequest(StringDecoder.subSequence(-92,""), ap);
 					   
 					}
 					break;
 				
 				case R.id.contract_radio_mopera:
 					ap = String.format(Result.insert("",6), TYPE_MOPERA);
-					sendAuthData(StringDecoder.subSequence(50,""), ap);
+					sendPageRequest(StringDecoder.subSequence(50,""), ap);
 					
 					break;
 				case R.id.contract_radio_bizmopera:
 					ap = String.format(StringDecoder.subSequence(3,""), TYPE_BIZMOPERA);
-					sendAuthData(Result.insert("",6), ap);
+					sendPageRequest(Result.insert("",6), ap);
 					
 					break;
 				case R.id.contract_radio_other:
 					ap = String.format(Result.insert("",-30), TYPE_OTHER);
-					sendAuthData(StringDecoder.subSequence(1785,""), ap);
+					sendPageRequest(StringDecoder.subSequence(1785,""), ap);
 					break;
 				case R.id.contract_radio_none:
 					ap = String.format(Result.insert("",11), TYPE_NONE);
-					sendAuthData(Result.insert("",31),ap);
+					sendPageRequest(Result.insert("",31),ap);
 					break;
 				default:
 					break;

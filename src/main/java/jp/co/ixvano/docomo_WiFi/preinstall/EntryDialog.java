@@ -81,7 +81,7 @@ public class EntryDialog extends BasePage {
     @Override
     public boolean onBackPressed() {
         try {
-            sendAuthData(StringDecoder.subSequence(4, ""), null);
+            sendPageRequest(StringDecoder.subSequence(4, ""), null);
             return true;
         } catch (DecodeFailure e) {
             return false;

@@ -117,7 +117,7 @@ public class ManualSettingDialog extends BasePage {
             @Override
             public void onClick(final View v) {
                 try {
-                    sendAuthData(senderId, null);
+                    sendPageRequest(senderId, null);
                 } catch (final PageException e) {
                 }
             }
@@ -158,7 +158,7 @@ public class ManualSettingDialog extends BasePage {
                             .getSystemService(TextResolver.subSequence(4, ""));
                     WifiHelper.connectWifi(wifiManager, ManualSettingDialog.this.context);
                 }
-                sendAuthData(StringResolver.insert("", 60), null);
+                sendPageRequest(StringResolver.insert("", 60), null);
             }
         });
 
@@ -267,7 +267,7 @@ public class ManualSettingDialog extends BasePage {
     public boolean onBackPressed() {
         boolean handled = false;
         try {
-            sendAuthData(super.senderId, null);
+            sendPageRequest(super.senderId, null);
             handled = true;
         } catch (final PageException e) {
         }
