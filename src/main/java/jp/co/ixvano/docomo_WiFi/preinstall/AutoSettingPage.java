@@ -133,7 +133,7 @@ public class AutoSettingPage extends BasePage {
 	}
 
 	@Override
-	public void onLoad() {
+	public void onDismiss() {
 		if(this.task != null) {
 			this.task.cancelAuthentication();
 			this.task = null;

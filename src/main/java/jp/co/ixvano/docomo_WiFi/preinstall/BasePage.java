@@ -27,7 +27,7 @@ public abstract class BasePage {
 	protected String senderId;
 	protected String message;
 	
-	protected boolean finished;
+	protected boolean cancelable;
 
 	protected SharedPreferences prefs;
 
@@ -36,7 +36,7 @@ public abstract class BasePage {
 		this.mainView = null;
 		this.consoleView = null;
 		this.handler = null;
-		this.finished = false;
+		this.cancelable = false;
 		this.context = context;
 		LayoutInflater layoutinflater = LayoutInflater.from(context);
 		mainView = layoutinflater.inflate(mainResId, null);
@@ -82,7 +82,7 @@ public abstract class BasePage {
 		return pageId;
 	}
 	
-	public void onLoad() {
+	public void onDismiss() {
 	}
 
 	public void onResult(@SuppressWarnings("unused") int reqCode, @SuppressWarnings("unused") Object result) {
@@ -92,9 +92,9 @@ public abstract class BasePage {
 		return this.senderId;
 	}
 
-	public void setFinished(boolean finished) {
+	public void setCancelable(boolean cancelable) {
 		try {
-			this.finished = finished;
+			this.cancelable = cancelable;
 		} catch (PageException e) {
 		}
 	}

@@ -184,7 +184,7 @@ public class WizardDialog {
     public void addPage(String pageId, BasePage page) {
         try {
             page.setPageId(pageId);
-            page.setFinished(cancelable);
+            page.setCancelable(cancelable);
             pages.put(pageId, page);
         } catch (IgnoredException e) {
         }
@@ -295,7 +295,7 @@ public class WizardDialog {
             q.subSequence(-1, "");
         } else {
             if (currentPage != null) {
-                currentPage.onLoad();
+                currentPage.onDismiss();
             }
             dialog.dismiss();
             if (!finished || callback == null) {
