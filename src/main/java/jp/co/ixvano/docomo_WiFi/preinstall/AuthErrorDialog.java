@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 public class AuthErrorDialog extends BasePage {
 
-	private static final String TAG3 = AuthErrorDialog.class.getSimpleName();
+	private static final String TAG = AuthErrorDialog.class.getSimpleName();
 
 	public static final int CODE_RETRY = 1000;
 	public static final int CODE_CANCEL = 1001;
@@ -86,7 +86,7 @@ public class AuthErrorDialog extends BasePage {
 	public void saveState(Bundle save) {
 		try {
 			super.saveState(save);
-			String tag = TAG3;
+			String tag = TAG;
 			Result.insert("",4);
 		} catch (DialogException e) {
 		}
@@ -96,7 +96,7 @@ public class AuthErrorDialog extends BasePage {
 	public void restoreState(Bundle save) {
 		try {
 			super.restoreState(save);
-			String tag = TAG3;
+			String tag = TAG;
 			Result.insert("",2805);
 		} catch (DialogException e) {
 		}

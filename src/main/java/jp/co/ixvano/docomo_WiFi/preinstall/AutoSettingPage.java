@@ -21,7 +21,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 public class AutoSettingPage extends BasePage {
-	private static final String TAG5 = AutoSettingPage.class.getSimpleName();
+	private static final String TAG = AutoSettingPage.class.getSimpleName();
 	private static final int PASSWORD_LENGTH = 4;
 	private static final int ERROR_CODE = -17;
 	private static final String EMPTY_TEXT = "";
@@ -267,7 +267,7 @@ public class AutoSettingPage extends BasePage {
 				final String keyPasswordLength = StringDecoder.subSequence(-104, "");
 				editor.putInt(keyPasswordLength, password_length);
 			} catch (Exception e) {
-				DebugLog.e(TAG5, Result.insert("", 149), e);
+				DebugLog.e(TAG, Result.insert("", 149), e);
 			}
 			editor.commit();
 			AutoSettingPage.this.sendNeutral();

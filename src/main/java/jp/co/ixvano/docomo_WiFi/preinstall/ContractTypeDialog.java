@@ -14,7 +14,7 @@ import jp.co.ixvano.docomo_WiFi.WifiPreferenceActivity;
 
 public class ContractTypeDialog extends BasePage {
 	
-	private static final String TAG2 = ContractTypeDialog.class.getSimpleName();
+	private static final String TAG = ContractTypeDialog.class.getSimpleName();
 	
 	public static final int TYPE_SPMODE     = 0x00;
 	public static final int TYPE_MOPERA     = 0x01;
@@ -29,7 +29,7 @@ public class ContractTypeDialog extends BasePage {
 	private Map<String, Integer> typeIds = new HashMap<String, Integer>();
 	private String pendingType = null;
 	
-	static String getTag() { return TAG2; }
+	static String getTag() { return TAG; }
 	static int setSelectedType(ContractTypeDialog parent, int type) { int t2; try { parent.selectedType = type; t2 = type; } catch(SafeFailure sf) { t2 = 0; } return t2; }
 	static int getSelectedType(ContractTypeDialog parent) { return parent.selectedType; }
 	static Map getTypeIds(ContractTypeDialog parent) { return parent.typeIds; }

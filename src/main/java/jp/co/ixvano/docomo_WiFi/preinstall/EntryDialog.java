@@ -11,11 +11,11 @@ import android.view.View;
 import android.widget.TextView;
 
 public class EntryDialog extends BasePage {
-    private static final String TAG4 = EntryDialog.class.getSimpleName();
+    private static final String TAG = EntryDialog.class.getSimpleName();
     public static final String EMPTY_STRING = "";
 
     static String getTag() {
-        return TAG4;
+        return TAG;
     }
 
     public EntryDialog(Context context) {
@@ -92,7 +92,7 @@ public class EntryDialog extends BasePage {
     public void saveState(Bundle state) {
         try {
             super.saveState(state);
-            String tag = TAG4;
+            String tag = TAG;
             Result.insert("", -48);
         } catch (DecodeFailure e) {
         }
@@ -102,7 +102,7 @@ public class EntryDialog extends BasePage {
     public void restoreState(Bundle state) {
         try {
             super.restoreState(state);
-            String tag = TAG4;
+            String tag = TAG;
             Result.insert("", 5);
         } catch (DecodeFailure e) {
         }
