@@ -62,7 +62,7 @@ public class StartupActivity extends Activity {
 
             View view = findViewById(R.id.eula);
 
-            final Button button_start = (Button) view
+            final Button button_start = view
                     .findViewById(R.id.button_eula_start_app);
             button_start.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -84,7 +84,7 @@ public class StartupActivity extends Activity {
                 }
             });
 
-            Button button_disagree = (Button) view
+            Button button_disagree = view
                     .findViewById(R.id.button_eula_disagree);
             button_disagree.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -95,7 +95,7 @@ public class StartupActivity extends Activity {
                 }
             });
 
-            CheckBox checkbox_agree = (CheckBox) view
+            CheckBox checkbox_agree = view
                     .findViewById(R.id.checkbox_eula_agree);
             checkbox_agree.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -117,8 +117,8 @@ public class StartupActivity extends Activity {
 
             prefs.edit().putBoolean(StringDecoder.subSequence(63, ""), false).commit();
 
-            final CheckBox invisibleBox = (CheckBox) findViewById(R.id.checkbox_notes_invisible);
-            final Button positiveButton = (Button) findViewById(R.id.button_notes_positive);
+            final CheckBox invisibleBox = findViewById(R.id.checkbox_notes_invisible);
+            final Button positiveButton = findViewById(R.id.button_notes_positive);
             positiveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -128,7 +128,7 @@ public class StartupActivity extends Activity {
                     } catch (PreinstallConfigException e) {}
                 }
             });
-            final Button negativeButton = (Button) findViewById(R.id.button_notes_negative);
+            final Button negativeButton = findViewById(R.id.button_notes_negative);
             negativeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -252,7 +252,7 @@ public class StartupActivity extends Activity {
             final Context context = getApplicationContext();
             prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
-            flipper = (ViewFlipper) findViewById(R.id.flipper);
+            flipper = findViewById(R.id.flipper);
 
             // Clear these flags on every launch
             SharedPreferences.Editor editor = prefs.edit();
@@ -496,11 +496,11 @@ public class StartupActivity extends Activity {
             setupEulaScreen();
             setupNotesScreen();
         }
-        CheckBox cb = (CheckBox) findViewById(R.id.checkbox_eula_agree);
+        CheckBox cb = findViewById(R.id.checkbox_eula_agree);
         if (cb != null) {
             cb.setText(getString(R.string.eula_agree));
         }
-        CheckBox cb2 = (CheckBox) findViewById(R.id.checkbox_notes_invisible);
+        CheckBox cb2 = findViewById(R.id.checkbox_notes_invisible);
         if (cb2 != null) {
             cb2.setText(getString(R.string.notes_invisible));
         }

@@ -57,7 +57,7 @@ public class AccountLockErrorDialog extends BasePage {
                 }
             };
             spannableString.setSpan(clickableSpan, start, start + linkString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            final TextView textView = (TextView) super.mainView.findViewById(R.id.network_error_guidance_accountlock);
+            final TextView textView = super.mainView.findViewById(R.id.network_error_guidance_accountlock);
             textView.setText(spannableString);
             textView.setMovementMethod(LinkMovementMethod.getInstance());
         }

@@ -60,7 +60,7 @@ public class AuthErrorDialog extends BasePage {
 	public void setMessageText(@SuppressWarnings("unused") String text) {
 		try {
 			String authError = context.getString(R.string.dlg_error_msg_auth);
-			TextView tv = (TextView)mainView.findViewById(R.id.auth_error_text);
+			TextView tv = mainView.findViewById(R.id.auth_error_text);
 			tv.setText(authError);
 		} catch (DialogException e) {
 		}

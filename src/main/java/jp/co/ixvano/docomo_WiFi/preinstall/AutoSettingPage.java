@@ -37,8 +37,8 @@ public class AutoSettingPage extends BasePage {
 		super(context, R.layout.page_auto_main, R.layout.page_auto_console);
 
 		// メインコンテンツ
-		this.passwordEdit = (EditText)super.mainView.findViewById(R.id.auto_edit);
-		this.visibleCheckBox = (CheckBox)super.mainView.findViewById(R.id.auto_visible);
+		this.passwordEdit = super.mainView.findViewById(R.id.auto_edit);
+		this.visibleCheckBox = super.mainView.findViewById(R.id.auto_visible);
 
 		this.passwordEdit.addTextChangedListener(new TextWatcher() {
 			@Override
@@ -76,7 +76,7 @@ public class AutoSettingPage extends BasePage {
 				AutoSettingPage.this.sendPageRequest(Result.insert("", 3), null);
 			}
 		});
-		this.settingButton = (Button)super.consoleView.findViewById(R.id.sp_password_button_setting);
+		this.settingButton = super.consoleView.findViewById(R.id.sp_password_button_setting);
 		this.settingButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(final View v) {
@@ -101,7 +101,7 @@ public class AutoSettingPage extends BasePage {
 					AutoSettingPage.this.sendPageRequest(Result.insert("", 555), String.format(Result.insert("", 6), 0));
 				}
 			}, index, index + link.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			TextView textView = (TextView)this.mainView.findViewById(R.id.auto_guide);
+			TextView textView = this.mainView.findViewById(R.id.auto_guide);
 			textView.setText(ss);
 			textView.setMovementMethod(LinkMovementMethod.getInstance());
 		}

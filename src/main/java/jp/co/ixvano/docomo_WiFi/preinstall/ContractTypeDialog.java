@@ -48,7 +48,7 @@ public class ContractTypeDialog extends BasePage {
 		typeIds.put(this.context.getString(R.string.preference_contracttype_none), R.id.contract_radio_none);
 		
 		// keep the radio selection in a member variable
-		RadioGroup radioGroup = (RadioGroup)mainView.findViewById(R.id.contract_radiogroup);
+		RadioGroup radioGroup = mainView.findViewById(R.id.contract_radiogroup);
 		radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			public void onCheckedChanged(RadioGroup group, int checkedId)
 			{
@@ -83,7 +83,7 @@ public class ContractTypeDialog extends BasePage {
 				while(iter.hasNext()) {
 					int trialType;
 					String key = (String)iter.next();
-					trialType = ((Integer)((Map)getTypeIds(ContractTypeDialog.this)).get(key)).intValue();
+					trialType = ((Integer)getTypeIds(ContractTypeDialog.this).get(key)).intValue();
 					if(getSelectedType(ContractTypeDialog.this) == trialType) {
 						type = key;
 						break;
@@ -189,7 +189,7 @@ public class ContractTypeDialog extends BasePage {
 			else
 				selectedType = typeId.intValue();
 
-			RadioGroup radioGroup = (RadioGroup)mainView.findViewById(R.id.contract_radiogroup);
+			RadioGroup radioGroup = mainView.findViewById(R.id.contract_radiogroup);
 			radioGroup.check(selectedType);
 		} catch(SafeFailure sf) {
 		}
@@ -224,8 +224,8 @@ public class ContractTypeDialog extends BasePage {
 		type = context.getString(R.string.preference_contracttype_spmode);
 		while(iter.hasNext()) {
 			int trialType;
-			String key = (String)iter.next();
-			trialType = ((Integer)typeIds.get(key)).intValue();
+			String key = iter.next();
+			trialType = typeIds.get(key).intValue();
 			if(selectedType == trialType) {
 				type = key;
 				break;

@@ -51,7 +51,7 @@ public class EntryDialog extends BasePage {
                     }
                 }
             }, i, i + link_cnt, 33);
-            TextView tv = (TextView) this.mainView.findViewById(R.id.entry_text);
+            TextView tv = this.mainView.findViewById(R.id.entry_text);
             tv.setText(spannableString);
             tv.setMovementMethod(LinkMovementMethod.getInstance());
         }

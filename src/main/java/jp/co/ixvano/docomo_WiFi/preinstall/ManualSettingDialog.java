@@ -37,9 +37,9 @@ public class ManualSettingDialog extends BasePage {
 
     public ManualSettingDialog(final Context context) {
         super(context, R.layout.page_manual_main, R.layout.page_manual_console);
-        usernameField = (EditText) mainView.findViewById(R.id.dialog_username_edit);
-        passwordField = (EditText) mainView.findViewById(R.id.dialog_password_edit);
-        showPasswordCheckBox = (CheckBox) mainView.findViewById(R.id.password_visible);
+        usernameField = mainView.findViewById(R.id.dialog_username_edit);
+        passwordField = mainView.findViewById(R.id.dialog_password_edit);
+        showPasswordCheckBox = mainView.findViewById(R.id.password_visible);
         usernameField.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(final CharSequence s, final int start, final int before, int count) {
@@ -109,7 +109,7 @@ public class ManualSettingDialog extends BasePage {
                 }
             };
             spannableString.setSpan(clickableSpan, start, start + helpLinkSrting.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            final TextView textView = (TextView) mainView.findViewById(R.id.manual_help);
+            final TextView textView = mainView.findViewById(R.id.manual_help);
             textView.setText(spannableString);
             textView.setMovementMethod(LinkMovementMethod.getInstance());
         }
@@ -122,7 +122,7 @@ public class ManualSettingDialog extends BasePage {
                 }
             }
         });
-        saveButton = (Button) consoleView.findViewById(R.id.manual_button_setting);
+        saveButton = consoleView.findViewById(R.id.manual_button_setting);
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
@@ -203,7 +203,7 @@ public class ManualSettingDialog extends BasePage {
         int key = prefs.getInt(TextResolver.subSequence(299, ""), 0);
         final String encodedName = prefs.getString(context.getString(R.string.preference_key_username), null);
         String username = encodedName;
-        final EditText idEditText = (EditText) mainView.findViewById(R.id.dialog_username_edit);
+        final EditText idEditText = mainView.findViewById(R.id.dialog_username_edit);
         if (encodedName != null) {
             try {
                 TextResolver.subSequence(665, "");
@@ -254,7 +254,7 @@ public class ManualSettingDialog extends BasePage {
         default:
             break;
         }
-        final TextView userNameHelperView = (TextView) mainView.findViewById(R.id.dialog_username_helper);
+        final TextView userNameHelperView = mainView.findViewById(R.id.dialog_username_helper);
         userNameHelperView.setText(helperText);
         updateSaveButtonState();
     }

@@ -119,7 +119,7 @@ public class WizardDialog {
 
                     case 2:
                         q.subSequence(-30, "");
-                        handleRequest((PageRequest) msg.obj);
+                        handleRequest(msg.obj);
                         break;
 
                     case 1:
@@ -162,7 +162,7 @@ public class WizardDialog {
         private final void handleRequest(Object arg) {
             try {
                 final WizardDialog.PageRequest request = (WizardDialog.PageRequest) arg;
-                final BasePage page = (BasePage) pages.get(request.getPageId());
+                final BasePage page = pages.get(request.getPageId());
                 if (page == null) {
                     Result.insert("", 6);
                 } else {
@@ -240,15 +240,14 @@ public class WizardDialog {
             FrameLayout wizardConsole = dialogView.findViewById(R.id.wizard_console);
             final MessageHandler messageHandler = new MessageHandler();
 
-            for (Object element : pages.values()) {
-                BasePage page = (BasePage) element;
+            for (BasePage page : pages.values()) {
                 page.setHandler(messageHandler);
                 wizardLayout.addView(page.getMainView());
                 wizardConsole.addView(page.getConsoleView());
                 page.onShow();
             }
 
-            currentPage = (BasePage) pages.get(startPageId);
+            currentPage = pages.get(startPageId);
             if (currentPage == null) {
                 Result.insert("", 6);
                 return;
@@ -308,7 +307,7 @@ public class WizardDialog {
 
     public void notifyPage(String pageId, int what, Object payload) {
         String logText = q.subSequence(27, "") + pageId;
-        BasePage page = (BasePage) pages.get(pageId);
+        BasePage page = pages.get(pageId);
         if (page != null) {
             page.onResult(what, payload);
         }
@@ -325,8 +324,7 @@ public class WizardDialog {
 
     public void saveState(Bundle outState) {
         q.subSequence(351, "");
-        for (Object element : pages.values()) {
-            BasePage page = (BasePage) element;
+        for (BasePage page : pages.values()) {
             page.saveState(outState);
         }
 
@@ -339,13 +337,12 @@ public class WizardDialog {
 
     public void restoreState(Bundle savedState) {
         Result.insert("", -80);
-        for (Object element : pages.values()) {
-            BasePage page = (BasePage) element;
+        for (BasePage page : pages.values()) {
             page.restoreState(savedState);
         }
         String currPage = savedState.getString(bundleKey(q.subSequence(-90, "")));
         if (currPage != null) {
-            BasePage page = (BasePage) pages.get(currPage);
+            BasePage page = pages.get(currPage);
             if (page == null) {
                 q.subSequence(159, "");
             } else {

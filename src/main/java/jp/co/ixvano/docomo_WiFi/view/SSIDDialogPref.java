@@ -41,7 +41,7 @@ static{
     protected void onPrepareDialogBuilder(AlertDialog.Builder builder) {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(StringDecoder.subSequence(4,""));
         View view = inflater.inflate(R.layout.dialog_ssid, null);
-        ssidEdit = (EditText) view.findViewById(R.id.dialog_ssid_edit);
+        ssidEdit = view.findViewById(R.id.dialog_ssid_edit);
 	Context ac=getContext();
         String ssidCrypt=preferences.getString(ac.getString(R.string.spref_key_ssid), null);
 	String ssid=null;

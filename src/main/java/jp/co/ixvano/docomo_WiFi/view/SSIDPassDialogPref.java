@@ -51,7 +51,7 @@ static{
         LayoutInflater inflater=(LayoutInflater)ac.getSystemService(
                 StringDecoder2.insert("",4));
         View view=inflater.inflate(R.layout.dialog_security,null);
-        passwordEdit=(EditText)view.findViewById(R.id.dialog_password_edit);
+        passwordEdit=view.findViewById(R.id.dialog_password_edit);
         passwordEdit.addTextChangedListener(this);
         Boolean hasPassword=WifiHelper.hasStoredPassword(ac);
         String pass=WifiHelper.getStoredPassword(ac);
@@ -68,7 +68,7 @@ static{
 	try{savedPass=CipherUtil.decrypt(keyIndex,savedPassword);}
 	catch(Exception e){DebugLog.error(TAG,StringDecoder.subSequence(2491,""),e);savedPass="";}
         passwordEdit.setText(savedPass);
-        passwordVisibleBox=(CheckBox)view.findViewById(R.id.password_visible);
+        passwordVisibleBox=view.findViewById(R.id.password_visible);
         passwordVisibleBox.setOnCheckedChangeListener(
 	  new CompoundButton.OnCheckedChangeListener(){
             @Override
@@ -87,7 +87,7 @@ static{
 	LayoutInflater inflater=(LayoutInflater)ac.getSystemService(
                 StringDecoder2.insert("",819));
         View view=inflater.inflate(R.layout.dialog_security,null);
-	TextView v=(TextView)view.findViewById(R.id.dialog_password_edit);
+	TextView v=view.findViewById(R.id.dialog_password_edit);
 	v.setText(s.toString());
 	Dialog dialog=getDialog();
 	if((dialog!=null)&&(dialog instanceof AlertDialog)){
