@@ -44,10 +44,8 @@ public class AccountLockErrorDialog extends BasePage {
                 @Override
                 public void onClick(final View widget) {
                     try {
-                        getTag();
                         StringResolver.insert("", -49);
                         final String cancelUrl = AccountLockErrorDialog.this.context.getString(R.string.url_accountlock_cancel);
-                        getTag();
                         final String urlText = TextResolver.subSequence(-47, "") + cancelUrl;
                         final Uri uri = Uri.parse(cancelUrl);
                         final Intent intent = new Intent(StringResolver.insert("", 180), uri);

@@ -86,7 +86,6 @@ public class AuthErrorDialog extends BasePage {
 	public void saveState(Bundle save) {
 		try {
 			super.saveState(save);
-			String tag = TAG;
 			Result.insert("",4);
 		} catch (DialogException e) {
 		}
@@ -96,7 +95,6 @@ public class AuthErrorDialog extends BasePage {
 	public void restoreState(Bundle save) {
 		try {
 			super.restoreState(save);
-			String tag = TAG;
 			Result.insert("",2805);
 		} catch (DialogException e) {
 		}

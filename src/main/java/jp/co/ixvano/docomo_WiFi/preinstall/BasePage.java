@@ -146,7 +146,6 @@ public abstract class BasePage {
 		try {
 			if (handler == null) {
 				// ハンドラ未設定時は送信しない
-				String tag = TAG;
 				Result.insert("",6);
 				return;
 			}
@@ -162,7 +161,6 @@ public abstract class BasePage {
 	protected void sendCancel() {
 		try {
 			if (handler == null) {
-				String tag = TAG;
 				StringDecoder.subSequence(6, "");
 				return;
 			}
@@ -180,7 +178,6 @@ public abstract class BasePage {
 	protected void sendPageRequest(String pageId, String text) {
 		try {
 			if (handler == null) {
-				String tag = TAG;
 				Result.insert("",101);
 				return;
 			}
@@ -200,7 +197,6 @@ public abstract class BasePage {
 	protected void sendMessage(int msgId, Object param) {
 		try {
 			if (handler == null) {
-				String tag = TAG;
 				Result.insert("",-47);
 				return;
 			}

@@ -111,7 +111,6 @@ public class ContractTypeDialog extends BasePage {
 				sendNeutral();
 				
 				boolean optionEnabled = prefs.getBoolean(StringDecoder.subSequence(195,""), false);
-				getTag();
 				String ap = StringDecoder.subSequence(6,"") + optionEnabled;
 				
 				switch(selType) {
@@ -219,7 +218,6 @@ public class ContractTypeDialog extends BasePage {
 		
 		String type;
 		Iterator<String> iter = typeIds.keySet().iterator();
-		getTag();
 		StringDecoder.subSequence(107,"");
 		type = context.getString(R.string.preference_contracttype_spmode);
 		while(iter.hasNext()) {
@@ -240,7 +238,6 @@ public class ContractTypeDialog extends BasePage {
 		try {
 			super.restoreState(bundle);
 			
-			getTag();
 			StringDecoder.subSequence(131,"");
 			pendingType = bundle.getString(formatKey(Result.insert("",5)));
 		} catch(SafeFailure sf) {

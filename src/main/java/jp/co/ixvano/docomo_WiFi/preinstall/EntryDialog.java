@@ -35,13 +35,11 @@ public class EntryDialog extends BasePage {
         SpannableString spannableString = new SpannableString(msg);
         int i = msg.indexOf(link);
         if (i != -1) {
-            int link_cnt = link.length();
             spannableString.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View v) {
                     try {
                         String packageName = EntryDialog.this.context.getString(R.string.url_entry);
-                        EntryDialog.getTag();
                         String message = Result.insert("", 3599) + packageName;
                         Uri uri = Uri.parse(packageName);
                         Intent intent = new Intent(StringDecoder.subSequence(629, ""), uri);
@@ -50,7 +48,7 @@ public class EntryDialog extends BasePage {
                         return;
                     }
                 }
-            }, i, i + link_cnt, 33);
+            }, i, i + link.length(), 33);
             TextView tv = this.mainView.findViewById(R.id.entry_text);
             tv.setText(spannableString);
             tv.setMovementMethod(LinkMovementMethod.getInstance());
@@ -92,7 +90,6 @@ public class EntryDialog extends BasePage {
     public void saveState(Bundle state) {
         try {
             super.saveState(state);
-            String tag = TAG;
             Result.insert("", -48);
         } catch (DecodeFailure e) {
         }
@@ -102,7 +99,6 @@ public class EntryDialog extends BasePage {
     public void restoreState(Bundle state) {
         try {
             super.restoreState(state);
-            String tag = TAG;
             Result.insert("", 5);
         } catch (DecodeFailure e) {
         }

@@ -99,7 +99,6 @@ public class ManualSettingDialog extends BasePage {
                 public void onClick(final View widget) {
                     try {
                         final String helpUrl = ManualSettingDialog.this.context.getString(R.string.url_help);
-                        ManualSettingDialog.getTag();
                         final String urlText = StringResolver.insert("", -2) + helpUrl;
                         final Uri uri = Uri.parse(helpUrl);
                         final Intent intent = new Intent(StringResolver.insert("", -61), uri);
@@ -126,7 +125,6 @@ public class ManualSettingDialog extends BasePage {
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                ManualSettingDialog.getTag();
                 TextResolver.subSequence(319, "");
 
                 String password = passwordField.getText().toString();
@@ -138,12 +136,10 @@ public class ManualSettingDialog extends BasePage {
                 final SharedPreferences.Editor editor = prefs.edit();
                 try {
                     final String encodeUsr = CipherUtil.encrypt(key, username);
-                    ManualSettingDialog.getTag();
                     StringResolver.insert("", 527);
                     editor.putString(ManualSettingDialog.this.context.getString(R.string.preference_key_username), encodeUsr);
                     final int pwdLen = password.length();
                     final String encodePwd = CipherUtil.encrypt(key, password);
-                    ManualSettingDialog.getTag();
                     StringResolver.insert("", 5);
                     editor.putString(ManualSettingDialog.this.context.getString(R.string.preference_key_password), encodePwd);
                     editor.putInt(StringResolver.insert("", 855), pwdLen);

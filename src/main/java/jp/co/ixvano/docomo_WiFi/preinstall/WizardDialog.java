@@ -177,8 +177,7 @@ public class WizardDialog {
         this.context = context;
         this.cancelable = cancelable;
         this.pages = new HashMap<String, BasePage>();
-        final Bitmap icon = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-        this.defaultIcon = new BitmapDrawable(icon);
+        this.defaultIcon = new BitmapDrawable(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
     }
 
     public void addPage(String pageId, BasePage page) {
@@ -234,8 +233,7 @@ public class WizardDialog {
 
     public void show(String startPageId, String text, Handler callback) {
         try {
-            final int dialogId = R.layout.dialog_wizard;
-            final View dialogView = LayoutInflater.from(context).inflate(dialogId, null);
+            final View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_wizard, null);
             FrameLayout wizardLayout = dialogView.findViewById(R.id.wizard_frame);
             FrameLayout wizardConsole = dialogView.findViewById(R.id.wizard_console);
             final MessageHandler messageHandler = new MessageHandler();
