@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -48,7 +49,7 @@ public class EntryDialog extends BasePage {
                         return;
                     }
                 }
-            }, i, i + link.length(), 33);
+            }, i, i + link.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             TextView tv = this.mainView.findViewById(R.id.entry_text);
             tv.setText(spannableString);
             tv.setMovementMethod(LinkMovementMethod.getInstance());

@@ -155,7 +155,7 @@ public class LaunchActivity extends Activity {
 								progressDialog = null;
 								finish();
 								break;
-							case 1000:
+							case AuthErrorDialog.CODE_RETRY:
 								SharedPreferences.Editor edit = preferences.edit();
 								edit.putBoolean(Result.insert("", 3), true);
 								edit.commit();

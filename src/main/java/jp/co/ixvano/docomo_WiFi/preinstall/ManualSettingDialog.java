@@ -238,13 +238,13 @@ public class ManualSettingDialog extends BasePage {
         }
 
         switch (contractType) {
-        case 1:
+        case ContractTypeDialog.TYPE_MOPERA:
             helperText = context.getString(R.string.username_contracttype_suffix_mopera);
             break;
-        case 2:
+        case ContractTypeDialog.TYPE_BIZMOPERA:
             helperText = context.getString(R.string.username_contracttype_suffix_bizmopera);
             break;
-        case 3:
+        case ContractTypeDialog.TYPE_OTHER:
             helperText = context.getString(R.string.username_contracttype_suffix_other);
             break;
         default:
@@ -276,7 +276,7 @@ public class ManualSettingDialog extends BasePage {
             StringResolver.insert("", 513);
 
             switch (result) {
-            case 0:
+            case RESULT_CLEAR:
                 usernameField.setText("");
                 passwordField.setText("");
                 passwordField.setHint(null);

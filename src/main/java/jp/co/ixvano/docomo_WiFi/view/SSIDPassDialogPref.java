@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.DialogPreference;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -74,7 +75,7 @@ static{
             @Override
             public void onCheckedChanged(CompoundButton button,boolean isChecked){
                 int inputType=passwordEdit.getInputType();
-                if (isChecked){passwordEdit.setInputType(inputType|0x90);}
+                if (isChecked){passwordEdit.setInputType(inputType|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);}
                 else {passwordEdit.setInputType(inputType&~0x10);}
             }});
 	builder.setView(view);
