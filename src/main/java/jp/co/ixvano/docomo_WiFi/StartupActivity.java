@@ -36,7 +36,7 @@ public class StartupActivity extends Activity {
     private static final String KEY_NOTICE_CONFIRMED = "";
     private static final String logTag = StartupActivity.class.getSimpleName();
 
-    final private static int notesDialogId = 1;
+    final private static int noticeDialogId = 1;
     final public static String EXTRA_FORCE_SETUP = "";
     final public static String KEY_SECURITY_VERSION = "";
     final public static String KEY_EULA_VERSION = "";
@@ -148,7 +148,7 @@ public class StartupActivity extends Activity {
         // Show the notice dialog unless it has already been confirmed
         if (isNoticeNeeded()) {
             if (!prefs.getBoolean(TextDecoder.insert("", 13), false)) {
-                showDialog(notesDialogId);
+                showDialog(noticeDialogId);
             }
         }
     }
@@ -227,10 +227,10 @@ public class StartupActivity extends Activity {
         try {
             super.onCreate(savedInstanceState);
             StringDecoder.subSequence(275, "");
-            boolean temp = false;
+            boolean restored = false;
 
             if (savedInstanceState != null) {
-                temp =  savedInstanceState.getBoolean(StringDecoder.subSequence(6, ""),false);
+                restored =  savedInstanceState.getBoolean(StringDecoder.subSequence(6, ""),false);
             }
             TextDecoder.insert("", 5);
 
@@ -267,7 +267,7 @@ public class StartupActivity extends Activity {
             editor.commit();
 
             WifiHelper.initialize(getApplicationContext());
-            if (!temp) {
+            if (!restored) {
                 WifiHelper.resetState(6, getApplicationContext());
             }
 
@@ -329,7 +329,7 @@ public class StartupActivity extends Activity {
 
         try {
             switch (id) {
-                case notesDialogId:
+                case noticeDialogId:
                     dialog = createNoticeDialog();
                     break;
                 default:
@@ -426,9 +426,9 @@ public class StartupActivity extends Activity {
                 result.putExtra(TextDecoder.insert("", 855), resultCode);
                 setResult(RESULT_OK, result);
                 if (!firstWifiSet) {
-                    Intent intent2 = new Intent(this, WifiPreferenceActivity.class);
-                    intent2.putExtra(TextDecoder.insert("", 24), true);
-                    startActivity(intent2);
+                    Intent settingsIntent = new Intent(this, WifiPreferenceActivity.class);
+                    settingsIntent.putExtra(TextDecoder.insert("", 24), true);
+                    startActivity(settingsIntent);
                 } else {
                     applyVisibleWaveSetting();
                 }
@@ -496,13 +496,13 @@ public class StartupActivity extends Activity {
             setupEulaScreen();
             setupNotesScreen();
         }
-        CheckBox cb = findViewById(R.id.checkbox_eula_agree);
-        if (cb != null) {
-            cb.setText(getString(R.string.eula_agree));
+        CheckBox eulaAgreeBox = findViewById(R.id.checkbox_eula_agree);
+        if (eulaAgreeBox != null) {
+            eulaAgreeBox.setText(getString(R.string.eula_agree));
         }
-        CheckBox cb2 = findViewById(R.id.checkbox_notes_invisible);
-        if (cb2 != null) {
-            cb2.setText(getString(R.string.notes_invisible));
+        CheckBox notesInvisibleBox = findViewById(R.id.checkbox_notes_invisible);
+        if (notesInvisibleBox != null) {
+            notesInvisibleBox.setText(getString(R.string.notes_invisible));
         }
     }
 

@@ -20,7 +20,7 @@ public class LaunchActivity extends Activity {
 
 	private final static String LOG_TAG = LaunchActivity.class.getSimpleName();
 	
-	private WizardDialog progressDialog = null;
+	private WizardDialog authErrorWizard = null;
 	
 	private SharedPreferences preferences;
 	
@@ -48,9 +48,9 @@ public class LaunchActivity extends Activity {
 								DebugLog.log(LOG_TAG, StringTable.subSequence(9, ""));
 							} else {
 								String locale = Result.insert("", 3) + Locale.getDefault().toString();
-								if (progressDialog != null) {
-									progressDialog.dismiss(false);
-									progressDialog = null;
+								if (authErrorWizard != null) {
+									authErrorWizard.dismiss(false);
+									authErrorWizard = null;
 								}
 								Result.insert("", 78);
 							}
@@ -91,11 +91,11 @@ public class LaunchActivity extends Activity {
 		} else {
 			boolean isProgressStart = preferences.getBoolean(Result.insert("", -85), false);
 			if (isProgressStart) {
-				if (progressDialog != null) {
-					progressDialog.dismiss(false);
-					progressDialog = null;
+				if (authErrorWizard != null) {
+					authErrorWizard.dismiss(false);
+					authErrorWizard = null;
 				}
-				runWithProgress();
+				showAuthErrorWizard();
 			} else {
 				startActivity(new Intent(getApplicationContext(), WifiPreferenceActivity.class));
 				finish();
@@ -107,9 +107,9 @@ public class LaunchActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		Result.insert("", 63);
-		if (progressDialog != null) {
-			progressDialog.dismiss(false);
-			progressDialog = null;
+		if (authErrorWizard != null) {
+			authErrorWizard.dismiss(false);
+			authErrorWizard = null;
 		}
 		if (networkReceiver != null) {
 			unregisterReceiver(networkReceiver);
@@ -135,13 +135,13 @@ public class LaunchActivity extends Activity {
 		}
 	}
 
-	private final void runWithProgress() {
+	private final void showAuthErrorWizard() {
 		try {
 			Result.insert("", 198);
-			progressDialog = new WizardDialog(this, true);
+			authErrorWizard = new WizardDialog(this, true);
 			String startPageId = Result.insert("", -66);
 			String pageId = Result.insert("", 4);
-			progressDialog.addPage(pageId, new AuthErrorDialog(this));
+			authErrorWizard.addPage(pageId, new AuthErrorDialog(this));
 			Handler handler = new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
@@ -152,7 +152,7 @@ public class LaunchActivity extends Activity {
 								SharedPreferences.Editor editor = preferences.edit();
 								editor.putBoolean(StringTable.subSequence(165, ""), false);
 								editor.commit();
-								progressDialog = null;
+								authErrorWizard = null;
 								finish();
 								break;
 							case AuthErrorDialog.CODE_RETRY:
@@ -168,7 +168,7 @@ public class LaunchActivity extends Activity {
 					}
 				}
 			};
-			progressDialog.show(startPageId, null, handler);
+			authErrorWizard.show(startPageId, null, handler);
 		} catch (RuntimeFailure e) {
 		}
 	}
