@@ -244,10 +244,10 @@ public class AutoSettingPage extends BasePage {
 		}
 
 		private final void saveCredentials(final String username, final String password) {
-			final String contractType = AutoSettingPage.super.context.getString(R.string.username_contracttype_suffix_spmode);
+			final String spmodeSuffix = AutoSettingPage.super.context.getString(R.string.username_contracttype_suffix_spmode);
 			final String str;
-			if(username.endsWith(contractType)) {
-				int index = username.length() - contractType.length();
+			if(username.endsWith(spmodeSuffix)) {
+				int index = username.length() - spmodeSuffix.length();
 				str = username.substring(0, index);
 			} else {
 				str = username;

@@ -111,39 +111,39 @@ public class ContractTypeDialog extends BasePage {
 				sendNeutral();
 				
 				boolean optionEnabled = prefs.getBoolean(StringDecoder.subSequence(195,""), false);
-				String ap = StringDecoder.subSequence(6,"") + optionEnabled;
+				String typeText = StringDecoder.subSequence(6,"") + optionEnabled;
 				
 				switch(selType) {
 				case R.id.contract_radio_spmode:
-					ap = String.format(Result.insert("",-17), TYPE_SPMODE);
+					typeText = String.format(Result.insert("",-17), TYPE_SPMODE);
 					if(optionEnabled==true)
 					{
-					   sendPageRequest(Result.insert("", 1045), ap);
+					   sendPageRequest(Result.insert("", 1045), typeText);
 					}
 					else
 					{
-					   sendPageRequest(StringDecoder.subSequence(-92,""), ap);
+					   sendPageRequest(StringDecoder.subSequence(-92,""), typeText);
 					   
 					}
 					break;
 				
 				case R.id.contract_radio_mopera:
-					ap = String.format(Result.insert("",6), TYPE_MOPERA);
-					sendPageRequest(StringDecoder.subSequence(50,""), ap);
+					typeText = String.format(Result.insert("",6), TYPE_MOPERA);
+					sendPageRequest(StringDecoder.subSequence(50,""), typeText);
 					
 					break;
 				case R.id.contract_radio_bizmopera:
-					ap = String.format(StringDecoder.subSequence(3,""), TYPE_BIZMOPERA);
-					sendPageRequest(Result.insert("",6), ap);
+					typeText = String.format(StringDecoder.subSequence(3,""), TYPE_BIZMOPERA);
+					sendPageRequest(Result.insert("",6), typeText);
 					
 					break;
 				case R.id.contract_radio_other:
-					ap = String.format(Result.insert("",-30), TYPE_OTHER);
-					sendPageRequest(StringDecoder.subSequence(1785,""), ap);
+					typeText = String.format(Result.insert("",-30), TYPE_OTHER);
+					sendPageRequest(StringDecoder.subSequence(1785,""), typeText);
 					break;
 				case R.id.contract_radio_none:
-					ap = String.format(Result.insert("",11), TYPE_NONE);
-					sendPageRequest(Result.insert("",31),ap);
+					typeText = String.format(Result.insert("",11), TYPE_NONE);
+					sendPageRequest(Result.insert("",31),typeText);
 					break;
 				default:
 					break;

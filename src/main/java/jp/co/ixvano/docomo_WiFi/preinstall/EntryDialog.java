@@ -40,9 +40,9 @@ public class EntryDialog extends BasePage {
                 @Override
                 public void onClick(View v) {
                     try {
-                        String packageName = EntryDialog.this.context.getString(R.string.url_entry);
-                        String message = Result.insert("", 3599) + packageName;
-                        Uri uri = Uri.parse(packageName);
+                        String entryUrl = EntryDialog.this.context.getString(R.string.url_entry);
+                        String message = Result.insert("", 3599) + entryUrl;
+                        Uri uri = Uri.parse(entryUrl);
                         Intent intent = new Intent(StringDecoder.subSequence(629, ""), uri);
                         EntryDialog.this.context.startActivity(intent);
                     } catch (DecodeFailure e) {

@@ -89,9 +89,9 @@ public class ManualSettingDialog extends BasePage {
             }
         });
         final String helpMessage = this.context.getString(R.string.dlg_manual_help_msg);
-        final String helpLinkSrting = this.context.getString(R.string.dlg_manual_help_link);
+        final String helpLink = this.context.getString(R.string.dlg_manual_help_link);
         final SpannableString spannableString = new SpannableString(helpMessage);
-        final int start = helpMessage.indexOf(helpLinkSrting);
+        final int start = helpMessage.indexOf(helpLink);
 
         if (start != -1) {
             final ClickableSpan clickableSpan = new ClickableSpan() {
@@ -107,7 +107,7 @@ public class ManualSettingDialog extends BasePage {
                     }
                 }
             };
-            spannableString.setSpan(clickableSpan, start, start + helpLinkSrting.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(clickableSpan, start, start + helpLink.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             final TextView textView = mainView.findViewById(R.id.manual_help);
             textView.setText(spannableString);
             textView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -204,8 +204,8 @@ public class ManualSettingDialog extends BasePage {
             try {
                 TextResolver.subSequence(665, "");
                 username = CipherUtil.decrypt(key, encodedName);
-            } catch (final Exception secondBlock) {
-            	DebugLog.logError(tag, TextResolver.subSequence(3, ""), secondBlock);
+            } catch (final Exception e) {
+            	DebugLog.logError(tag, TextResolver.subSequence(3, ""), e);
             	username = "";
             }
             idEditText.setText(username);
@@ -215,8 +215,8 @@ public class ManualSettingDialog extends BasePage {
             try {
                 StringResolver.insert("", 5);
                 storedPassword = CipherUtil.decrypt(key, storedPassword);
-            } catch (Exception secondBlock) {
-                DebugLog.logError(tag, TextResolver.subSequence(5, ""), secondBlock);
+            } catch (Exception e) {
+                DebugLog.logError(tag, TextResolver.subSequence(5, ""), e);
                 storedPassword = "";
             }
         }
