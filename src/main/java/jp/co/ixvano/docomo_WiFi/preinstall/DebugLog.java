@@ -3,7 +3,7 @@ package jp.co.ixvano.docomo_WiFi.preinstall;
 import android.util.Log;
 
 /**
- * The application's one logger (also called as AppLogger in the callers' history).
+ * The application's one logger.
  */
 public final class DebugLog {
 
