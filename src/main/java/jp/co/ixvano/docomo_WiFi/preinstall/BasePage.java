@@ -32,11 +32,6 @@ public abstract class BasePage {
 	protected SharedPreferences prefs;
 
 	public BasePage(Context context, int mainResId, int consoleResId) {
-		this.context = null;
-		this.mainView = null;
-		this.consoleView = null;
-		this.handler = null;
-		this.cancelable = false;
 		this.context = context;
 		LayoutInflater layoutinflater = LayoutInflater.from(context);
 		mainView = layoutinflater.inflate(mainResId, null);
