@@ -44,10 +44,8 @@ public class AccountLockErrorDialog extends BasePage {
                 @Override
                 public void onClick(final View widget) {
                     try {
-                        getTag();
                         StringResolver.insert("", -49);
                         final String cancelUrl = AccountLockErrorDialog.this.context.getString(R.string.url_accountlock_cancel);
-                        getTag();
                         final String urlText = TextResolver.subSequence(-47, "") + cancelUrl;
                         final Uri uri = Uri.parse(cancelUrl);
                         final Intent intent = new Intent(StringResolver.insert("", 180), uri);
@@ -57,7 +55,7 @@ public class AccountLockErrorDialog extends BasePage {
                 }
             };
             spannableString.setSpan(clickableSpan, start, start + linkString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            final TextView textView = (TextView) super.mainView.findViewById(R.id.network_error_guidance_accountlock);
+            final TextView textView = super.mainView.findViewById(R.id.network_error_guidance_accountlock);
             textView.setText(spannableString);
             textView.setMovementMethod(LinkMovementMethod.getInstance());
         }
@@ -97,7 +95,7 @@ public class AccountLockErrorDialog extends BasePage {
     public boolean onBackPressed() {
         boolean handled = false;
         try {
-            sendAuthData(StringResolver.insert("", 11), null);
+            sendPageRequest(StringResolver.insert("", 11), null);
             handled = true;
         } catch (ProtocolException4 e) {
         }

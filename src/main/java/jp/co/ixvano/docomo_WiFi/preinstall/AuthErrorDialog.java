@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 public class AuthErrorDialog extends BasePage {
 
-	private static final String TAG3 = AuthErrorDialog.class.getSimpleName();
+	private static final String TAG = AuthErrorDialog.class.getSimpleName();
 
 	public static final int CODE_RETRY = 1000;
 	public static final int CODE_CANCEL = 1001;
@@ -38,7 +38,7 @@ public class AuthErrorDialog extends BasePage {
 	}
 	
 	@Override
-	public String getTitleText(@SuppressWarnings("unused") String url) {
+	public String getTitleText(@SuppressWarnings("unused") String text) {
 		String titleText = null;
 		try {
 			titleText = context.getString(R.string.dlg_error_title_auth);
@@ -60,7 +60,7 @@ public class AuthErrorDialog extends BasePage {
 	public void setMessageText(@SuppressWarnings("unused") String text) {
 		try {
 			String authError = context.getString(R.string.dlg_error_msg_auth);
-			TextView tv = (TextView)mainView.findViewById(R.id.auth_error_text);
+			TextView tv = mainView.findViewById(R.id.auth_error_text);
 			tv.setText(authError);
 		} catch (DialogException e) {
 		}
@@ -86,7 +86,6 @@ public class AuthErrorDialog extends BasePage {
 	public void saveState(Bundle save) {
 		try {
 			super.saveState(save);
-			String tag = TAG3;
 			Result.insert("",4);
 		} catch (DialogException e) {
 		}
@@ -96,7 +95,6 @@ public class AuthErrorDialog extends BasePage {
 	public void restoreState(Bundle save) {
 		try {
 			super.restoreState(save);
-			String tag = TAG3;
 			Result.insert("",2805);
 		} catch (DialogException e) {
 		}

@@ -21,7 +21,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 public class AutoSettingPage extends BasePage {
-	private static final String TAG5 = AutoSettingPage.class.getSimpleName();
+	private static final String TAG = AutoSettingPage.class.getSimpleName();
 	private static final int PASSWORD_LENGTH = 4;
 	private static final int ERROR_CODE = -17;
 	private static final String EMPTY_TEXT = "";
@@ -37,8 +37,8 @@ public class AutoSettingPage extends BasePage {
 		super(context, R.layout.page_auto_main, R.layout.page_auto_console);
 
 		// メインコンテンツ
-		this.passwordEdit = (EditText)super.mainView.findViewById(R.id.auto_edit);
-		this.visibleCheckBox = (CheckBox)super.mainView.findViewById(R.id.auto_visible);
+		this.passwordEdit = super.mainView.findViewById(R.id.auto_edit);
+		this.visibleCheckBox = super.mainView.findViewById(R.id.auto_visible);
 
 		this.passwordEdit.addTextChangedListener(new TextWatcher() {
 			@Override
@@ -73,10 +73,10 @@ public class AutoSettingPage extends BasePage {
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(final View v) {
-				AutoSettingPage.this.sendAuthData(Result.insert("", 3), null);
+				AutoSettingPage.this.sendPageRequest(Result.insert("", 3), null);
 			}
 		});
-		this.settingButton = (Button)super.consoleView.findViewById(R.id.sp_password_button_setting);
+		this.settingButton = super.consoleView.findViewById(R.id.sp_password_button_setting);
 		this.settingButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(final View v) {
@@ -98,10 +98,10 @@ public class AutoSettingPage extends BasePage {
 			ss.setSpan(new ClickableSpan() {
 				@Override
 				public void onClick(View widget) {
-					AutoSettingPage.this.sendAuthData(Result.insert("", 555), String.format(Result.insert("", 6), 0));
+					AutoSettingPage.this.sendPageRequest(Result.insert("", 555), String.format(Result.insert("", 6), 0));
 				}
 			}, index, index + link.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			TextView textView = (TextView)this.mainView.findViewById(R.id.auto_guide);
+			TextView textView = this.mainView.findViewById(R.id.auto_guide);
 			textView.setText(ss);
 			textView.setMovementMethod(LinkMovementMethod.getInstance());
 		}
@@ -124,7 +124,7 @@ public class AutoSettingPage extends BasePage {
 
 	@Override
 	public boolean onBackPressed() {
-		this.sendAuthData(Result.insert("", 17), null);
+		this.sendPageRequest(Result.insert("", 17), null);
 		return true;
 	}
 
@@ -133,7 +133,7 @@ public class AutoSettingPage extends BasePage {
 	}
 
 	@Override
-	public void onLoad() {
+	public void onDismiss() {
 		if(this.task != null) {
 			this.task.cancelAuthentication();
 			this.task = null;
@@ -183,7 +183,7 @@ public class AutoSettingPage extends BasePage {
 				if(WifiHelper.isWifiEnabled(AutoSettingPage.super.context)) {
 					WifiHelper.connectWifi((WifiManager)AutoSettingPage.super.context.getSystemService(Result.insert("", 1)), AutoSettingPage.super.context);
 				}
-				AutoSettingPage.this.sendAuthData(StringDecoder.subSequence(3213, ""), null);
+				AutoSettingPage.this.sendPageRequest(StringDecoder.subSequence(3213, ""), null);
 				break;
 			case 2:
 				Result.insert("", 53);
@@ -191,45 +191,45 @@ public class AutoSettingPage extends BasePage {
 				switch(error.getCode()) {
 					case 1:
 						Result.insert("", 3);
-						AutoSettingPage.this.sendAuthData(Result.insert("", 5), Result.insert("", 329));
+						AutoSettingPage.this.sendPageRequest(Result.insert("", 5), Result.insert("", 329));
 						break;
 					case 2:
 						Result.insert("", 47);
-						AutoSettingPage.this.sendAuthData(Result.insert("", 38), StringDecoder.subSequence(4, ""));
+						AutoSettingPage.this.sendPageRequest(Result.insert("", 38), StringDecoder.subSequence(4, ""));
 						break;
 					case 3:
 						StringDecoder.subSequence(9, "");
-						AutoSettingPage.this.sendAuthData(StringDecoder.subSequence(202, ""), Result.insert("", 3));
+						AutoSettingPage.this.sendPageRequest(StringDecoder.subSequence(202, ""), Result.insert("", 3));
 						break;
 					case 4:
 						StringDecoder.subSequence(21, "");
-						AutoSettingPage.this.sendAuthData(Result.insert("", 67), Result.insert("", 36));
+						AutoSettingPage.this.sendPageRequest(Result.insert("", 67), Result.insert("", 36));
 						break;
 					case 5:
 						StringDecoder.subSequence(6, "");
-						AutoSettingPage.this.sendAuthData(Result.insert("", 195), Result.insert("", -16));
+						AutoSettingPage.this.sendPageRequest(Result.insert("", 195), Result.insert("", -16));
 						if(AutoSettingPage.this.passwordEdit != null) {
 							AutoSettingPage.this.passwordEdit.setText(EMPTY_TEXT);
 						}
 						break;
 					case 6:
 						StringDecoder.subSequence(-61, "");
-						AutoSettingPage.this.sendAuthData(Result.insert("", 34), Result.insert("", 94));
+						AutoSettingPage.this.sendPageRequest(Result.insert("", 34), Result.insert("", 94));
 						break;
 					case 7:
 						StringDecoder.subSequence(55, "");
-						AutoSettingPage.this.sendAuthData(StringDecoder.subSequence(7, ""), StringDecoder.subSequence(78, ""));
+						AutoSettingPage.this.sendPageRequest(StringDecoder.subSequence(7, ""), StringDecoder.subSequence(78, ""));
 						if(AutoSettingPage.this.passwordEdit != null) {
 							AutoSettingPage.this.passwordEdit.setText(EMPTY_TEXT);
 						}
 						break;
 					case 8:
 						Result.insert("", 113);
-						AutoSettingPage.this.sendAuthData(Result.insert("", 225), Result.insert("", 3));
+						AutoSettingPage.this.sendPageRequest(Result.insert("", 225), Result.insert("", 3));
 						break;
 					case 9:
 						StringDecoder.subSequence(1911, "");
-						AutoSettingPage.this.sendAuthData(Result.insert("", 867), null);
+						AutoSettingPage.this.sendPageRequest(Result.insert("", 867), null);
 						break;
 				}
 				break;
@@ -244,10 +244,10 @@ public class AutoSettingPage extends BasePage {
 		}
 
 		private final void saveCredentials(final String username, final String password) {
-			final String contractType = AutoSettingPage.super.context.getString(R.string.username_contracttype_suffix_spmode);
+			final String spmodeSuffix = AutoSettingPage.super.context.getString(R.string.username_contracttype_suffix_spmode);
 			final String str;
-			if(username.endsWith(contractType)) {
-				int index = username.length() - contractType.length();
+			if(username.endsWith(spmodeSuffix)) {
+				int index = username.length() - spmodeSuffix.length();
 				str = username.substring(0, index);
 			} else {
 				str = username;
@@ -267,7 +267,7 @@ public class AutoSettingPage extends BasePage {
 				final String keyPasswordLength = StringDecoder.subSequence(-104, "");
 				editor.putInt(keyPasswordLength, password_length);
 			} catch (Exception e) {
-				DebugLog.e(TAG5, Result.insert("", 149), e);
+				DebugLog.e(TAG, Result.insert("", 149), e);
 			}
 			editor.commit();
 			AutoSettingPage.this.sendNeutral();

@@ -22,21 +22,16 @@ public abstract class BasePage {
 	protected View consoleView;
 	protected Handler handler;
 	
-	protected String url;
+	protected String pageId;
 	
-	protected String title;
+	protected String senderId;
 	protected String message;
 	
-	protected boolean finished;
+	protected boolean cancelable;
 
 	protected SharedPreferences prefs;
 
 	public BasePage(Context context, int mainResId, int consoleResId) {
-		this.context = null;
-		this.mainView = null;
-		this.consoleView = null;
-		this.handler = null;
-		this.finished = false;
 		this.context = context;
 		LayoutInflater layoutinflater = LayoutInflater.from(context);
 		mainView = layoutinflater.inflate(mainResId, null);
@@ -58,9 +53,9 @@ public abstract class BasePage {
 	
 	public abstract void onHide();
 
-	public abstract void setMessageText(String url);
+	public abstract void setMessageText(String text);
 
-	public abstract String getTitleText(String url);
+	public abstract String getTitleText(String text);
 	
 	public abstract boolean onBackPressed();
 	
@@ -71,40 +66,40 @@ public abstract class BasePage {
 		}
 	}
 
-	public void setUrl(String url) {
+	public void setPageId(String pageId) {
 		try {
-			this.url = url;
+			this.pageId = pageId;
 		} catch (PageException e) {
 		}
 	}
 
-	public String getUrl(){
-		return url;
+	public String getPageId(){
+		return pageId;
 	}
 	
-	public void onLoad() {
+	public void onDismiss() {
 	}
 
 	public void onResult(@SuppressWarnings("unused") int reqCode, @SuppressWarnings("unused") Object result) {
 	}
 
-	public String getTitle() {
-		return this.title;
+	public String getSenderId() {
+		return this.senderId;
 	}
 
-	public void setFinished(boolean finished) {
+	public void setCancelable(boolean cancelable) {
 		try {
-			this.finished = finished;
+			this.cancelable = cancelable;
 		} catch (PageException e) {
 		}
 	}
 
-	public int getIconId(@SuppressWarnings("unused") String url) {
+	public int getIconId(@SuppressWarnings("unused") String text) {
 		return 0;
 	}
 	
-	public void show(String title, String message) {
-		this.title = title;
+	public void show(String senderId, String message) {
+		this.senderId = senderId;
 		this.message = message;
 		if (mainView != null)
 			mainView.setVisibility(View.VISIBLE);
@@ -125,7 +120,7 @@ public abstract class BasePage {
 
 	public void saveState(Bundle save) {
 		try {
-			save.putString(formatKey(Result.insert("",3025)), title);
+			save.putString(formatKey(Result.insert("",3025)), senderId);
 			save.putString(formatKey(Result.insert("",3)), message);
 		} catch (PageException e) {
 		}
@@ -133,7 +128,7 @@ public abstract class BasePage {
 
 	public void restoreState(Bundle save) {
 		try {
-			title = save.getString(formatKey(StringDecoder.subSequence(-11, "")));
+			senderId = save.getString(formatKey(StringDecoder.subSequence(-11, "")));
 			message = save.getString(formatKey(StringDecoder.subSequence(2773, "")));
 		} catch (PageException e) {
 		}
@@ -146,7 +141,6 @@ public abstract class BasePage {
 		try {
 			if (handler == null) {
 				// ハンドラ未設定時は送信しない
-				String tag = TAG;
 				Result.insert("",6);
 				return;
 			}
@@ -162,7 +156,6 @@ public abstract class BasePage {
 	protected void sendCancel() {
 		try {
 			if (handler == null) {
-				String tag = TAG;
 				StringDecoder.subSequence(6, "");
 				return;
 			}
@@ -173,21 +166,20 @@ public abstract class BasePage {
 	}
 	
 	/**
-	 * 認証情報入力ボタンアクションを送信する。
-	 * @param userId ユーザーID
-	 * @param pass 認証パスワード
+	 * ページの切り替えを要求する。
+	 * @param pageId 表示するページのID
+	 * @param text ページに渡すテキスト
 	 */
-	protected void sendAuthData(String userId, String pass) {
+	protected void sendPageRequest(String pageId, String text) {
 		try {
 			if (handler == null) {
-				String tag = TAG;
 				Result.insert("",101);
 				return;
 			}
 			WizardDialog.PageRequest request = new WizardDialog.PageRequest();
-			request.setTitle(url);
-			request.setPageId(userId);
-			request.setText(pass);
+			request.setSenderId(this.pageId);
+			request.setPageId(pageId);
+			request.setText(text);
 			Message msg = handler.obtainMessage(2, request);
 			handler.sendMessage(msg);
 		} catch (PageException e) {
@@ -200,7 +192,6 @@ public abstract class BasePage {
 	protected void sendMessage(int msgId, Object param) {
 		try {
 			if (handler == null) {
-				String tag = TAG;
 				Result.insert("",-47);
 				return;
 			}
@@ -229,7 +220,7 @@ public abstract class BasePage {
 	protected String formatKey(String key) {
 		String formatted = null;
 		try {
-			formatted = String.format(StringDecoder.subSequence(86, ""), url, key);
+			formatted = String.format(StringDecoder.subSequence(86, ""), pageId, key);
 		} catch (PageException e) {
 		}
 		return formatted;

@@ -14,7 +14,7 @@ import jp.co.ixvano.docomo_WiFi.WifiPreferenceActivity;
 
 public class ContractTypeDialog extends BasePage {
 	
-	private static final String TAG2 = ContractTypeDialog.class.getSimpleName();
+	private static final String TAG = ContractTypeDialog.class.getSimpleName();
 	
 	public static final int TYPE_SPMODE     = 0x00;
 	public static final int TYPE_MOPERA     = 0x01;
@@ -29,7 +29,7 @@ public class ContractTypeDialog extends BasePage {
 	private Map<String, Integer> typeIds = new HashMap<String, Integer>();
 	private String pendingType = null;
 	
-	static String getTag() { return TAG2; }
+	static String getTag() { return TAG; }
 	static int setSelectedType(ContractTypeDialog parent, int type) { int t2; try { parent.selectedType = type; t2 = type; } catch(SafeFailure sf) { t2 = 0; } return t2; }
 	static int getSelectedType(ContractTypeDialog parent) { return parent.selectedType; }
 	static Map getTypeIds(ContractTypeDialog parent) { return parent.typeIds; }
@@ -48,7 +48,7 @@ public class ContractTypeDialog extends BasePage {
 		typeIds.put(this.context.getString(R.string.preference_contracttype_none), R.id.contract_radio_none);
 		
 		// keep the radio selection in a member variable
-		RadioGroup radioGroup = (RadioGroup)mainView.findViewById(R.id.contract_radiogroup);
+		RadioGroup radioGroup = mainView.findViewById(R.id.contract_radiogroup);
 		radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			public void onCheckedChanged(RadioGroup group, int checkedId)
 			{
@@ -83,7 +83,7 @@ public class ContractTypeDialog extends BasePage {
 				while(iter.hasNext()) {
 					int trialType;
 					String key = (String)iter.next();
-					trialType = ((Integer)((Map)getTypeIds(ContractTypeDialog.this)).get(key)).intValue();
+					trialType = ((Integer)getTypeIds(ContractTypeDialog.this).get(key)).intValue();
 					if(getSelectedType(ContractTypeDialog.this) == trialType) {
 						type = key;
 						break;
@@ -111,40 +111,39 @@ public class ContractTypeDialog extends BasePage {
 				sendNeutral();
 				
 				boolean optionEnabled = prefs.getBoolean(StringDecoder.subSequence(195,""), false);
-				getTag();
-				String ap = StringDecoder.subSequence(6,"") + optionEnabled;
+				String typeText = StringDecoder.subSequence(6,"") + optionEnabled;
 				
 				switch(selType) {
 				case R.id.contract_radio_spmode:
-					ap = String.format(Result.insert("",-17), TYPE_SPMODE);
+					typeText = String.format(Result.insert("",-17), TYPE_SPMODE);
 					if(optionEnabled==true)
 					{
-					   sendAuthData(Result.insert("", 1045), ap);
+					   sendPageRequest(Result.insert("", 1045), typeText);
 					}
 					else
 					{
-					   sendAuthData(StringDecoder.subSequence(-92,""), ap);
+					   sendPageRequest(StringDecoder.subSequence(-92,""), typeText);
 					   
 					}
 					break;
 				
 				case R.id.contract_radio_mopera:
-					ap = String.format(Result.insert("",6), TYPE_MOPERA);
-					sendAuthData(StringDecoder.subSequence(50,""), ap);
+					typeText = String.format(Result.insert("",6), TYPE_MOPERA);
+					sendPageRequest(StringDecoder.subSequence(50,""), typeText);
 					
 					break;
 				case R.id.contract_radio_bizmopera:
-					ap = String.format(StringDecoder.subSequence(3,""), TYPE_BIZMOPERA);
-					sendAuthData(Result.insert("",6), ap);
+					typeText = String.format(StringDecoder.subSequence(3,""), TYPE_BIZMOPERA);
+					sendPageRequest(Result.insert("",6), typeText);
 					
 					break;
 				case R.id.contract_radio_other:
-					ap = String.format(Result.insert("",-30), TYPE_OTHER);
-					sendAuthData(StringDecoder.subSequence(1785,""), ap);
+					typeText = String.format(Result.insert("",-30), TYPE_OTHER);
+					sendPageRequest(StringDecoder.subSequence(1785,""), typeText);
 					break;
 				case R.id.contract_radio_none:
-					ap = String.format(Result.insert("",11), TYPE_NONE);
-					sendAuthData(Result.insert("",31),ap);
+					typeText = String.format(Result.insert("",11), TYPE_NONE);
+					sendPageRequest(Result.insert("",31),typeText);
 					break;
 				default:
 					break;
@@ -189,7 +188,7 @@ public class ContractTypeDialog extends BasePage {
 			else
 				selectedType = typeId.intValue();
 
-			RadioGroup radioGroup = (RadioGroup)mainView.findViewById(R.id.contract_radiogroup);
+			RadioGroup radioGroup = mainView.findViewById(R.id.contract_radiogroup);
 			radioGroup.check(selectedType);
 		} catch(SafeFailure sf) {
 		}
@@ -219,13 +218,12 @@ public class ContractTypeDialog extends BasePage {
 		
 		String type;
 		Iterator<String> iter = typeIds.keySet().iterator();
-		getTag();
 		StringDecoder.subSequence(107,"");
 		type = context.getString(R.string.preference_contracttype_spmode);
 		while(iter.hasNext()) {
 			int trialType;
-			String key = (String)iter.next();
-			trialType = ((Integer)typeIds.get(key)).intValue();
+			String key = iter.next();
+			trialType = typeIds.get(key).intValue();
 			if(selectedType == trialType) {
 				type = key;
 				break;
@@ -240,7 +238,6 @@ public class ContractTypeDialog extends BasePage {
 		try {
 			super.restoreState(bundle);
 			
-			getTag();
 			StringDecoder.subSequence(131,"");
 			pendingType = bundle.getString(formatKey(Result.insert("",5)));
 		} catch(SafeFailure sf) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -11,11 +12,11 @@ import android.view.View;
 import android.widget.TextView;
 
 public class EntryDialog extends BasePage {
-    private static final String TAG4 = EntryDialog.class.getSimpleName();
+    private static final String TAG = EntryDialog.class.getSimpleName();
     public static final String EMPTY_STRING = "";
 
     static String getTag() {
-        return TAG4;
+        return TAG;
     }
 
     public EntryDialog(Context context) {
@@ -35,23 +36,21 @@ public class EntryDialog extends BasePage {
         SpannableString spannableString = new SpannableString(msg);
         int i = msg.indexOf(link);
         if (i != -1) {
-            int link_cnt = link.length();
             spannableString.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View v) {
                     try {
-                        String packageName = EntryDialog.this.context.getString(R.string.url_entry);
-                        EntryDialog.getTag();
-                        String message = Result.insert("", 3599) + packageName;
-                        Uri uri = Uri.parse(packageName);
+                        String entryUrl = EntryDialog.this.context.getString(R.string.url_entry);
+                        String message = Result.insert("", 3599) + entryUrl;
+                        Uri uri = Uri.parse(entryUrl);
                         Intent intent = new Intent(StringDecoder.subSequence(629, ""), uri);
                         EntryDialog.this.context.startActivity(intent);
                     } catch (DecodeFailure e) {
                         return;
                     }
                 }
-            }, i, i + link_cnt, 33);
-            TextView tv = (TextView) this.mainView.findViewById(R.id.entry_text);
+            }, i, i + link.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            TextView tv = this.mainView.findViewById(R.id.entry_text);
             tv.setText(spannableString);
             tv.setMovementMethod(LinkMovementMethod.getInstance());
         }
@@ -81,7 +80,7 @@ public class EntryDialog extends BasePage {
     @Override
     public boolean onBackPressed() {
         try {
-            sendAuthData(StringDecoder.subSequence(4, ""), null);
+            sendPageRequest(StringDecoder.subSequence(4, ""), null);
             return true;
         } catch (DecodeFailure e) {
             return false;
@@ -92,7 +91,6 @@ public class EntryDialog extends BasePage {
     public void saveState(Bundle state) {
         try {
             super.saveState(state);
-            String tag = TAG4;
             Result.insert("", -48);
         } catch (DecodeFailure e) {
         }
@@ -102,7 +100,6 @@ public class EntryDialog extends BasePage {
     public void restoreState(Bundle state) {
         try {
             super.restoreState(state);
-            String tag = TAG4;
             Result.insert("", 5);
         } catch (DecodeFailure e) {
         }

@@ -37,9 +37,9 @@ public class ManualSettingDialog extends BasePage {
 
     public ManualSettingDialog(final Context context) {
         super(context, R.layout.page_manual_main, R.layout.page_manual_console);
-        usernameField = (EditText) mainView.findViewById(R.id.dialog_username_edit);
-        passwordField = (EditText) mainView.findViewById(R.id.dialog_password_edit);
-        showPasswordCheckBox = (CheckBox) mainView.findViewById(R.id.password_visible);
+        usernameField = mainView.findViewById(R.id.dialog_username_edit);
+        passwordField = mainView.findViewById(R.id.dialog_password_edit);
+        showPasswordCheckBox = mainView.findViewById(R.id.password_visible);
         usernameField.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(final CharSequence s, final int start, final int before, int count) {
@@ -89,9 +89,9 @@ public class ManualSettingDialog extends BasePage {
             }
         });
         final String helpMessage = this.context.getString(R.string.dlg_manual_help_msg);
-        final String helpLinkSrting = this.context.getString(R.string.dlg_manual_help_link);
+        final String helpLink = this.context.getString(R.string.dlg_manual_help_link);
         final SpannableString spannableString = new SpannableString(helpMessage);
-        final int start = helpMessage.indexOf(helpLinkSrting);
+        final int start = helpMessage.indexOf(helpLink);
 
         if (start != -1) {
             final ClickableSpan clickableSpan = new ClickableSpan() {
@@ -99,7 +99,6 @@ public class ManualSettingDialog extends BasePage {
                 public void onClick(final View widget) {
                     try {
                         final String helpUrl = ManualSettingDialog.this.context.getString(R.string.url_help);
-                        ManualSettingDialog.getTag();
                         final String urlText = StringResolver.insert("", -2) + helpUrl;
                         final Uri uri = Uri.parse(helpUrl);
                         final Intent intent = new Intent(StringResolver.insert("", -61), uri);
@@ -108,8 +107,8 @@ public class ManualSettingDialog extends BasePage {
                     }
                 }
             };
-            spannableString.setSpan(clickableSpan, start, start + helpLinkSrting.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            final TextView textView = (TextView) mainView.findViewById(R.id.manual_help);
+            spannableString.setSpan(clickableSpan, start, start + helpLink.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            final TextView textView = mainView.findViewById(R.id.manual_help);
             textView.setText(spannableString);
             textView.setMovementMethod(LinkMovementMethod.getInstance());
         }
@@ -117,16 +116,15 @@ public class ManualSettingDialog extends BasePage {
             @Override
             public void onClick(final View v) {
                 try {
-                    sendAuthData(title, null);
+                    sendPageRequest(senderId, null);
                 } catch (final PageException e) {
                 }
             }
         });
-        saveButton = (Button) consoleView.findViewById(R.id.manual_button_setting);
+        saveButton = consoleView.findViewById(R.id.manual_button_setting);
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                ManualSettingDialog.getTag();
                 TextResolver.subSequence(319, "");
 
                 String password = passwordField.getText().toString();
@@ -138,12 +136,10 @@ public class ManualSettingDialog extends BasePage {
                 final SharedPreferences.Editor editor = prefs.edit();
                 try {
                     final String encodeUsr = CipherUtil.encrypt(key, username);
-                    ManualSettingDialog.getTag();
                     StringResolver.insert("", 527);
                     editor.putString(ManualSettingDialog.this.context.getString(R.string.preference_key_username), encodeUsr);
                     final int pwdLen = password.length();
                     final String encodePwd = CipherUtil.encrypt(key, password);
-                    ManualSettingDialog.getTag();
                     StringResolver.insert("", 5);
                     editor.putString(ManualSettingDialog.this.context.getString(R.string.preference_key_password), encodePwd);
                     editor.putInt(StringResolver.insert("", 855), pwdLen);
@@ -158,7 +154,7 @@ public class ManualSettingDialog extends BasePage {
                             .getSystemService(TextResolver.subSequence(4, ""));
                     WifiHelper.connectWifi(wifiManager, ManualSettingDialog.this.context);
                 }
-                sendAuthData(StringResolver.insert("", 60), null);
+                sendPageRequest(StringResolver.insert("", 60), null);
             }
         });
 
@@ -203,13 +199,13 @@ public class ManualSettingDialog extends BasePage {
         int key = prefs.getInt(TextResolver.subSequence(299, ""), 0);
         final String encodedName = prefs.getString(context.getString(R.string.preference_key_username), null);
         String username = encodedName;
-        final EditText idEditText = (EditText) mainView.findViewById(R.id.dialog_username_edit);
+        final EditText idEditText = mainView.findViewById(R.id.dialog_username_edit);
         if (encodedName != null) {
             try {
                 TextResolver.subSequence(665, "");
                 username = CipherUtil.decrypt(key, encodedName);
-            } catch (final Exception secondBlock) {
-            	DebugLog.logError(tag, TextResolver.subSequence(3, ""), secondBlock);
+            } catch (final Exception e) {
+            	DebugLog.logError(tag, TextResolver.subSequence(3, ""), e);
             	username = "";
             }
             idEditText.setText(username);
@@ -219,8 +215,8 @@ public class ManualSettingDialog extends BasePage {
             try {
                 StringResolver.insert("", 5);
                 storedPassword = CipherUtil.decrypt(key, storedPassword);
-            } catch (Exception secondBlock) {
-                DebugLog.logError(tag, TextResolver.subSequence(5, ""), secondBlock);
+            } catch (Exception e) {
+                DebugLog.logError(tag, TextResolver.subSequence(5, ""), e);
                 storedPassword = "";
             }
         }
@@ -242,19 +238,19 @@ public class ManualSettingDialog extends BasePage {
         }
 
         switch (contractType) {
-        case 1:
+        case ContractTypeDialog.TYPE_MOPERA:
             helperText = context.getString(R.string.username_contracttype_suffix_mopera);
             break;
-        case 2:
+        case ContractTypeDialog.TYPE_BIZMOPERA:
             helperText = context.getString(R.string.username_contracttype_suffix_bizmopera);
             break;
-        case 3:
+        case ContractTypeDialog.TYPE_OTHER:
             helperText = context.getString(R.string.username_contracttype_suffix_other);
             break;
         default:
             break;
         }
-        final TextView userNameHelperView = (TextView) mainView.findViewById(R.id.dialog_username_helper);
+        final TextView userNameHelperView = mainView.findViewById(R.id.dialog_username_helper);
         userNameHelperView.setText(helperText);
         updateSaveButtonState();
     }
@@ -267,7 +263,7 @@ public class ManualSettingDialog extends BasePage {
     public boolean onBackPressed() {
         boolean handled = false;
         try {
-            sendAuthData(super.title, null);
+            sendPageRequest(super.senderId, null);
             handled = true;
         } catch (final PageException e) {
         }
@@ -280,7 +276,7 @@ public class ManualSettingDialog extends BasePage {
             StringResolver.insert("", 513);
 
             switch (result) {
-            case 0:
+            case RESULT_CLEAR:
                 usernameField.setText("");
                 passwordField.setText("");
                 passwordField.setHint(null);

@@ -45,7 +45,7 @@ public class WizardDialog {
     public static final class PageRequest {
 
         private String pageId = null;
-        private String title = null;
+        private String senderId = null;
         private String text = null;
 
         public PageRequest() {
@@ -62,13 +62,13 @@ public class WizardDialog {
             }
         }
 
-        public String getTitle() {
-            return title;
+        public String getSenderId() {
+            return senderId;
         }
 
-        public void setTitle(String title) {
+        public void setSenderId(String senderId) {
             try {
-                this.title = title;
+                this.senderId = senderId;
             } catch (IgnoredException e) {
             }
         }
@@ -119,7 +119,7 @@ public class WizardDialog {
 
                     case 2:
                         q.subSequence(-30, "");
-                        handleRequest((PageRequest) msg.obj);
+                        handleRequest(msg.obj);
                         break;
 
                     case 1:
@@ -162,11 +162,11 @@ public class WizardDialog {
         private final void handleRequest(Object arg) {
             try {
                 final WizardDialog.PageRequest request = (WizardDialog.PageRequest) arg;
-                final BasePage page = (BasePage) pages.get(request.getPageId());
+                final BasePage page = pages.get(request.getPageId());
                 if (page == null) {
                     Result.insert("", 6);
                 } else {
-                    switchPage(page, request.getTitle(), request.getText());
+                    switchPage(page, request.getSenderId(), request.getText());
                 }
             } catch (IgnoredException e) {
             }
@@ -177,23 +177,22 @@ public class WizardDialog {
         this.context = context;
         this.cancelable = cancelable;
         this.pages = new HashMap<String, BasePage>();
-        final Bitmap icon = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-        this.defaultIcon = new BitmapDrawable(icon);
+        this.defaultIcon = new BitmapDrawable(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
     }
 
-    public void addPage(String url, BasePage page) {
+    public void addPage(String pageId, BasePage page) {
         try {
-            page.setUrl(url);
-            page.setFinished(cancelable);
-            pages.put(url, page);
+            page.setPageId(pageId);
+            page.setCancelable(cancelable);
+            pages.put(pageId, page);
         } catch (IgnoredException e) {
         }
     }
 
-    private final void bindPage(BasePage page, String title, String text) {
+    private final void bindPage(BasePage page, String senderId, String text) {
         try {
             page.setMessageText(text);
-            page.show(title, text);
+            page.show(senderId, text);
         } catch (IgnoredException e) {
         }
     }
@@ -209,7 +208,7 @@ public class WizardDialog {
         page.onHide();
     }
 
-    private final void switchPage(BasePage nextPage, String title, String text) {
+    private final void switchPage(BasePage nextPage, String senderId, String text) {
         if (nextPage == null) {
             q.subSequence(-47, "");
             return;
@@ -228,27 +227,25 @@ public class WizardDialog {
         if (currentPage != null) {
             dismissPage(currentPage);
         }
-        bindPage(nextPage, title, text);
+        bindPage(nextPage, senderId, text);
         currentPage = nextPage;
     }
 
-    public void show(String title, String text, Handler callback) {
+    public void show(String startPageId, String text, Handler callback) {
         try {
-            final int dialogId = R.layout.dialog_wizard;
-            final View dialogView = LayoutInflater.from(context).inflate(dialogId, null);
+            final View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_wizard, null);
             FrameLayout wizardLayout = dialogView.findViewById(R.id.wizard_frame);
             FrameLayout wizardConsole = dialogView.findViewById(R.id.wizard_console);
             final MessageHandler messageHandler = new MessageHandler();
 
-            for (Object element : pages.values()) {
-                BasePage page = (BasePage) element;
+            for (BasePage page : pages.values()) {
                 page.setHandler(messageHandler);
                 wizardLayout.addView(page.getMainView());
                 wizardConsole.addView(page.getConsoleView());
                 page.onShow();
             }
 
-            currentPage = (BasePage) pages.get(title);
+            currentPage = pages.get(startPageId);
             if (currentPage == null) {
                 Result.insert("", 6);
                 return;
@@ -295,7 +292,7 @@ public class WizardDialog {
             q.subSequence(-1, "");
         } else {
             if (currentPage != null) {
-                currentPage.onLoad();
+                currentPage.onDismiss();
             }
             dialog.dismiss();
             if (!finished || callback == null) {
@@ -306,9 +303,9 @@ public class WizardDialog {
         }
     }
 
-    public void notifyPage(String url, int what, Object payload) {
-        String logText = q.subSequence(27, "") + url;
-        BasePage page = (BasePage) pages.get(url);
+    public void notifyPage(String pageId, int what, Object payload) {
+        String logText = q.subSequence(27, "") + pageId;
+        BasePage page = pages.get(pageId);
         if (page != null) {
             page.onResult(what, payload);
         }
@@ -325,31 +322,29 @@ public class WizardDialog {
 
     public void saveState(Bundle outState) {
         q.subSequence(351, "");
-        for (Object element : pages.values()) {
-            BasePage page = (BasePage) element;
+        for (BasePage page : pages.values()) {
             page.saveState(outState);
         }
 
         String currPage = EMPTY_TEXT;
         if (currentPage != null) {
-            currPage = currentPage.getUrl();
+            currPage = currentPage.getPageId();
         }
         outState.putString(bundleKey(Result.insert("", 3)), currPage);
     }
 
     public void restoreState(Bundle savedState) {
         Result.insert("", -80);
-        for (Object element : pages.values()) {
-            BasePage page = (BasePage) element;
+        for (BasePage page : pages.values()) {
             page.restoreState(savedState);
         }
         String currPage = savedState.getString(bundleKey(q.subSequence(-90, "")));
         if (currPage != null) {
-            BasePage page = (BasePage) pages.get(currPage);
+            BasePage page = pages.get(currPage);
             if (page == null) {
                 q.subSequence(159, "");
             } else {
-                switchPage(page, page.getTitle(), page.getMessage());
+                switchPage(page, page.getSenderId(), page.getMessage());
             }
         }
     }

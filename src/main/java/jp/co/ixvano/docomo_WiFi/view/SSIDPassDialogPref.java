@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.DialogPreference;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -51,7 +52,7 @@ static{
         LayoutInflater inflater=(LayoutInflater)ac.getSystemService(
                 StringDecoder2.insert("",4));
         View view=inflater.inflate(R.layout.dialog_security,null);
-        passwordEdit=(EditText)view.findViewById(R.id.dialog_password_edit);
+        passwordEdit=view.findViewById(R.id.dialog_password_edit);
         passwordEdit.addTextChangedListener(this);
         Boolean hasPassword=WifiHelper.hasStoredPassword(ac);
         String pass=WifiHelper.getStoredPassword(ac);
@@ -68,13 +69,13 @@ static{
 	try{savedPass=CipherUtil.decrypt(keyIndex,savedPassword);}
 	catch(Exception e){DebugLog.error(TAG,StringDecoder.subSequence(2491,""),e);savedPass="";}
         passwordEdit.setText(savedPass);
-        passwordVisibleBox=(CheckBox)view.findViewById(R.id.password_visible);
+        passwordVisibleBox=view.findViewById(R.id.password_visible);
         passwordVisibleBox.setOnCheckedChangeListener(
 	  new CompoundButton.OnCheckedChangeListener(){
             @Override
             public void onCheckedChanged(CompoundButton button,boolean isChecked){
                 int inputType=passwordEdit.getInputType();
-                if (isChecked){passwordEdit.setInputType(inputType|0x90);}
+                if (isChecked){passwordEdit.setInputType(inputType|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);}
                 else {passwordEdit.setInputType(inputType&~0x10);}
             }});
 	builder.setView(view);
@@ -87,7 +88,7 @@ static{
 	LayoutInflater inflater=(LayoutInflater)ac.getSystemService(
                 StringDecoder2.insert("",819));
         View view=inflater.inflate(R.layout.dialog_security,null);
-	TextView v=(TextView)view.findViewById(R.id.dialog_password_edit);
+	TextView v=view.findViewById(R.id.dialog_password_edit);
 	v.setText(s.toString());
 	Dialog dialog=getDialog();
 	if((dialog!=null)&&(dialog instanceof AlertDialog)){
