@@ -3,7 +3,7 @@ package jp.co.ixvano.docomo_WiFi.preinstall;
 import java.util.Hashtable;
 
 /**
- * The barcode formats. The one-letter names are the same objects as the full names.
+ * The barcode formats.
  */
 public final class BarcodeFormat {
 
@@ -24,20 +24,8 @@ public final class BarcodeFormat {
     /** RSS Expanded, the format that carries network profiles. */
     public static final BarcodeFormat NETWORK_PROFILE = new BarcodeFormat("NETWORK_PROFILE");
 
-    public static final BarcodeFormat d = QR_CODE;
-    public static final BarcodeFormat r_2 = DATA_MATRIX;
-    public static final BarcodeFormat n = new BarcodeFormat("AZTEC");
-    public static final BarcodeFormat a = new BarcodeFormat("PDF_417");
-    public static final BarcodeFormat g = UPC_A;
-    public static final BarcodeFormat k = UPC_E;
-    public static final BarcodeFormat v = EAN_13;
-    public static final BarcodeFormat f = EAN_8;
-    public static final BarcodeFormat s = RSS_14;
-    public static final BarcodeFormat w = CODE_39;
-    public static final BarcodeFormat e = CODE_93;
-    public static final BarcodeFormat y = CODE_128;
-    public static final BarcodeFormat p = ITF;
-    public static final BarcodeFormat ___2 = NETWORK_PROFILE;
+    public static final BarcodeFormat AZTEC = new BarcodeFormat("AZTEC");
+    public static final BarcodeFormat PDF_417 = new BarcodeFormat("PDF_417");
 
     private final String name;
 

@@ -1,7 +1,7 @@
 package jp.co.ixvano.docomo_WiFi.preinstall;
 
 /**
- * Keys of the decode hints. The short names are the same objects as the full names.
+ * Keys of the decode hints.
  */
 public final class DecodeHintType {
 
@@ -12,11 +12,7 @@ public final class DecodeHintType {
     /** The DecodeHints told of each candidate point. */
     public static final DecodeHintType NEED_RESULT_POINT_CALLBACK = new DecodeHintType();
     /** Present: spend more time for a better result. */
-    public static final DecodeHintType s = new DecodeHintType();
-
-    public static final DecodeHintType j = POSSIBLE_FORMATS;
-    public static final DecodeHintType DECODE_HINTS = NEED_RESULT_POINT_CALLBACK;
-    public static final DecodeHintType RESULT_POINT_CALLBACK = NEED_RESULT_POINT_CALLBACK;
+    public static final DecodeHintType TRY_HARDER = new DecodeHintType();
 
     private DecodeHintType() {
     }

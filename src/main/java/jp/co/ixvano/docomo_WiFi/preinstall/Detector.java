@@ -32,7 +32,7 @@ public class Detector {
       throws AuthException2, AppSingleton {
     try {
       this.hints = ((hints == null) ? null :
-          (DecodeHints)hints.get(DecodeHintType.DECODE_HINTS));
+          (DecodeHints)hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK));
       ResultTriple patterns = new DetectorBuilder(this.image, this.hints).find(hints);
       return processDetection(patterns);
     } catch (ArithmeticFault e) {

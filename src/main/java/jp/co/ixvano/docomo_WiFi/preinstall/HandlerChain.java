@@ -80,39 +80,39 @@ public final class HandlerChain implements Reader {
      * @param hints デコード情報
      */
     public void buildHandlers(Hashtable hints) {
-        boolean isTryHarder = hints != null && hints.containsKey(DecodeHintType.s);
+        boolean isTryHarder = hints != null && hints.containsKey(DecodeHintType.TRY_HARDER);
         Vector formats =
-            hints == null ? null : (Vector) hints.get(DecodeHintType.j);
+            hints == null ? null : (Vector) hints.get(DecodeHintType.POSSIBLE_FORMATS);
         this.params = hints;
 
         this.handlers = new Vector();
 
         if (formats != null) {
             boolean addOneDReader =
-                formats.contains(BarcodeFormat.g)
-                    || formats.contains(BarcodeFormat.k)
-                    || formats.contains(BarcodeFormat.v)
-                    || formats.contains(BarcodeFormat.f)
-                    || formats.contains(BarcodeFormat.s)
-                    || formats.contains(BarcodeFormat.w)
-                    || formats.contains(BarcodeFormat.e)
-                    || formats.contains(BarcodeFormat.y)
-                    || formats.contains(BarcodeFormat.p)
-                    || formats.contains(BarcodeFormat.___2);
+                formats.contains(BarcodeFormat.UPC_A)
+                    || formats.contains(BarcodeFormat.UPC_E)
+                    || formats.contains(BarcodeFormat.EAN_13)
+                    || formats.contains(BarcodeFormat.EAN_8)
+                    || formats.contains(BarcodeFormat.RSS_14)
+                    || formats.contains(BarcodeFormat.CODE_39)
+                    || formats.contains(BarcodeFormat.CODE_93)
+                    || formats.contains(BarcodeFormat.CODE_128)
+                    || formats.contains(BarcodeFormat.ITF)
+                    || formats.contains(BarcodeFormat.NETWORK_PROFILE);
             // Put 1D readers upfront in "normal" mode
             if (addOneDReader && !isTryHarder) {
                 this.handlers.addElement(new ParamHandler(this.params));
             }
-            if (formats.contains(BarcodeFormat.d)) {
+            if (formats.contains(BarcodeFormat.QR_CODE)) {
                 this.handlers.addElement(new FileHandler());
             }
-            if (formats.contains(BarcodeFormat.r_2)) {
+            if (formats.contains(BarcodeFormat.DATA_MATRIX)) {
                 this.handlers.addElement(new NetworkHandler());
             }
-            if (formats.contains(BarcodeFormat.n)) {
+            if (formats.contains(BarcodeFormat.AZTEC)) {
                 this.handlers.addElement(new MemoryHandler());
             }
-            if (formats.contains(BarcodeFormat.a)) {
+            if (formats.contains(BarcodeFormat.PDF_417)) {
                 this.handlers.addElement(new ManifestHandler());
             }
             // Put 1D readers at the end in "try harder" mode

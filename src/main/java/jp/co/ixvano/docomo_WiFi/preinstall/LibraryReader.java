@@ -79,7 +79,7 @@ abstract class LibraryReader implements Reader {
         if (hints.get(DecodeHintType.CHARACTER_SET) != null) {
             map.put(com.google.zxing.DecodeHintType.CHARACTER_SET, hints.get(DecodeHintType.CHARACTER_SET));
         }
-        if (hints.containsKey(DecodeHintType.s)) {
+        if (hints.containsKey(DecodeHintType.TRY_HARDER)) {
             map.put(com.google.zxing.DecodeHintType.TRY_HARDER, Boolean.TRUE);
         }
         final DecodeHints callback = (DecodeHints) hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);

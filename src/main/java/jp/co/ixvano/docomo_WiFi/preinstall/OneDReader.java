@@ -74,7 +74,7 @@ public abstract class OneDReader
   public Result decodeRowWithGuards(int rowNumber, FormatterConfig row, int[] startGuardRange, Hashtable hints)
     throws AuthException2, PreinstallSingleton, AppSingleton
   {
-    DecodeHints decodeHints = hints == null ? null : (DecodeHints)hints.get(DecodeHintType.RESULT_POINT_CALLBACK);
+    DecodeHints decodeHints = hints == null ? null : (DecodeHints)hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
     if (decodeHints != null) {
       decodeHints.foundPossibleResultPoint(new ResultPoint2((startGuardRange[0] + startGuardRange[1]) / 2.0F, rowNumber));
     }

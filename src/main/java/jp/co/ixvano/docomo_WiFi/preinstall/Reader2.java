@@ -21,8 +21,8 @@ public abstract class Reader2 implements Reader {
     public Result decodeWithHints(AuthRequest image, Hashtable hints) throws AuthException2, PreinstallSingleton, AppSingleton {
         int height = image.getHeight();
         int middle = height >> 1;
-        int rowStep = Math.max(1, height >> (hints != null && hints.containsKey(DecodeHintType.s) ? 8 : 5));
-        int maxLines = hints != null && hints.containsKey(DecodeHintType.s) ? height : 15;
+        int rowStep = Math.max(1, height >> (hints != null && hints.containsKey(DecodeHintType.TRY_HARDER) ? 8 : 5));
+        int maxLines = hints != null && hints.containsKey(DecodeHintType.TRY_HARDER) ? height : 15;
         FormatterConfig row = null;
         for (int x = 0; x < maxLines; x++) {
             int rowStepsAboveOrBelow = (x + 1) >> 1;
