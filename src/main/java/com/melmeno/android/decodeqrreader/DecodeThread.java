@@ -10,7 +10,7 @@ import java.util.concurrent.CountDownLatch;
 
 import jp.co.ixvano.docomo_WiFi.preinstall.BarcodeFormat;
 import jp.co.ixvano.docomo_WiFi.preinstall.DecodeHintType;
-import jp.co.ixvano.docomo_WiFi.preinstall.DecodeHints;
+import jp.co.ixvano.docomo_WiFi.preinstall.ResultPointCallback;
 import jp.co.ixvano.docomo_WiFi.preinstall.ThreadFailure;
 
 final class DecodeThread extends Thread {
@@ -25,7 +25,7 @@ final class DecodeThread extends Thread {
   DecodeThread(CaptureActivity activity,
                Vector<BarcodeFormat> decodeFormats,
                String characterSet,
-               DecodeHints resultPointCallback) {
+               ResultPointCallback resultPointCallback) {
 
     this.activity = activity;
     handlerReady = new CountDownLatch(1);

@@ -1,10 +1,10 @@
 package com.melmeno.android.decodeqrreader;
 
-import jp.co.ixvano.docomo_WiFi.preinstall.DecodeHints;
+import jp.co.ixvano.docomo_WiFi.preinstall.ResultPointCallback;
 import jp.co.ixvano.docomo_WiFi.preinstall.PointFailure;
 import jp.co.ixvano.docomo_WiFi.preinstall.ResultPoint2;
 
-final class ViewfinderResultPointCallback implements DecodeHints {
+final class ViewfinderResultPointCallback implements ResultPointCallback {
 	private final ViewfinderView view;
 
 	ViewfinderResultPointCallback(ViewfinderView viewfinderView) {

@@ -14,10 +14,10 @@ final class AlignmentPatternFinder {
     private final int width;
     private final int height;
     private final float moduleSize;
-    private final DecodeHints callback;
+    private final ResultPointCallback callback;
 
     AlignmentPatternFinder(BitMatrix image, int startX, int startY, int width, int height, float moduleSize,
-            DecodeHints callback) {
+            ResultPointCallback callback) {
         this.image = image;
         this.startX = startX;
         this.startY = startY;

@@ -9,7 +9,7 @@ public final class DecodeHintType {
     public static final DecodeHintType POSSIBLE_FORMATS = new DecodeHintType();
     /** Name of the character set of byte-mode text. */
     public static final DecodeHintType CHARACTER_SET = new DecodeHintType();
-    /** The DecodeHints told of each candidate point. */
+    /** The ResultPointCallback told of each candidate point. */
     public static final DecodeHintType NEED_RESULT_POINT_CALLBACK = new DecodeHintType();
     /** Present: spend more time for a better result. */
     public static final DecodeHintType TRY_HARDER = new DecodeHintType();

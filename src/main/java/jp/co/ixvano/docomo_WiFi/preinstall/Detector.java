@@ -5,14 +5,14 @@ import java.util.Hashtable;
 public class Detector {
 
   private final BitMatrix image;
-  private DecodeHints hints;
+  private ResultPointCallback resultPointCallback;
 
   protected BitMatrix getImage() {
     return this.image;
   }
 
-  protected DecodeHints getHints() {
-    return this.hints;
+  protected ResultPointCallback getResultPointCallback() {
+    return this.resultPointCallback;
   }
 
   public Detector(BitMatrix image) {
@@ -31,9 +31,9 @@ public class Detector {
   public DetectionResult detect(Hashtable hints)
       throws AuthException2, AppSingleton {
     try {
-      this.hints = ((hints == null) ? null :
-          (DecodeHints)hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK));
-      ResultTriple patterns = new DetectorBuilder(this.image, this.hints).find(hints);
+      this.resultPointCallback = ((hints == null) ? null :
+          (ResultPointCallback)hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK));
+      ResultTriple patterns = new DetectorBuilder(this.image, this.resultPointCallback).find(hints);
       return processDetection(patterns);
     } catch (ArithmeticFault e) {
     }
@@ -300,7 +300,7 @@ public class Detector {
     }
 
     AlignmentPatternFinder alignmentFinder =
-      new AlignmentPatternFinder(this.image, alignmentAreaLeftX, alignmentAreaTopY, alignmentAreaRightX - alignmentAreaLeftX, alignmentAreaBottomY - alignmentAreaTopY, overallEstModuleSize, this.hints);
+      new AlignmentPatternFinder(this.image, alignmentAreaLeftX, alignmentAreaTopY, alignmentAreaRightX - alignmentAreaLeftX, alignmentAreaBottomY - alignmentAreaTopY, overallEstModuleSize, this.resultPointCallback);
 
     return alignmentFinder.find(); } 
   private static int round(float d) { return (int)(0.5F + d); }

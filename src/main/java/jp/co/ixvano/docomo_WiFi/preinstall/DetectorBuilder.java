@@ -11,9 +11,9 @@ import java.util.Hashtable;
 final class DetectorBuilder {
 
     private final BitMatrix image;
-    private final DecodeHints callback;
+    private final ResultPointCallback callback;
 
-    DetectorBuilder(BitMatrix image, DecodeHints callback) {
+    DetectorBuilder(BitMatrix image, ResultPointCallback callback) {
         this.image = image;
         this.callback = callback;
     }

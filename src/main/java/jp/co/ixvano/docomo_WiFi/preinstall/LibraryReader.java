@@ -4,7 +4,6 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.ChecksumException;
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
-import com.google.zxing.ResultPointCallback;
 import com.google.zxing.common.HybridBinarizer;
 
 import java.util.EnumMap;
@@ -82,9 +81,9 @@ abstract class LibraryReader implements Reader {
         if (hints.containsKey(DecodeHintType.TRY_HARDER)) {
             map.put(com.google.zxing.DecodeHintType.TRY_HARDER, Boolean.TRUE);
         }
-        final DecodeHints callback = (DecodeHints) hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
+        final ResultPointCallback callback = (ResultPointCallback) hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
         if (callback != null) {
-            map.put(com.google.zxing.DecodeHintType.NEED_RESULT_POINT_CALLBACK, new ResultPointCallback() {
+            map.put(com.google.zxing.DecodeHintType.NEED_RESULT_POINT_CALLBACK, new com.google.zxing.ResultPointCallback() {
                 @Override
                 public void foundPossibleResultPoint(com.google.zxing.ResultPoint point) {
                     callback.foundPossibleResultPoint(new ResultPoint2(point.getX(), point.getY()));

@@ -74,19 +74,19 @@ public abstract class OneDReader
   public Result decodeRowWithGuards(int rowNumber, FormatterConfig row, int[] startGuardRange, Hashtable hints)
     throws AuthException2, PreinstallSingleton, AppSingleton
   {
-    DecodeHints decodeHints = hints == null ? null : (DecodeHints)hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
-    if (decodeHints != null) {
-      decodeHints.foundPossibleResultPoint(new ResultPoint2((startGuardRange[0] + startGuardRange[1]) / 2.0F, rowNumber));
+    ResultPointCallback resultPointCallback = hints == null ? null : (ResultPointCallback)hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
+    if (resultPointCallback != null) {
+      resultPointCallback.foundPossibleResultPoint(new ResultPoint2((startGuardRange[0] + startGuardRange[1]) / 2.0F, rowNumber));
     }
     StringBuffer result = resultBuffer;
     result.setLength(0);
     int endStart = decodeMiddle(row, startGuardRange, result);
-    if (decodeHints != null) {
-      decodeHints.foundPossibleResultPoint(new ResultPoint2(endStart, rowNumber));
+    if (resultPointCallback != null) {
+      resultPointCallback.foundPossibleResultPoint(new ResultPoint2(endStart, rowNumber));
     }
     int[] endRange = findGuardPattern(row, endStart);
-    if (decodeHints != null) {
-      decodeHints.foundPossibleResultPoint(new ResultPoint2((endRange[0] + endRange[1]) / 2.0F, rowNumber));
+    if (resultPointCallback != null) {
+      resultPointCallback.foundPossibleResultPoint(new ResultPoint2((endRange[0] + endRange[1]) / 2.0F, rowNumber));
     }
     
     int end = endRange[1];

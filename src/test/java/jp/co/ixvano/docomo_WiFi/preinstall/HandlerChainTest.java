@@ -55,7 +55,7 @@ public class HandlerChainTest {
         formats.add(format);
         hints.put(DecodeHintType.POSSIBLE_FORMATS, formats);
         hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
-        hints.put(DecodeHintType.NEED_RESULT_POINT_CALLBACK, (DecodeHints) points::add);
+        hints.put(DecodeHintType.NEED_RESULT_POINT_CALLBACK, (ResultPointCallback) points::add);
         return hints;
     }
 

@@ -3,7 +3,7 @@ package jp.co.ixvano.docomo_WiFi.preinstall;
 /**
  * Told of each candidate point while an image is decoded.
  */
-public interface DecodeHints {
+public interface ResultPointCallback {
 
     void foundPossibleResultPoint(ResultPoint2 point);
 }
