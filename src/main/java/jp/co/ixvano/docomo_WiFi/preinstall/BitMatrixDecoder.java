@@ -5,7 +5,7 @@ public final class BitMatrixDecoder {
   private static final int MIN_BLOCKS = 3;
   private static final int MAX_MATRIX_SIZE = 512;
   
-  public DecoderResult decode(boolean[][] row) throws AppSingleton {
+  public DecoderResult decode(boolean[][] row) throws MalformedBarcodeException {
     int size = row.length;
     BitMatrix bitMatrix = new BitMatrix(size);
     for (int i = 0; i < size; i++) {
@@ -18,13 +18,13 @@ public final class BitMatrixDecoder {
     return decodeMatrix(bitMatrix);
   }
   
-  public DecoderResult decodeMatrix(BitMatrix bitMatrix) throws AppSingleton {
+  public DecoderResult decodeMatrix(BitMatrix bitMatrix) throws MalformedBarcodeException {
     DecoderResult result = null;
     try {
       BitMatrixParser parser = new BitMatrixParser(bitMatrix);
       int[] codewords = parser.readCodewords();
       if (codewords == null || codewords.length == 0) {
-        throw AppSingleton.getInstance();
+        throw MalformedBarcodeException.getInstance();
       }
       int versionNumber = parser.getVersionNumber();
       int blocks = 1 << (versionNumber + 1);
@@ -36,19 +36,19 @@ public final class BitMatrixDecoder {
     return result;
   }
 
-  private static void fixCodewordCount(int[] codewords, int expected) throws AppSingleton {
+  private static void fixCodewordCount(int[] codewords, int expected) throws MalformedBarcodeException {
     try {
       if (codewords.length < 4) {
-        throw AppSingleton.getInstance();
+        throw MalformedBarcodeException.getInstance();
       }
       int actual = codewords[0];
       if (actual > codewords.length) {
-        throw AppSingleton.getInstance();
+        throw MalformedBarcodeException.getInstance();
       } else if (actual == 0) {
         if (expected < codewords.length) {
           codewords[0] = codewords.length - expected;
         } else {
-          throw AppSingleton.getInstance();
+          throw MalformedBarcodeException.getInstance();
         }
       }
     } catch (RuntimeFailureV e) {
@@ -56,13 +56,13 @@ public final class BitMatrixDecoder {
   }
 
   private static int checkErrorLimits(int[] codewords, int[] erasures, int blocks)
-      throws AppSingleton {
+      throws MalformedBarcodeException {
     if ((erasures != null && erasures.length > blocks / 2 + MIN_BLOCKS) ||
         blocks < 0 || blocks > MAX_MATRIX_SIZE) {
-        throw AppSingleton.getInstance();
+        throw MalformedBarcodeException.getInstance();
     }
     if (erasures != null && erasures.length > 3) {
-      throw AppSingleton.getInstance();
+      throw MalformedBarcodeException.getInstance();
     }
     return 0;
   }

@@ -6,15 +6,15 @@ final class BitMatrixParser {
   private Version cachedVersion;
   private FormatInformation cachedFormatInfo;
 
-  BitMatrixParser(final BitMatrix bitMatrix) throws AppSingleton {
+  BitMatrixParser(final BitMatrix bitMatrix) throws MalformedBarcodeException {
     final int dimension = bitMatrix.getDimension();
     if (dimension < 21 || (dimension & 0x03) != 1) {
-      throw AppSingleton.getInstance();
+      throw MalformedBarcodeException.getInstance();
     }
     this.bitMatrix = bitMatrix;
   }
 
-  final FormatInformation readFormatInformation() throws AppSingleton {
+  final FormatInformation readFormatInformation() throws MalformedBarcodeException {
 	FormatInformation value = null;	
 	try {
 	  if (cachedFormatInfo == null) {
@@ -38,7 +38,7 @@ final class BitMatrixParser {
 	      }
 	      cachedFormatInfo = FormatInformation.decodeFormatInformation(formatInfoBits, formatInfoBits2);
 	      if (cachedFormatInfo == null) {
-	        throw AppSingleton.getInstance();
+	        throw MalformedBarcodeException.getInstance();
 	      }
 	      value = cachedFormatInfo;
 	    }
@@ -48,7 +48,7 @@ final class BitMatrixParser {
 	  return value;	
   }
 
-  final Version readVersion() throws AppSingleton {
+  final Version readVersion() throws MalformedBarcodeException {
 	Version value; 
 	if (this.cachedVersion != null) {
 		value = this.cachedVersion; 
@@ -80,7 +80,7 @@ final class BitMatrixParser {
 		          if (this.cachedVersion != null && this.cachedVersion.getDimension() == dimension) {
 		        	value =this.cachedVersion; 
 		          } else {
-		            throw AppSingleton.getInstance();
+		            throw MalformedBarcodeException.getInstance();
             }
           }
 	    }
@@ -98,7 +98,7 @@ final class BitMatrixParser {
     return value;
   }
 
-  final int[] readCodewords() throws AppSingleton {
+  final int[] readCodewords() throws MalformedBarcodeException {
 
     final FormatInformation formatInfo = readFormatInformation();
     final Version version = readVersion();
@@ -138,12 +138,12 @@ final class BitMatrixParser {
       readingUp ^= 1;
     }
     if (resultOffset != version.getTotalCodewords()) {
-      throw AppSingleton.getInstance();
+      throw MalformedBarcodeException.getInstance();
     }
     return result;
   }
 
-  final int getVersionNumber() throws AppSingleton {
+  final int getVersionNumber() throws MalformedBarcodeException {
     return readVersion().getVersionNumber();
   }
 

@@ -20,7 +20,7 @@ public class Detector {
   }
 
   public DetectionResult detect()
-      throws AuthException2, AppSingleton {
+      throws AuthException2, MalformedBarcodeException {
     try {
       return detect(null);
     } catch (ArithmeticFault e) {
@@ -29,7 +29,7 @@ public class Detector {
   }
 
   public DetectionResult detect(Hashtable hints)
-      throws AuthException2, AppSingleton {
+      throws AuthException2, MalformedBarcodeException {
     try {
       this.resultPointCallback = ((hints == null) ? null :
           (ResultPointCallback)hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK));
@@ -41,7 +41,7 @@ public class Detector {
   }
 
   protected DetectionResult processDetection(ResultTriple patterns)
-      throws AuthException2, AppSingleton {
+      throws AuthException2, MalformedBarcodeException {
     ResultPoint topLeft = patterns.getSecond();
     ResultPoint topRight = patterns.getThird();
     ResultPoint bottomLeft = patterns.getFirst();

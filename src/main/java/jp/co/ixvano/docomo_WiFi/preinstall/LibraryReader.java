@@ -25,12 +25,12 @@ abstract class LibraryReader implements Reader {
     }
 
     @Override
-    public Result decode(AuthRequest image) throws AuthException2, PreinstallSingleton, AppSingleton {
+    public Result decode(AuthRequest image) throws AuthException2, PreinstallSingleton, MalformedBarcodeException {
         return decode(image, null);
     }
 
     @Override
-    public Result decode(AuthRequest image, Hashtable hints) throws AuthException2, PreinstallSingleton, AppSingleton {
+    public Result decode(AuthRequest image, Hashtable hints) throws AuthException2, PreinstallSingleton, MalformedBarcodeException {
         BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(image.getLuminanceSource()));
         com.google.zxing.Result found;
         try {
@@ -40,7 +40,7 @@ abstract class LibraryReader implements Reader {
         } catch (ChecksumException e) {
             throw PreinstallSingleton.getInstance();
         } catch (FormatException e) {
-            throw AppSingleton.getInstance();
+            throw MalformedBarcodeException.getInstance();
         }
         com.google.zxing.ResultPoint[] libraryPoints = found.getResultPoints();
         ResultPoint2[] points = null;

@@ -59,7 +59,7 @@ public abstract class OneDReader
   
   @Override
   public Result decodeRow(int rowNumber, FormatterConfig row, Hashtable hints)
-    throws AuthException2, PreinstallSingleton, AppSingleton
+    throws AuthException2, PreinstallSingleton, MalformedBarcodeException
   {
     Result decodeResult = null;
     try
@@ -72,7 +72,7 @@ public abstract class OneDReader
   }
   
   public Result decodeRowWithGuards(int rowNumber, FormatterConfig row, int[] startGuardRange, Hashtable hints)
-    throws AuthException2, PreinstallSingleton, AppSingleton
+    throws AuthException2, PreinstallSingleton, MalformedBarcodeException
   {
     ResultPointCallback resultPointCallback = hints == null ? null : (ResultPointCallback)hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
     if (resultPointCallback != null) {
@@ -123,13 +123,13 @@ public abstract class OneDReader
   abstract BarcodeFormat getBarcodeFormat();
   
   boolean isValidChecksum(String s)
-    throws PreinstallSingleton, AppSingleton
+    throws PreinstallSingleton, MalformedBarcodeException
   {
     return luhnCheck(s);
   }
   
   private static boolean luhnCheck(String s)
-    throws AppSingleton
+    throws MalformedBarcodeException
   {
     int length = s.length();
     if (length == 0) {
@@ -140,7 +140,7 @@ public abstract class OneDReader
     {
       int digit = s.charAt(i) - '0';
       if ((digit < 0) || (digit > 9)) {
-        throw AppSingleton.getInstance();
+        throw MalformedBarcodeException.getInstance();
       }
       sum += digit;
     }
@@ -149,7 +149,7 @@ public abstract class OneDReader
     {
       int digit = s.charAt(i) - '0';
       if ((digit < 0) || (digit > 9)) {
-        throw AppSingleton.getInstance();
+        throw MalformedBarcodeException.getInstance();
       }
       sum += digit;
     }

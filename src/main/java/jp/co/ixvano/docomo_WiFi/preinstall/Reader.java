@@ -5,10 +5,10 @@ import java.util.Hashtable;
 public abstract interface Reader
 {
   public abstract Result decode(AuthRequest paramAuthRequest)
-    throws AuthException2, PreinstallSingleton, AppSingleton;
+    throws AuthException2, PreinstallSingleton, MalformedBarcodeException;
 
   public abstract void reset();
 
   public abstract Result decode(AuthRequest paramAuthRequest, Hashtable paramHashtable)
-    throws AuthException2, PreinstallSingleton, AppSingleton;
+    throws AuthException2, PreinstallSingleton, MalformedBarcodeException;
 }

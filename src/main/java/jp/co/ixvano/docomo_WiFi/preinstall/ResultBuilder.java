@@ -22,7 +22,7 @@ final class ResultBuilder {
     private ResultBuilder() {
     }
 
-    static DecoderResult build(int[] codewords) throws AppSingleton {
+    static DecoderResult build(int[] codewords) throws MalformedBarcodeException {
         StringBuilder result = new StringBuilder();
         int end = Math.min(codewords[0], codewords.length);
         int index = 1;
@@ -54,7 +54,7 @@ final class ResultBuilder {
             index = stop;
         }
         if (result.length() == 0) {
-            throw AppSingleton.getInstance();
+            throw MalformedBarcodeException.getInstance();
         }
         return new DecoderResult(result.toString());
     }

@@ -21,11 +21,11 @@ final class Version {
     }
 
     /** The version whose symbol has this many modules a side. */
-    static Version forDimension(int dimension) throws AppSingleton {
+    static Version forDimension(int dimension) throws MalformedBarcodeException {
         try {
             return new Version(com.google.zxing.qrcode.decoder.Version.getProvisionalVersionForDimension(dimension));
         } catch (FormatException | IllegalArgumentException e) {
-            throw AppSingleton.getInstance();
+            throw MalformedBarcodeException.getInstance();
         }
     }
 

@@ -1,0 +1,13 @@
+package jp.co.ixvano.docomo_WiFi.preinstall;
+
+public final class MalformedBarcodeException extends AbstractBase{
+
+	private final static MalformedBarcodeException INSTANCE = new MalformedBarcodeException();
+
+	private MalformedBarcodeException(){
+	}
+
+	public static MalformedBarcodeException getInstance() {
+		return INSTANCE;
+	}
+}
