@@ -25,12 +25,12 @@ abstract class LibraryReader implements Reader {
     }
 
     @Override
-    public Result decode(AuthRequest image) throws AuthException2, PreinstallSingleton, MalformedBarcodeException {
+    public Result decode(AuthRequest image) throws AuthException2, BarcodeChecksumException, MalformedBarcodeException {
         return decode(image, null);
     }
 
     @Override
-    public Result decode(AuthRequest image, Hashtable hints) throws AuthException2, PreinstallSingleton, MalformedBarcodeException {
+    public Result decode(AuthRequest image, Hashtable hints) throws AuthException2, BarcodeChecksumException, MalformedBarcodeException {
         BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(image.getLuminanceSource()));
         com.google.zxing.Result found;
         try {
@@ -38,7 +38,7 @@ abstract class LibraryReader implements Reader {
         } catch (NotFoundException e) {
             throw AuthException2.getInstance();
         } catch (ChecksumException e) {
-            throw PreinstallSingleton.getInstance();
+            throw BarcodeChecksumException.getInstance();
         } catch (FormatException e) {
             throw MalformedBarcodeException.getInstance();
         }

@@ -59,7 +59,7 @@ public abstract class OneDReader
   
   @Override
   public Result decodeRow(int rowNumber, FormatterConfig row, Hashtable hints)
-    throws AuthException2, PreinstallSingleton, MalformedBarcodeException
+    throws AuthException2, BarcodeChecksumException, MalformedBarcodeException
   {
     Result decodeResult = null;
     try
@@ -72,7 +72,7 @@ public abstract class OneDReader
   }
   
   public Result decodeRowWithGuards(int rowNumber, FormatterConfig row, int[] startGuardRange, Hashtable hints)
-    throws AuthException2, PreinstallSingleton, MalformedBarcodeException
+    throws AuthException2, BarcodeChecksumException, MalformedBarcodeException
   {
     ResultPointCallback resultPointCallback = hints == null ? null : (ResultPointCallback)hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
     if (resultPointCallback != null) {
@@ -96,7 +96,7 @@ public abstract class OneDReader
     }
     String resultString = result.toString();
     if (!isValidChecksum(resultString)) {
-      throw PreinstallSingleton.getInstance();
+      throw BarcodeChecksumException.getInstance();
     }
     float left = (startGuardRange[1] + startGuardRange[0]) / 2.0F;
     float right = (endRange[1] + endRange[0]) / 2.0F;
@@ -123,7 +123,7 @@ public abstract class OneDReader
   abstract BarcodeFormat getBarcodeFormat();
   
   boolean isValidChecksum(String s)
-    throws PreinstallSingleton, MalformedBarcodeException
+    throws BarcodeChecksumException, MalformedBarcodeException
   {
     return luhnCheck(s);
   }

@@ -25,7 +25,7 @@ public final class QuadrantReader implements Reader {
 	 */
 	@Override
 	public Result decode(final AuthRequest image)
-			throws AuthException2, PreinstallSingleton, MalformedBarcodeException {
+			throws AuthException2, BarcodeChecksumException, MalformedBarcodeException {
 		Result result = null;
 		try {
 			result = decode(image, null);
@@ -42,7 +42,7 @@ public final class QuadrantReader implements Reader {
 	 * @return  the decode result
 	 */
 	@Override
-	public Result decode(final AuthRequest image, final Hashtable hints) throws AuthException2, PreinstallSingleton, MalformedBarcodeException {
+	public Result decode(final AuthRequest image, final Hashtable hints) throws AuthException2, BarcodeChecksumException, MalformedBarcodeException {
 	Result result = null;
 		final int width = image.getWidth();
 		final int height = image.getHeight();

@@ -9,16 +9,16 @@ public abstract class Reader2 implements Reader {
 
 
     @Override
-    public Result decode(AuthRequest image) throws AuthException2, PreinstallSingleton, MalformedBarcodeException {
+    public Result decode(AuthRequest image) throws AuthException2, BarcodeChecksumException, MalformedBarcodeException {
         return decodeWithHints(image, null);
     }
 
     @Override
-    public Result decode(AuthRequest image, Hashtable hints) throws AuthException2, PreinstallSingleton, MalformedBarcodeException {
+    public Result decode(AuthRequest image, Hashtable hints) throws AuthException2, BarcodeChecksumException, MalformedBarcodeException {
         return decodeWithHints(image, hints);
     }
 
-    public Result decodeWithHints(AuthRequest image, Hashtable hints) throws AuthException2, PreinstallSingleton, MalformedBarcodeException {
+    public Result decodeWithHints(AuthRequest image, Hashtable hints) throws AuthException2, BarcodeChecksumException, MalformedBarcodeException {
         int height = image.getHeight();
         int middle = height >> 1;
         int rowStep = Math.max(1, height >> (hints != null && hints.containsKey(DecodeHintType.TRY_HARDER) ? 8 : 5));
@@ -90,5 +90,5 @@ public abstract class Reader2 implements Reader {
     }
 
     public abstract Result decodeRow(int rowNumber, FormatterConfig row, Hashtable hints)
-            throws AuthException2, PreinstallSingleton, MalformedBarcodeException;
+            throws AuthException2, BarcodeChecksumException, MalformedBarcodeException;
 }
