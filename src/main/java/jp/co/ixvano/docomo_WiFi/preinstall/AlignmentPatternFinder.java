@@ -27,7 +27,7 @@ final class AlignmentPatternFinder {
         this.callback = callback;
     }
 
-    TolerancePoint find() throws AuthException2 {
+    TolerancePoint find() throws BarcodeNotFoundException {
         try {
             AlignmentPattern found = new RegionDetector(image.toLibrary()).find(
                     startX + width / 2, startY + height / 2, Math.max(width, height) / 2f / moduleSize, moduleSize);
@@ -37,7 +37,7 @@ final class AlignmentPatternFinder {
             }
             return point;
         } catch (NotFoundException e) {
-            throw AuthException2.getInstance();
+            throw BarcodeNotFoundException.getInstance();
         }
     }
 

@@ -27,11 +27,11 @@ public final class AuthRequest {
         return binarizer.getLuminanceSource();
     }
 
-    public FormatterConfig getBlackRow(int y, FormatterConfig row) throws AuthException2 {
+    public FormatterConfig getBlackRow(int y, FormatterConfig row) throws BarcodeNotFoundException {
         return binarizer.getBlackRow(y, row);
     }
 
-    public BitMatrix getMatrix() throws AuthException2 {
+    public BitMatrix getMatrix() throws BarcodeNotFoundException {
         if (matrix == null) {
             matrix = binarizer.getBlackMatrix();
         }

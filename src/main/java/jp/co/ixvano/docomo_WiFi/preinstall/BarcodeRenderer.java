@@ -38,13 +38,13 @@ public abstract class BarcodeRenderer {
 			float p2ToX, float p2ToY, float p3ToX, float p3ToY, float p4ToX,
 			float p4ToY, float p1FromX, float p1FromY, float p2FromX,
 			float p2FromY, float p3FromX, float p3FromY, float p4FromX,
-			float p4FromY) throws AuthException2;
+			float p4FromY) throws BarcodeNotFoundException;
 
 	public abstract BitMatrix renderWithHints(BitMatrix image, int dimensionX,
-			int dimensionY, Homography transform) throws AuthException2;
+			int dimensionY, Homography transform) throws BarcodeNotFoundException;
 
 	protected static void clampPoints(BitMatrix image, float[] points)
-			throws AuthException2 {
+			throws BarcodeNotFoundException {
 
 		try {
 			int dimension = image.getWidth();
@@ -60,7 +60,7 @@ public abstract class BarcodeRenderer {
 	
 				if (x < -1 || x > dimension || y < -1 || y > dimension2) {
 	
-					throw AuthException2.outOfBounds();
+					throw BarcodeNotFoundException.outOfBounds();
 				}
 	
 				fixed = false;
@@ -102,7 +102,7 @@ public abstract class BarcodeRenderer {
 	
 				if (x < -1 || x > dimension || y < -1 || y > dimension2) {
 	
-					throw AuthException2.outOfBounds();
+					throw BarcodeNotFoundException.outOfBounds();
 				}
 	
 				fixed = false;

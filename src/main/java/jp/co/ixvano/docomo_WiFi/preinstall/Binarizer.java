@@ -33,17 +33,17 @@ public abstract class Binarizer {
      * @param y  The row to fetch.
      * @param row  A FormatterConfig passed to the implementation.
      * @return  The FormatterConfig of the row.
-     * @throws AuthException2 Thrown if the row cannot be obtained
+     * @throws BarcodeNotFoundException Thrown if the row cannot be obtained
      */
-    public abstract FormatterConfig getBlackRow(int y, FormatterConfig row) throws AuthException2;
+    public abstract FormatterConfig getBlackRow(int y, FormatterConfig row) throws BarcodeNotFoundException;
 
     /**
      * Returns the entire image as a BitMatrix.
      * 
      * @return A BitMatrix representing the image.
-     * @throws AuthException2  Thrown if the BitMatrix cannot be obtained
+     * @throws BarcodeNotFoundException  Thrown if the BitMatrix cannot be obtained
      */
-    public abstract BitMatrix getBlackMatrix() throws AuthException2;
+    public abstract BitMatrix getBlackMatrix() throws BarcodeNotFoundException;
 
     /**
      * Creates a new Binarizer for the given luminance source.

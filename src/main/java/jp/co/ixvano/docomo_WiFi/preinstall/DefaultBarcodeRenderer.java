@@ -9,7 +9,7 @@ final class DefaultBarcodeRenderer extends BarcodeRenderer {
     public BitMatrix renderWithTransform(BitMatrix image, int dimensionX, int dimensionY,
             float p1ToX, float p1ToY, float p2ToX, float p2ToY, float p3ToX, float p3ToY, float p4ToX, float p4ToY,
             float p1FromX, float p1FromY, float p2FromX, float p2FromY, float p3FromX, float p3FromY,
-            float p4FromX, float p4FromY) throws AuthException2 {
+            float p4FromX, float p4FromY) throws BarcodeNotFoundException {
         Homography transform = Homography.compose(p1ToX, p1ToY, p2ToX, p2ToY, p3ToX, p3ToY, p4ToX, p4ToY,
                 p1FromX, p1FromY, p2FromX, p2FromY, p3FromX, p3FromY, p4FromX, p4FromY);
         return renderWithHints(image, dimensionX, dimensionY, transform);
@@ -17,9 +17,9 @@ final class DefaultBarcodeRenderer extends BarcodeRenderer {
 
     @Override
     public BitMatrix renderWithHints(BitMatrix image, int dimensionX, int dimensionY, Homography transform)
-            throws AuthException2 {
+            throws BarcodeNotFoundException {
         if (dimensionX <= 0 || dimensionY <= 0) {
-            throw AuthException2.getInstance();
+            throw BarcodeNotFoundException.getInstance();
         }
         BitMatrix bits = new BitMatrix(dimensionX, dimensionY);
         float[] points = new float[2 * dimensionX];
@@ -37,7 +37,7 @@ final class DefaultBarcodeRenderer extends BarcodeRenderer {
                     }
                 }
             } catch (ArrayIndexOutOfBoundsException e) {
-                throw AuthException2.getInstance();
+                throw BarcodeNotFoundException.getInstance();
             }
         }
         return bits;

@@ -20,7 +20,7 @@ public class Detector {
   }
 
   public DetectionResult detect()
-      throws AuthException2, MalformedBarcodeException {
+      throws BarcodeNotFoundException, MalformedBarcodeException {
     try {
       return detect(null);
     } catch (ArithmeticFault e) {
@@ -29,7 +29,7 @@ public class Detector {
   }
 
   public DetectionResult detect(Hashtable hints)
-      throws AuthException2, MalformedBarcodeException {
+      throws BarcodeNotFoundException, MalformedBarcodeException {
     try {
       this.resultPointCallback = ((hints == null) ? null :
           (ResultPointCallback)hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK));
@@ -41,14 +41,14 @@ public class Detector {
   }
 
   protected DetectionResult processDetection(ResultTriple patterns)
-      throws AuthException2, MalformedBarcodeException {
+      throws BarcodeNotFoundException, MalformedBarcodeException {
     ResultPoint topLeft = patterns.getSecond();
     ResultPoint topRight = patterns.getThird();
     ResultPoint bottomLeft = patterns.getFirst();
 
     float moduleSize = estimateModuleSize(topLeft, topRight, bottomLeft);
     if (moduleSize < 1.0F) {
-      throw AuthException2.getInstance();
+      throw BarcodeNotFoundException.getInstance();
     }
 
     int dimension = calculateDimension(topLeft, topRight, bottomLeft, moduleSize);
@@ -70,7 +70,7 @@ public class Detector {
         try {
           alignmentPattern = findAlignmentInRegion(moduleSize, bottomRightX2, bottomRightY2, i);
           break;
-        } catch (AuthException2 re)
+        } catch (BarcodeNotFoundException re)
         {
         }
       }
@@ -118,7 +118,7 @@ public class Detector {
   }
 
   private static BitMatrix sampleGrid(BitMatrix image, Homography transform, int dimension)
-    throws AuthException2
+    throws BarcodeNotFoundException
   {
     try
     {
@@ -130,7 +130,7 @@ public class Detector {
   }
 
   protected static int calculateDimension(ResultPoint2 topLeft, ResultPoint2 topRight, ResultPoint2 bottomLeft, float moduleSize)
-    throws AuthException2
+    throws BarcodeNotFoundException
   {
     int dimension;
     try
@@ -147,7 +147,7 @@ public class Detector {
         dimension--;
         break;
       case 3:
-        throw AuthException2.getInstance();
+        throw BarcodeNotFoundException.getInstance();
       case 1:
       }
     }
@@ -284,19 +284,19 @@ public class Detector {
   }
 
   protected TolerancePoint findAlignmentInRegion(float overallEstModuleSize, int estAlignmentX, int estAlignmentY, float allowanceFactor)
-    throws AuthException2
+    throws BarcodeNotFoundException
   {
     int allowance = (int)(allowanceFactor * overallEstModuleSize);
     int alignmentAreaLeftX = Math.max(0, estAlignmentX - allowance);
     int alignmentAreaRightX = Math.min(this.image.getWidth() - 1, estAlignmentX + allowance);
     if (alignmentAreaRightX - alignmentAreaLeftX < overallEstModuleSize * 3.0F) {
-      throw AuthException2.getInstance();
+      throw BarcodeNotFoundException.getInstance();
     }
 
     int alignmentAreaTopY = Math.max(0, estAlignmentY - allowance);
     int alignmentAreaBottomY = Math.min(this.image.getHeight() - 1, estAlignmentY + allowance);
     if (alignmentAreaBottomY - alignmentAreaTopY < overallEstModuleSize * 3.0F) {
-      throw AuthException2.getInstance();
+      throw BarcodeNotFoundException.getInstance();
     }
 
     AlignmentPatternFinder alignmentFinder =

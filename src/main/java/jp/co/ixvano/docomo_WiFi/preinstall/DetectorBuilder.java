@@ -19,7 +19,7 @@ final class DetectorBuilder {
     }
 
     /** The finder patterns: bottom left, top left, top right. */
-    ResultTriple find(Hashtable hints) throws AuthException2 {
+    ResultTriple find(Hashtable hints) throws BarcodeNotFoundException {
         Hashtable withCallback = hints == null ? new Hashtable() : new Hashtable(hints);
         if (callback != null) {
             withCallback.put(DecodeHintType.NEED_RESULT_POINT_CALLBACK, callback);
@@ -33,7 +33,7 @@ final class DetectorBuilder {
             }
             return new ResultTriple(patterns);
         } catch (NotFoundException | FormatException e) {
-            throw AuthException2.getInstance();
+            throw BarcodeNotFoundException.getInstance();
         }
     }
 }

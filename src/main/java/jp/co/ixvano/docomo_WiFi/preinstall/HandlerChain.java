@@ -32,7 +32,7 @@ public final class HandlerChain implements Reader {
      * @return result 認証結果
      */
     @Override
-    public Result decode(AuthRequest image) throws AuthException2 {
+    public Result decode(AuthRequest image) throws BarcodeNotFoundException {
     	Result result = null;
     	try {
     		buildHandlers((Hashtable)null);
@@ -50,7 +50,7 @@ public final class HandlerChain implements Reader {
      * @return result 認証結果
      */
     @Override
-    public Result decode(AuthRequest image, Hashtable hints) throws AuthException2 {
+    public Result decode(AuthRequest image, Hashtable hints) throws BarcodeNotFoundException {
     	Result result = null;
     	try {
     		buildHandlers(hints);
@@ -67,7 +67,7 @@ public final class HandlerChain implements Reader {
      * @param image 認証リクエスト情報
      * @return result 認証結果
      */
-    public Result executeDefault(AuthRequest image) throws AuthException2 {
+    public Result executeDefault(AuthRequest image) throws BarcodeNotFoundException {
         if (this.handlers == null) {
             this.buildHandlers((Hashtable)null);
         }
@@ -155,9 +155,9 @@ public final class HandlerChain implements Reader {
      *
      * @param image 認証リクエスト情報
      * @return result 認証結果
-     * @throws AuthException2 認証例外
+     * @throws BarcodeNotFoundException 認証例外
      */
-    private final Result tryHandlers(AuthRequest image) throws AuthException2 {
+    private final Result tryHandlers(AuthRequest image) throws BarcodeNotFoundException {
         int size = this.handlers.size();
         for (int i = 0; i < size; i++) {
             Reader reader = (Reader) handlers.elementAt(i);
@@ -167,7 +167,7 @@ public final class HandlerChain implements Reader {
                 // continue
             }
         }
-        throw AuthException2.getInstance();
+        throw BarcodeNotFoundException.getInstance();
     }
 
 }

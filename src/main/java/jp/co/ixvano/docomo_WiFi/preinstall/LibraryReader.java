@@ -25,18 +25,18 @@ abstract class LibraryReader implements Reader {
     }
 
     @Override
-    public Result decode(AuthRequest image) throws AuthException2, BarcodeChecksumException, MalformedBarcodeException {
+    public Result decode(AuthRequest image) throws BarcodeNotFoundException, BarcodeChecksumException, MalformedBarcodeException {
         return decode(image, null);
     }
 
     @Override
-    public Result decode(AuthRequest image, Hashtable hints) throws AuthException2, BarcodeChecksumException, MalformedBarcodeException {
+    public Result decode(AuthRequest image, Hashtable hints) throws BarcodeNotFoundException, BarcodeChecksumException, MalformedBarcodeException {
         BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(image.getLuminanceSource()));
         com.google.zxing.Result found;
         try {
             found = delegate.decode(bitmap, toLibraryHints(hints));
         } catch (NotFoundException e) {
-            throw AuthException2.getInstance();
+            throw BarcodeNotFoundException.getInstance();
         } catch (ChecksumException e) {
             throw BarcodeChecksumException.getInstance();
         } catch (FormatException e) {

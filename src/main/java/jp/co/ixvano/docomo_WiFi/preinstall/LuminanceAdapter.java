@@ -18,7 +18,7 @@ public final class LuminanceAdapter extends Binarizer {
     }
 
     @Override
-    public FormatterConfig getBlackRow(int y, FormatterConfig row) throws AuthException2 {
+    public FormatterConfig getBlackRow(int y, FormatterConfig row) throws BarcodeNotFoundException {
         try {
             BitArray bits = delegate.getBlackRow(y, null);
             row = new FormatterConfig(bits.getSize());
@@ -29,16 +29,16 @@ public final class LuminanceAdapter extends Binarizer {
             }
             return row;
         } catch (NotFoundException e) {
-            throw AuthException2.getInstance();
+            throw BarcodeNotFoundException.getInstance();
         }
     }
 
     @Override
-    public BitMatrix getBlackMatrix() throws AuthException2 {
+    public BitMatrix getBlackMatrix() throws BarcodeNotFoundException {
         try {
             return BitMatrix.fromLibrary(delegate.getBlackMatrix());
         } catch (NotFoundException e) {
-            throw AuthException2.getInstance();
+            throw BarcodeNotFoundException.getInstance();
         }
     }
 

@@ -36,7 +36,7 @@ public abstract class OneDReader
   protected OneDReader() {}
   
   static int[] findStartGuard(FormatterConfig row)
-    throws AuthException2
+    throws BarcodeNotFoundException
   {
     int rowOffset = 0;
     int[] startGuard = null;
@@ -59,7 +59,7 @@ public abstract class OneDReader
   
   @Override
   public Result decodeRow(int rowNumber, FormatterConfig row, Hashtable hints)
-    throws AuthException2, BarcodeChecksumException, MalformedBarcodeException
+    throws BarcodeNotFoundException, BarcodeChecksumException, MalformedBarcodeException
   {
     Result decodeResult = null;
     try
@@ -72,7 +72,7 @@ public abstract class OneDReader
   }
   
   public Result decodeRowWithGuards(int rowNumber, FormatterConfig row, int[] startGuardRange, Hashtable hints)
-    throws AuthException2, BarcodeChecksumException, MalformedBarcodeException
+    throws BarcodeNotFoundException, BarcodeChecksumException, MalformedBarcodeException
   {
     ResultPointCallback resultPointCallback = hints == null ? null : (ResultPointCallback)hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
     if (resultPointCallback != null) {
@@ -92,7 +92,7 @@ public abstract class OneDReader
     int end = endRange[1];
     int quietEnd = end - endRange[0] + end;
     if ((quietEnd >= row.getSize()) || (!row.isRange(end, quietEnd, false))) {
-      throw AuthException2.getInstance();
+      throw BarcodeNotFoundException.getInstance();
     }
     String resultString = result.toString();
     if (!isValidChecksum(resultString)) {
@@ -157,7 +157,7 @@ public abstract class OneDReader
   }
   
   int[] findGuardPattern(FormatterConfig row, int rowOffset)
-    throws AuthException2
+    throws BarcodeNotFoundException
   {
     int[] patternRange = null;
     try
@@ -169,7 +169,7 @@ public abstract class OneDReader
   }
   
   static int[] findPattern(FormatterConfig row, int rowOffset, boolean writeFirst, int[] pattern)
-    throws AuthException2
+    throws BarcodeNotFoundException
   {
     int[] array = null;
     try
@@ -216,14 +216,14 @@ public abstract class OneDReader
           isWhite = !isWhite;
         }
       }
-      throw AuthException2.getInstance();
+      throw BarcodeNotFoundException.getInstance();
     }
     catch (FormatException2 fe) {}
     return array;
   }
   
   static int decodeDigit(FormatterConfig row, int[] counters, int rowOffset, int[][] patterns)
-    throws AuthException2
+    throws BarcodeNotFoundException
   {
     recordPattern(row, rowOffset, counters);
     
@@ -243,9 +243,9 @@ public abstract class OneDReader
     if (bestMatch >= 0) {
       return bestMatch;
     }
-    throw AuthException2.getInstance();
+    throw BarcodeNotFoundException.getInstance();
   }
   
   protected abstract int decodeMiddle(FormatterConfig row, int[] startRange, StringBuffer result)
-    throws AuthException2;
+    throws BarcodeNotFoundException;
 }

@@ -25,7 +25,7 @@ public final class QrCodeDetector {
         this.image = image;
     }
 
-    public DetectionResult detect() throws AuthException2 {
+    public DetectionResult detect() throws BarcodeNotFoundException {
         DetectionResult result = null;
         try {
             result = decode(null);
@@ -34,7 +34,7 @@ public final class QrCodeDetector {
         return result;
     }
 
-    public DetectionResult decode(Hashtable hints) throws AuthException2 {
+    public DetectionResult decode(Hashtable hints) throws BarcodeNotFoundException {
         DetectionResult result = null;
         try {
             BitMatrix image = this.image.getMatrix();
@@ -50,7 +50,7 @@ public final class QrCodeDetector {
             	adjustCorners(transformedCorners, false);
 
             if (transformedCorners == null) {
-                throw AuthException2.getInstance();
+                throw BarcodeNotFoundException.getInstance();
             }
 
             // Estimate module size and grid dimension
@@ -58,12 +58,12 @@ public final class QrCodeDetector {
             {
     			float size = calculateModuleSize(transformedCorners);
     			if (size < 1.0f) {
-    			    throw AuthException2.getInstance();
+    			    throw BarcodeNotFoundException.getInstance();
     			}
     			moduleSize = computeDimension(transformedCorners[4], transformedCorners[6],
     			                              transformedCorners[5], transformedCorners[7], size);
     			if (moduleSize < 1) {
-    			    throw AuthException2.getInstance();
+    			    throw BarcodeNotFoundException.getInstance();
     			}
     		}
 
@@ -259,7 +259,7 @@ public final class QrCodeDetector {
 	                                 ResultPoint2 topRight,
 	                                 ResultPoint2 bottomLeft,
 	                                 ResultPoint2 bottomRight,
-	                                 int dimension) throws AuthException2 {
+	                                 int dimension) throws BarcodeNotFoundException {
     	BitMatrix result;
     	try {
     		BarcodeRenderer sampler = BarcodeRenderer.getInstance();

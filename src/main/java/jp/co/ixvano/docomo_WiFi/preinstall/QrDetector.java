@@ -25,10 +25,10 @@ public final class QrDetector {
      * 
      * @param image
      *             image to search
-     * @throws AuthException2
+     * @throws BarcodeNotFoundException
      *             if the initial rectangle does not fit in the image
      */
-    public QrDetector(BitMatrix image) throws AuthException2 {
+    public QrDetector(BitMatrix image) throws BarcodeNotFoundException {
         this.image = image;
         this.width = image.getWidth();
         this.height = image.getHeight();
@@ -37,11 +37,11 @@ public final class QrDetector {
         this.top = (height - SEARCH_RANGE) >> 1;
         this.bottom = (height + SEARCH_RANGE) >> 1;
         if (top < 0 || left < 0 || bottom >= height || right >= width) {
-            throw AuthException2.notFound();
+            throw BarcodeNotFoundException.notFound();
         }
     }
 
-    public QrDetector(BitMatrix image, int initSize, int centerX, int centerY) throws AuthException2 {
+    public QrDetector(BitMatrix image, int initSize, int centerX, int centerY) throws BarcodeNotFoundException {
         this.image = image;
         this.width = image.getWidth();
         this.height = image.getHeight();
@@ -51,7 +51,7 @@ public final class QrDetector {
         this.top = centerY - halfSize;
         this.bottom = centerY + halfSize;
         if (top < 0 || left < 0 || bottom >= height || right >= width) {
-            throw AuthException2.notFound();
+            throw BarcodeNotFoundException.notFound();
         }
     }
 
@@ -62,10 +62,10 @@ public final class QrDetector {
      * 
      * @return {@link ResultPoint2}s encoding the corners of the bounding box,
      *         or null if a ReaderException2 occurred
-     * @throws AuthException2
+     * @throws BarcodeNotFoundException
      *             if no region can be found
      */
-    public ResultPoint2[] detect() throws AuthException2 {
+    public ResultPoint2[] detect() throws BarcodeNotFoundException {
         try {
 
             boolean nc = false;
@@ -143,7 +143,7 @@ public final class QrDetector {
             }
 
             if (nc == true || foundAny == false) {
-                throw AuthException2.notFound();
+                throw BarcodeNotFoundException.notFound();
             }
 
             int maxSize = r - l;
@@ -158,7 +158,7 @@ public final class QrDetector {
             }
 
             if (bottomLeft == null) {
-                throw AuthException2.notFound();
+                throw BarcodeNotFoundException.notFound();
             }
 
             ResultPoint2 topLeft = null;
@@ -170,7 +170,7 @@ public final class QrDetector {
             }
 
             if (topLeft == null) {
-                throw AuthException2.notFound();
+                throw BarcodeNotFoundException.notFound();
             }
 
             ResultPoint2 topRight = null;
@@ -182,7 +182,7 @@ public final class QrDetector {
             }
 
             if (topRight == null) {
-                throw AuthException2.notFound();
+                throw BarcodeNotFoundException.notFound();
             }
 
             ResultPoint2 bottomRight = null;
@@ -194,7 +194,7 @@ public final class QrDetector {
             }
 
             if (bottomRight == null) {
-                throw AuthException2.notFound();
+                throw BarcodeNotFoundException.notFound();
             }
 
             return corners(bottomRight, bottomLeft, topRight, topLeft);

@@ -25,7 +25,7 @@ public final class QuadrantReader implements Reader {
 	 */
 	@Override
 	public Result decode(final AuthRequest image)
-			throws AuthException2, BarcodeChecksumException, MalformedBarcodeException {
+			throws BarcodeNotFoundException, BarcodeChecksumException, MalformedBarcodeException {
 		Result result = null;
 		try {
 			result = decode(image, null);
@@ -42,7 +42,7 @@ public final class QuadrantReader implements Reader {
 	 * @return  the decode result
 	 */
 	@Override
-	public Result decode(final AuthRequest image, final Hashtable hints) throws AuthException2, BarcodeChecksumException, MalformedBarcodeException {
+	public Result decode(final AuthRequest image, final Hashtable hints) throws BarcodeNotFoundException, BarcodeChecksumException, MalformedBarcodeException {
 	Result result = null;
 		final int width = image.getWidth();
 		final int height = image.getHeight();
@@ -53,26 +53,26 @@ public final class QuadrantReader implements Reader {
 		AuthRequest topLeft = image.crop(0, 0, halfWidth, halfHeight);
 		try {
 			result = this.delegate.decode(topLeft, hints);
-        } catch (AuthException2 e1) {
+        } catch (BarcodeNotFoundException e1) {
             // topLeftよりデコードが成功しなかったので、topRightを試す
     		//--2つめ 画像の右上半分でデコードを試行
             AuthRequest topRight = image.crop(halfWidth, 0, halfWidth, halfHeight);
             try {
                 // topRightよりデコードを試行
             	result = this.delegate.decode(topRight, hints);
-            } catch (AuthException2 e2) {
+            } catch (BarcodeNotFoundException e2) {
             	//--3つめ 画像の左下半分でデコードを試行
                 AuthRequest bottomLeft = image.crop(0, halfHeight, halfWidth, halfHeight);
                 try {
                 	// bottomLeftよりデコードを試行
                 	result = this.delegate.decode(bottomLeft, hints);
-                } catch (AuthException2 ce2) {
+                } catch (BarcodeNotFoundException ce2) {
                 	//--4つめ 画像の右下半分でデコードを試行
                     AuthRequest bottomRight = image.crop(halfWidth, halfHeight, halfWidth, halfHeight);
                     try {
                         // bottomRightよりデコードを試行
                     	result = this.delegate.decode(bottomRight, hints);
-                    } catch (AuthException2 ce3) {
+                    } catch (BarcodeNotFoundException ce3) {
                     	// これが失敗した場合、センターエリアからの評価を試みる
                         AuthRequest center = image.crop(halfWidth / 2, halfHeight / 2, halfWidth, halfHeight);
                         result = this.delegate.decode(center, hints);

@@ -9,16 +9,16 @@ public abstract class Reader2 implements Reader {
 
 
     @Override
-    public Result decode(AuthRequest image) throws AuthException2, BarcodeChecksumException, MalformedBarcodeException {
+    public Result decode(AuthRequest image) throws BarcodeNotFoundException, BarcodeChecksumException, MalformedBarcodeException {
         return decodeWithHints(image, null);
     }
 
     @Override
-    public Result decode(AuthRequest image, Hashtable hints) throws AuthException2, BarcodeChecksumException, MalformedBarcodeException {
+    public Result decode(AuthRequest image, Hashtable hints) throws BarcodeNotFoundException, BarcodeChecksumException, MalformedBarcodeException {
         return decodeWithHints(image, hints);
     }
 
-    public Result decodeWithHints(AuthRequest image, Hashtable hints) throws AuthException2, BarcodeChecksumException, MalformedBarcodeException {
+    public Result decodeWithHints(AuthRequest image, Hashtable hints) throws BarcodeNotFoundException, BarcodeChecksumException, MalformedBarcodeException {
         int height = image.getHeight();
         int middle = height >> 1;
         int rowStep = Math.max(1, height >> (hints != null && hints.containsKey(DecodeHintType.TRY_HARDER) ? 8 : 5));
@@ -41,7 +41,7 @@ public abstract class Reader2 implements Reader {
                 // try the next row
             }
         }
-        throw AuthException2.getInstance();
+        throw BarcodeNotFoundException.getInstance();
     }
 
     @Override
@@ -51,14 +51,14 @@ public abstract class Reader2 implements Reader {
     /**
      * Records the widths of counters.length runs of alternating colour from rowOffset on.
      */
-    static void recordPattern(FormatterConfig row, int rowOffset, int[] counters) throws AuthException2 {
+    static void recordPattern(FormatterConfig row, int rowOffset, int[] counters) throws BarcodeNotFoundException {
         int numCounters = counters.length;
         for (int i = 0; i < numCounters; i++) {
             counters[i] = 0;
         }
         int end = row.getSize();
         if (rowOffset >= end) {
-            throw AuthException2.getInstance();
+            throw BarcodeNotFoundException.getInstance();
         }
         boolean isWhite = !row.get(rowOffset);
         int counterPosition = 0;
@@ -77,7 +77,7 @@ public abstract class Reader2 implements Reader {
             i++;
         }
         if (!(counterPosition == numCounters || (counterPosition == numCounters - 1 && i == end))) {
-            throw AuthException2.getInstance();
+            throw BarcodeNotFoundException.getInstance();
         }
     }
 
@@ -90,5 +90,5 @@ public abstract class Reader2 implements Reader {
     }
 
     public abstract Result decodeRow(int rowNumber, FormatterConfig row, Hashtable hints)
-            throws AuthException2, BarcodeChecksumException, MalformedBarcodeException;
+            throws BarcodeNotFoundException, BarcodeChecksumException, MalformedBarcodeException;
 }

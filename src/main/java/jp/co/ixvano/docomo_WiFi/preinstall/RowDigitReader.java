@@ -6,7 +6,7 @@ public final class RowDigitReader extends OneDReader {
 
     @Override
     protected int decodeMiddle(FormatterConfig row, int[] guard, StringBuffer digits)
-            throws AuthException2 {
+            throws BarcodeNotFoundException {
 
         int[] counts = this.counts;
         counts[0] = 0;

@@ -12,7 +12,7 @@ final class UpcAReader extends OneDReader {
     private final int[] counters = new int[4];
 
     @Override
-    protected int decodeMiddle(FormatterConfig row, int[] startRange, StringBuffer result) throws AuthException2 {
+    protected int decodeMiddle(FormatterConfig row, int[] startRange, StringBuffer result) throws BarcodeNotFoundException {
         int[] counters = this.counters;
         int end = row.getSize();
         int rowOffset = startRange[1];
@@ -34,7 +34,7 @@ final class UpcAReader extends OneDReader {
             }
         }
         if (firstDigit < 0) {
-            throw AuthException2.getInstance();
+            throw BarcodeNotFoundException.getInstance();
         }
         result.insert(0, (char) ('0' + firstDigit));
         int[] middleRange = findPattern(row, rowOffset, true, middlePattern);

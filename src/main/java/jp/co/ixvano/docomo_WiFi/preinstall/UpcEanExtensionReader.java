@@ -23,7 +23,7 @@ final class UpcEanExtensionReader {
     return (sum * 3) % 10;
   }
 
-    private static int lookupParity(int parity) throws AuthException2 {
+    private static int lookupParity(int parity) throws BarcodeNotFoundException {
         int i = 0;
         try {
             for (i = 0; i < 10; i++) {
@@ -31,7 +31,7 @@ final class UpcEanExtensionReader {
                     return i;
                 }
             }
-            throw AuthException2.create();
+            throw BarcodeNotFoundException.create();
         } catch (DecodeException e) {
             return 0;
         }
@@ -99,7 +99,7 @@ final class UpcEanExtensionReader {
         }
     }
 
-    final Result decodeRow(int rowNumber, FormatterConfig row, int rowOffset) throws AuthException2 {
+    final Result decodeRow(int rowNumber, FormatterConfig row, int rowOffset) throws BarcodeNotFoundException {
     int[] extensionStartRange = OneDReader.findPattern(row, rowOffset, false, GUARD_PATTERN);
     StringBuffer resultString = result;
     resultString.setLength(0);    
@@ -121,7 +121,7 @@ final class UpcEanExtensionReader {
     return extensionResult;
   }
 
-    final int decodeMiddle(FormatterConfig row, int[] startRange, StringBuffer resultString) throws AuthException2 {
+    final int decodeMiddle(FormatterConfig row, int[] startRange, StringBuffer resultString) throws BarcodeNotFoundException {
         int end;
         try {
             int[] counters = this.counters;
@@ -152,11 +152,11 @@ final class UpcEanExtensionReader {
                 }
             }
             if (resultString.length() != 5) {
-                throw AuthException2.create();
+                throw BarcodeNotFoundException.create();
             }
             int parity = lookupParity(code);
             if (checkSum(resultString.toString()) != parity) {
-                throw AuthException2.create();
+                throw BarcodeNotFoundException.create();
             }
         } catch (DecodeException e) {
             end = 0;

@@ -95,7 +95,7 @@ public class HandlerChainTest {
         try {
             chain.executeDefault(image);
             fail();
-        } catch (AuthException2 expected) {
+        } catch (BarcodeNotFoundException expected) {
         }
         // no hints: every reader, the QR reader among them
         assertEquals(TEXT, new HandlerChain().decode(image).getName());
