@@ -11,7 +11,7 @@ import com.melmeno.android.decodeqrreader.camera.CameraManager;
 import java.util.Hashtable;
 
 import jp.co.ixvano.docomo_WiFi.preinstall.AbstractBase;
-import jp.co.ixvano.docomo_WiFi.preinstall.AuthRequest;
+import jp.co.ixvano.docomo_WiFi.preinstall.BinaryBitmap;
 import jp.co.ixvano.docomo_WiFi.preinstall.CroppedLuminanceSource;
 import jp.co.ixvano.docomo_WiFi.preinstall.DecodeHintType;
 import jp.co.ixvano.docomo_WiFi.preinstall.HandlerChain;
@@ -73,7 +73,7 @@ final class DecodeHandler extends Handler {
     } else {
     	p = CameraManager.get().buildLuminanceSource(data, width, height);
     }
-    AuthRequest bitmap = new AuthRequest(new LuminanceAdapter(p));
+    BinaryBitmap bitmap = new BinaryBitmap(new LuminanceAdapter(p));
     try {
       rawResult = multiFormatReader.executeDefault(bitmap);
     } catch (AbstractBase re) {

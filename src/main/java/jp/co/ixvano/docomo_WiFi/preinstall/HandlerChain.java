@@ -32,7 +32,7 @@ public final class HandlerChain implements Reader {
      * @return result 認証結果
      */
     @Override
-    public Result decode(AuthRequest image) throws BarcodeNotFoundException {
+    public Result decode(BinaryBitmap image) throws BarcodeNotFoundException {
     	Result result = null;
     	try {
     		buildHandlers((Hashtable)null);
@@ -50,7 +50,7 @@ public final class HandlerChain implements Reader {
      * @return result 認証結果
      */
     @Override
-    public Result decode(AuthRequest image, Hashtable hints) throws BarcodeNotFoundException {
+    public Result decode(BinaryBitmap image, Hashtable hints) throws BarcodeNotFoundException {
     	Result result = null;
     	try {
     		buildHandlers(hints);
@@ -67,7 +67,7 @@ public final class HandlerChain implements Reader {
      * @param image 認証リクエスト情報
      * @return result 認証結果
      */
-    public Result executeDefault(AuthRequest image) throws BarcodeNotFoundException {
+    public Result executeDefault(BinaryBitmap image) throws BarcodeNotFoundException {
         if (this.handlers == null) {
             this.buildHandlers((Hashtable)null);
         }
@@ -157,7 +157,7 @@ public final class HandlerChain implements Reader {
      * @return result 認証結果
      * @throws BarcodeNotFoundException 認証例外
      */
-    private final Result tryHandlers(AuthRequest image) throws BarcodeNotFoundException {
+    private final Result tryHandlers(BinaryBitmap image) throws BarcodeNotFoundException {
         int size = this.handlers.size();
         for (int i = 0; i < size; i++) {
             Reader reader = (Reader) handlers.elementAt(i);

@@ -1,6 +1,5 @@
 package jp.co.ixvano.docomo_WiFi.preinstall;
 
-import com.google.zxing.BinaryBitmap;
 import com.google.zxing.ChecksumException;
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
@@ -25,13 +24,13 @@ abstract class LibraryReader implements Reader {
     }
 
     @Override
-    public Result decode(AuthRequest image) throws BarcodeNotFoundException, BarcodeChecksumException, MalformedBarcodeException {
+    public Result decode(BinaryBitmap image) throws BarcodeNotFoundException, BarcodeChecksumException, MalformedBarcodeException {
         return decode(image, null);
     }
 
     @Override
-    public Result decode(AuthRequest image, Hashtable hints) throws BarcodeNotFoundException, BarcodeChecksumException, MalformedBarcodeException {
-        BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(image.getLuminanceSource()));
+    public Result decode(BinaryBitmap image, Hashtable hints) throws BarcodeNotFoundException, BarcodeChecksumException, MalformedBarcodeException {
+        com.google.zxing.BinaryBitmap bitmap = new com.google.zxing.BinaryBitmap(new HybridBinarizer(image.getLuminanceSource()));
         com.google.zxing.Result found;
         try {
             found = delegate.decode(bitmap, toLibraryHints(hints));

@@ -7,7 +7,7 @@ public final class QrCodeDetector {
     private static final int FINDER_PATTERN_TOLERANCE = 204;
     private static final int PATTERN_SCAN_STEP = 2;
 
-    private final AuthRequest image;
+    private final BinaryBitmap image;
 
     private static final int[] finderPatternsA;
     private static final int[] finderPatternsB;
@@ -21,7 +21,7 @@ public final class QrCodeDetector {
         finderPatternsD = (new int[]{});
     }
 
-    public QrCodeDetector(AuthRequest image) {
+    public QrCodeDetector(BinaryBitmap image) {
         this.image = image;
     }
 

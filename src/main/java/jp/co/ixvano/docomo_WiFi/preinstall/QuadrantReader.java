@@ -20,11 +20,11 @@ public final class QuadrantReader implements Reader {
 	/**
 	 * Decodes the image without hints.
 	 * 
-	 * @param image  AuthRequest to decode
+	 * @param image  BinaryBitmap to decode
 	 * @return  the decode result
 	 */
 	@Override
-	public Result decode(final AuthRequest image)
+	public Result decode(final BinaryBitmap image)
 			throws BarcodeNotFoundException, BarcodeChecksumException, MalformedBarcodeException {
 		Result result = null;
 		try {
@@ -37,12 +37,12 @@ public final class QuadrantReader implements Reader {
 	/**
 	 * Decodes the image with the given hints.
 	 * 
-	 * @param image  AuthRequest to decode
+	 * @param image  BinaryBitmap to decode
 	 * @param hints  passed to the delegate
 	 * @return  the decode result
 	 */
 	@Override
-	public Result decode(final AuthRequest image, final Hashtable hints) throws BarcodeNotFoundException, BarcodeChecksumException, MalformedBarcodeException {
+	public Result decode(final BinaryBitmap image, final Hashtable hints) throws BarcodeNotFoundException, BarcodeChecksumException, MalformedBarcodeException {
 	Result result = null;
 		final int width = image.getWidth();
 		final int height = image.getHeight();
@@ -50,31 +50,31 @@ public final class QuadrantReader implements Reader {
 		final int halfHeight = height / 2;
 		
 		//--1つめ 画像の左上半分でデコードを試行
-		AuthRequest topLeft = image.crop(0, 0, halfWidth, halfHeight);
+		BinaryBitmap topLeft = image.crop(0, 0, halfWidth, halfHeight);
 		try {
 			result = this.delegate.decode(topLeft, hints);
         } catch (BarcodeNotFoundException e1) {
             // topLeftよりデコードが成功しなかったので、topRightを試す
     		//--2つめ 画像の右上半分でデコードを試行
-            AuthRequest topRight = image.crop(halfWidth, 0, halfWidth, halfHeight);
+            BinaryBitmap topRight = image.crop(halfWidth, 0, halfWidth, halfHeight);
             try {
                 // topRightよりデコードを試行
             	result = this.delegate.decode(topRight, hints);
             } catch (BarcodeNotFoundException e2) {
             	//--3つめ 画像の左下半分でデコードを試行
-                AuthRequest bottomLeft = image.crop(0, halfHeight, halfWidth, halfHeight);
+                BinaryBitmap bottomLeft = image.crop(0, halfHeight, halfWidth, halfHeight);
                 try {
                 	// bottomLeftよりデコードを試行
                 	result = this.delegate.decode(bottomLeft, hints);
                 } catch (BarcodeNotFoundException ce2) {
                 	//--4つめ 画像の右下半分でデコードを試行
-                    AuthRequest bottomRight = image.crop(halfWidth, halfHeight, halfWidth, halfHeight);
+                    BinaryBitmap bottomRight = image.crop(halfWidth, halfHeight, halfWidth, halfHeight);
                     try {
                         // bottomRightよりデコードを試行
                     	result = this.delegate.decode(bottomRight, hints);
                     } catch (BarcodeNotFoundException ce3) {
                     	// これが失敗した場合、センターエリアからの評価を試みる
-                        AuthRequest center = image.crop(halfWidth / 2, halfHeight / 2, halfWidth, halfHeight);
+                        BinaryBitmap center = image.crop(halfWidth / 2, halfHeight / 2, halfWidth, halfHeight);
                         result = this.delegate.decode(center, hints);
                     }
                 }

@@ -4,11 +4,11 @@ import java.util.Hashtable;
 
 public abstract interface Reader
 {
-  public abstract Result decode(AuthRequest paramAuthRequest)
+  public abstract Result decode(BinaryBitmap image)
     throws BarcodeNotFoundException, BarcodeChecksumException, MalformedBarcodeException;
 
   public abstract void reset();
 
-  public abstract Result decode(AuthRequest paramAuthRequest, Hashtable paramHashtable)
+  public abstract Result decode(BinaryBitmap image, Hashtable hints)
     throws BarcodeNotFoundException, BarcodeChecksumException, MalformedBarcodeException;
 }

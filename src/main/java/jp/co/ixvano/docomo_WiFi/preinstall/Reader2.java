@@ -9,16 +9,16 @@ public abstract class Reader2 implements Reader {
 
 
     @Override
-    public Result decode(AuthRequest image) throws BarcodeNotFoundException, BarcodeChecksumException, MalformedBarcodeException {
+    public Result decode(BinaryBitmap image) throws BarcodeNotFoundException, BarcodeChecksumException, MalformedBarcodeException {
         return decodeWithHints(image, null);
     }
 
     @Override
-    public Result decode(AuthRequest image, Hashtable hints) throws BarcodeNotFoundException, BarcodeChecksumException, MalformedBarcodeException {
+    public Result decode(BinaryBitmap image, Hashtable hints) throws BarcodeNotFoundException, BarcodeChecksumException, MalformedBarcodeException {
         return decodeWithHints(image, hints);
     }
 
-    public Result decodeWithHints(AuthRequest image, Hashtable hints) throws BarcodeNotFoundException, BarcodeChecksumException, MalformedBarcodeException {
+    public Result decodeWithHints(BinaryBitmap image, Hashtable hints) throws BarcodeNotFoundException, BarcodeChecksumException, MalformedBarcodeException {
         int height = image.getHeight();
         int middle = height >> 1;
         int rowStep = Math.max(1, height >> (hints != null && hints.containsKey(DecodeHintType.TRY_HARDER) ? 8 : 5));

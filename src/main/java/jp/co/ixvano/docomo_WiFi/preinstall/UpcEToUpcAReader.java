@@ -32,7 +32,7 @@ public final class UpcEToUpcAReader extends OneDReader {
 	}
 
 	@Override
-	public Result decode(AuthRequest image) throws NotFoundFailure, FormatFailure {
+	public Result decode(BinaryBitmap image) throws NotFoundFailure, FormatFailure {
 		Result result = null;
 		try {
 			result = convertToUpcA(delegate.decode(image));
@@ -42,7 +42,7 @@ public final class UpcEToUpcAReader extends OneDReader {
 	}
 
 	@Override
-	public Result decodeWithHints(AuthRequest image, Hashtable hints) throws NotFoundFailure, FormatFailure {
+	public Result decodeWithHints(BinaryBitmap image, Hashtable hints) throws NotFoundFailure, FormatFailure {
 		Result result = null;
 		try {
 			result = convertToUpcA(delegate.decodeWithHints(image, hints));

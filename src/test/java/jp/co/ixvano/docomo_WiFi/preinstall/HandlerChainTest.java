@@ -43,8 +43,8 @@ public class HandlerChainTest {
     }
 
     /** The framing rect (40,20)-(280,220) of the frame, as the camera hands it on. */
-    private static AuthRequest request(byte[] frame) {
-        return new AuthRequest(new LuminanceAdapter(
+    private static BinaryBitmap request(byte[] frame) {
+        return new BinaryBitmap(new LuminanceAdapter(
                 new CroppedLuminanceSource(frame, FRAME_WIDTH, FRAME_HEIGHT, 40, 20, 240, 200, false)));
     }
 
@@ -88,7 +88,7 @@ public class HandlerChainTest {
 
     @Test
     public void readersFollowTheFormatsAsked() throws Exception {
-        AuthRequest image = request(frameWithCode(TEXT, 80, 40));
+        BinaryBitmap image = request(frameWithCode(TEXT, 80, 40));
         // 1-D formats only: no QR reader in the chain
         HandlerChain chain = new HandlerChain();
         chain.buildHandlers(hints(BarcodeFormat.EAN_8, new Vector<>()));
@@ -109,7 +109,7 @@ public class HandlerChainTest {
                 frame[y * FRAME_WIDTH + x] = 0;
             }
         }
-        AuthRequest image = request(frame);
+        BinaryBitmap image = request(frame);
         BitMatrix matrix = image.getMatrix();
         assertEquals(240, image.getWidth());
         assertEquals(200, image.getHeight());

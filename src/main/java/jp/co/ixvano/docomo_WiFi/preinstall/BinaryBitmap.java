@@ -3,12 +3,12 @@ package jp.co.ixvano.docomo_WiFi.preinstall;
 /**
  * A binarized image handed to the readers.
  */
-public final class AuthRequest {
+public final class BinaryBitmap {
 
     private final Binarizer binarizer;
     private BitMatrix matrix;
 
-    public AuthRequest(Binarizer binarizer) {
+    public BinaryBitmap(Binarizer binarizer) {
         if (binarizer == null) {
             throw new IllegalArgumentException();
         }
@@ -38,8 +38,8 @@ public final class AuthRequest {
         return matrix;
     }
 
-    public AuthRequest crop(int left, int top, int width, int height) {
+    public BinaryBitmap crop(int left, int top, int width, int height) {
         com.google.zxing.LuminanceSource cropped = binarizer.getLuminanceSource().crop(left, top, width, height);
-        return new AuthRequest(binarizer.createBinarizer((LuminanceSource) cropped));
+        return new BinaryBitmap(binarizer.createBinarizer((LuminanceSource) cropped));
     }
 }
