@@ -101,35 +101,35 @@ public final class HandlerChain implements Reader {
                     || formats.contains(BarcodeFormat.NETWORK_PROFILE);
             // Put 1D readers upfront in "normal" mode
             if (addOneDReader && !isTryHarder) {
-                this.handlers.addElement(new ParamHandler(this.params));
+                this.handlers.addElement(new MultiFormatOneDReader(this.params));
             }
             if (formats.contains(BarcodeFormat.QR_CODE)) {
-                this.handlers.addElement(new FileHandler());
+                this.handlers.addElement(new QrCodeReader());
             }
             if (formats.contains(BarcodeFormat.DATA_MATRIX)) {
-                this.handlers.addElement(new NetworkHandler());
+                this.handlers.addElement(new DataMatrixReader());
             }
             if (formats.contains(BarcodeFormat.AZTEC)) {
-                this.handlers.addElement(new MemoryHandler());
+                this.handlers.addElement(new AztecReader());
             }
             if (formats.contains(BarcodeFormat.PDF_417)) {
-                this.handlers.addElement(new ManifestHandler());
+                this.handlers.addElement(new Pdf417Reader());
             }
             // Put 1D readers at the end in "try harder" mode
             if (addOneDReader && isTryHarder) {
-                this.handlers.addElement(new ParamHandler(this.params));
+                this.handlers.addElement(new MultiFormatOneDReader(this.params));
             }
         }
         if (this.handlers.isEmpty()) {
             if (!isTryHarder) {
-                this.handlers.addElement(new ParamHandler(this.params));
+                this.handlers.addElement(new MultiFormatOneDReader(this.params));
             }
-            this.handlers.addElement(new FileHandler());
-            this.handlers.addElement(new NetworkHandler());
-            this.handlers.addElement(new MemoryHandler());
-            this.handlers.addElement(new ManifestHandler());
+            this.handlers.addElement(new QrCodeReader());
+            this.handlers.addElement(new DataMatrixReader());
+            this.handlers.addElement(new AztecReader());
+            this.handlers.addElement(new Pdf417Reader());
             if (isTryHarder) {
-                this.handlers.addElement(new ParamHandler(this.params));
+                this.handlers.addElement(new MultiFormatOneDReader(this.params));
             }
         }
 

@@ -3,9 +3,9 @@ package jp.co.ixvano.docomo_WiFi.preinstall;
 /**
  * PDF417 reader: the library's (zxing) PDF417Reader.
  */
-final class ManifestHandler extends LibraryReader {
+final class Pdf417Reader extends LibraryReader {
 
-    ManifestHandler() {
+    Pdf417Reader() {
         super(new com.google.zxing.pdf417.PDF417Reader());
     }
 }

@@ -3,9 +3,9 @@ package jp.co.ixvano.docomo_WiFi.preinstall;
 /**
  * QR code reader: the library's (zxing) QRCodeReader.
  */
-final class FileHandler extends LibraryReader {
+final class QrCodeReader extends LibraryReader {
 
-    FileHandler() {
+    QrCodeReader() {
         super(new com.google.zxing.qrcode.QRCodeReader());
     }
 }

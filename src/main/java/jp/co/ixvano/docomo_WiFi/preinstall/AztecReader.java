@@ -3,9 +3,9 @@ package jp.co.ixvano.docomo_WiFi.preinstall;
 /**
  * Aztec reader: the library's (zxing) AztecReader.
  */
-final class MemoryHandler extends LibraryReader {
+final class AztecReader extends LibraryReader {
 
-    MemoryHandler() {
+    AztecReader() {
         super(new com.google.zxing.aztec.AztecReader());
     }
 }

@@ -6,9 +6,9 @@ import java.util.Hashtable;
  * Reader of the 1-D formats asked for in the hints (all of them without hints): the library's (zxing)
  * MultiFormatOneDReader.
  */
-final class ParamHandler extends LibraryReader {
+final class MultiFormatOneDReader extends LibraryReader {
 
-    ParamHandler(Hashtable hints) {
+    MultiFormatOneDReader(Hashtable hints) {
         super(new com.google.zxing.oned.MultiFormatOneDReader(toLibraryHints(hints)));
     }
 }

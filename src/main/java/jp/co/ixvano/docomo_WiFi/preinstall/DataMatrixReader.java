@@ -3,9 +3,9 @@ package jp.co.ixvano.docomo_WiFi.preinstall;
 /**
  * Data Matrix reader: the library's (zxing) DataMatrixReader.
  */
-final class NetworkHandler extends LibraryReader {
+final class DataMatrixReader extends LibraryReader {
 
-    NetworkHandler() {
+    DataMatrixReader() {
         super(new com.google.zxing.datamatrix.DataMatrixReader());
     }
 }
