@@ -8,7 +8,7 @@ import java.util.Hashtable;
  */
 public final class UpcEToUpcAReader extends OneDReader {
 
-	private final OneDReader delegate = new UpcAReader();
+	private final OneDReader delegate = new Ean13Reader();
 
 	@Override
 	public Result decodeRowWithGuards(int rowNumber, FormatterConfig row, int[] startGuardRange, Hashtable hints) throws NotFoundFailure,

@@ -3,7 +3,7 @@ package jp.co.ixvano.docomo_WiFi.preinstall;
 /**
  * EAN-13 reader: the first digit is told by the L/G parity of the next six.
  */
-final class UpcAReader extends OneDReader {
+final class Ean13Reader extends OneDReader {
 
     private static final int[] FIRST_DIGIT_ENCODINGS = {
         0x00, 0x0B, 0x0D, 0x0E, 0x13, 0x19, 0x1C, 0x15, 0x16, 0x1A
