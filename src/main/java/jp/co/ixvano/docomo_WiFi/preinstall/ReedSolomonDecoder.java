@@ -23,10 +23,10 @@ public final class ReedSolomonDecoder {
      *            data and error-correction codewords
      * @param twoS
      *            number of error-correction codewords available
-     * @throws DecodeException3
+     * @throws ReedSolomonException
      *             if decoding fails for any reason
      */
-    public void correctErrors(int[] received, int twoS) throws DecodeException3 {
+    public void correctErrors(int[] received, int twoS) throws ReedSolomonException {
         GfPoly poly = new GfPoly(field, received);
         int[] syndromeCoefficients = new int[twoS];
         boolean dataMatrix = field.equals(GaloisField.DATA_MATRIX_FIELD);
@@ -55,7 +55,7 @@ public final class ReedSolomonDecoder {
         for (int i = 0; i < errorLocations.length; i++) {
             int position = received.length - 1 - field.log(errorLocations[i]);
             if (position < 0) {
-                throw new DecodeException3(
+                throw new ReedSolomonException(
                         StringDecoder.decode("", 58));
             }
             received[position] = GaloisField.addOrSubtract(
@@ -64,7 +64,7 @@ public final class ReedSolomonDecoder {
     }
 
     private final GfPoly[] extendedEuclid(GfPoly a, GfPoly b, int R)
-            throws DecodeException3 {
+            throws ReedSolomonException {
         if (a.getDegree() < b.getDegree()) {
             GfPoly tmp = a;
             a = b;
@@ -90,7 +90,7 @@ public final class ReedSolomonDecoder {
             // Divide rLastLast by rLast, with quotient in q and remainder in r
             if (rLast.isZero()) {
                 // Oops, Euclidean algorithm already terminated?
-                throw new DecodeException3(
+                throw new ReedSolomonException(
                         TextDecoder.decode(3127, ""));
             }
             r = rLastLast;
@@ -113,7 +113,7 @@ public final class ReedSolomonDecoder {
         int sigmaTildeAtZero = t
                 .getCoefficient(0);
         if (sigmaTildeAtZero == 0) {
-            throw new DecodeException3(
+            throw new ReedSolomonException(
                     TextDecoder.decode(161, ""));
         }
 
@@ -123,7 +123,7 @@ public final class ReedSolomonDecoder {
         return new GfPoly[] { sigma, omega };
     }
 
-    private final int[] findErrorLocations(GfPoly errorLocator) throws DecodeException3 {
+    private final int[] findErrorLocations(GfPoly errorLocator) throws ReedSolomonException {
         try {
             // This is a direct application of Chien's search
             int numErrors = errorLocator.getDegree();
@@ -140,7 +140,7 @@ public final class ReedSolomonDecoder {
                 }
             }
             if (e != numErrors) {
-                throw new DecodeException3(StringDecoder.decode("", 16));
+                throw new ReedSolomonException(StringDecoder.decode("", 16));
             }
             return result;
         } catch (FormatRuntimeException e) {

@@ -3,9 +3,9 @@ package jp.co.ixvano.docomo_WiFi.preinstall;
 /**
  * Thrown when Reed-Solomon error correction fails.
  */
-public class DecodeException3 extends RuntimeException {
+public class ReedSolomonException extends RuntimeException {
 
-    public DecodeException3(String message) {
+    public ReedSolomonException(String message) {
         super(message);
     }
 }
