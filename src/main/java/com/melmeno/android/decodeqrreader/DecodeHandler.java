@@ -10,7 +10,7 @@ import com.melmeno.android.decodeqrreader.camera.CameraManager;
 
 import java.util.Hashtable;
 
-import jp.co.ixvano.docomo_WiFi.preinstall.AbstractBase;
+import jp.co.ixvano.docomo_WiFi.preinstall.BarcodeReadException;
 import jp.co.ixvano.docomo_WiFi.preinstall.BinaryBitmap;
 import jp.co.ixvano.docomo_WiFi.preinstall.CroppedLuminanceSource;
 import jp.co.ixvano.docomo_WiFi.preinstall.DecodeHintType;
@@ -76,7 +76,7 @@ final class DecodeHandler extends Handler {
     BinaryBitmap bitmap = new BinaryBitmap(new LuminanceAdapter(p));
     try {
       rawResult = multiFormatReader.executeDefault(bitmap);
-    } catch (AbstractBase re) {
+    } catch (BarcodeReadException re) {
     } finally {
       multiFormatReader.reset();
     }

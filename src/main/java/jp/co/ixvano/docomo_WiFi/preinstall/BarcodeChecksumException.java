@@ -1,9 +1,9 @@
 package jp.co.ixvano.docomo_WiFi.preinstall;
 
 /**
- * Singleton pattern on {@link AbstractBase}.
+ * Singleton pattern on {@link BarcodeReadException}.
  */
-public final class BarcodeChecksumException extends AbstractBase {
+public final class BarcodeChecksumException extends BarcodeReadException {
     private static final BarcodeChecksumException instance;
 
     private BarcodeChecksumException() {}

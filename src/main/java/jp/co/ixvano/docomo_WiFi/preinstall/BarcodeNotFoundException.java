@@ -3,7 +3,7 @@ package jp.co.ixvano.docomo_WiFi.preinstall;
 /**
  * Thrown when no barcode is found where one was looked for.
  */
-public final class BarcodeNotFoundException extends AbstractBase {
+public final class BarcodeNotFoundException extends BarcodeReadException {
 
     private static final BarcodeNotFoundException INSTANCE = new BarcodeNotFoundException();
 

@@ -1,4 +1,4 @@
 package jp.co.ixvano.docomo_WiFi.preinstall;
 
-public class ChecksumFailure extends AbstractBase {
+public class ChecksumFailure extends BarcodeReadException {
 }

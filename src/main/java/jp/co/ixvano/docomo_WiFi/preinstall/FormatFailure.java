@@ -3,7 +3,7 @@ package jp.co.ixvano.docomo_WiFi.preinstall;
 /**
  * Thrown when a barcode was found but its content is not well formed.
  */
-public final class FormatFailure extends AbstractBase {
+public final class FormatFailure extends BarcodeReadException {
 
     private static final FormatFailure INSTANCE = new FormatFailure();
 

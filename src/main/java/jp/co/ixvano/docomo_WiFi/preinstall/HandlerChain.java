@@ -163,7 +163,7 @@ public final class HandlerChain implements Reader {
             Reader reader = (Reader) handlers.elementAt(i);
             try {
                 return reader.decode(image, this.params);
-            } catch (AbstractBase afe) {
+            } catch (BarcodeReadException afe) {
                 // continue
             }
         }

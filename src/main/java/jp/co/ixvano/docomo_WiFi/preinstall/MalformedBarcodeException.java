@@ -1,6 +1,6 @@
 package jp.co.ixvano.docomo_WiFi.preinstall;
 
-public final class MalformedBarcodeException extends AbstractBase{
+public final class MalformedBarcodeException extends BarcodeReadException{
 
 	private final static MalformedBarcodeException INSTANCE = new MalformedBarcodeException();
 

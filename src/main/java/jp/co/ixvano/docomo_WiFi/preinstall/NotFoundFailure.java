@@ -1,4 +1,4 @@
 package jp.co.ixvano.docomo_WiFi.preinstall;
 
-public class NotFoundFailure extends AbstractBase {
+public class NotFoundFailure extends BarcodeReadException {
 }

@@ -37,7 +37,7 @@ public abstract class Reader2 implements Reader {
                 if (result != null) {
                     return result;
                 }
-            } catch (AbstractBase re) {
+            } catch (BarcodeReadException re) {
                 // try the next row
             }
         }

@@ -81,7 +81,7 @@ public class HandlerChainTest {
         try {
             chain.executeDefault(request(blankFrame()));
             fail();
-        } catch (AbstractBase expected) {
+        } catch (BarcodeReadException expected) {
             chain.reset();
         }
     }

@@ -3,8 +3,8 @@ package jp.co.ixvano.docomo_WiFi.preinstall;
 /**
  * Base of the decode failures: caught as "any decode failure".
  */
-public class AbstractBase extends ExtensionException {
+public class BarcodeReadException extends ExtensionException {
 
-    protected AbstractBase() {
+    protected BarcodeReadException() {
     }
 }
