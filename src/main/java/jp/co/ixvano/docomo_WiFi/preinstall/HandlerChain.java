@@ -35,7 +35,7 @@ public final class HandlerChain implements Reader {
     public Result decode(BinaryBitmap image) throws BarcodeNotFoundException {
     	Result result = null;
     	try {
-    		buildHandlers((Hashtable)null);
+    		buildHandlers(null);
     		result = this.tryHandlers(image);
 		} catch (MessageException e) {
 		}
@@ -69,7 +69,7 @@ public final class HandlerChain implements Reader {
      */
     public Result executeDefault(BinaryBitmap image) throws BarcodeNotFoundException {
         if (this.handlers == null) {
-            this.buildHandlers((Hashtable)null);
+            this.buildHandlers(null);
         }
         return this.tryHandlers(image);
     }

@@ -41,7 +41,7 @@ final class MailtoResultParser extends BaseParser {
 
         try {
             for (int i = 0; i < address.length(); i++) {
-                int nth = (int) address.charAt(i);
+                int nth = address.charAt(i);
 
                 if ((nth < 97 || nth > 122) && (nth < 65 || nth > 90) && (nth < 48 || nth > 57) &&
                         !isAllowedSymbol((char) nth)) {

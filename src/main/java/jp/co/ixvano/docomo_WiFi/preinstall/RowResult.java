@@ -10,8 +10,8 @@ public final class RowResult {
     this.rowNumber = rowNumber;
     this.counters = counters;
     this.resultPoints = new ResultPoint2[] {
-        new ResultPoint2((float)start, (float)y),
-        new ResultPoint2((float)end, (float)y)
+        new ResultPoint2(start, y),
+        new ResultPoint2(end, y)
     };
   }
   

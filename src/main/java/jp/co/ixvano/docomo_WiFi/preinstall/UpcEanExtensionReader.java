@@ -110,8 +110,8 @@ final class UpcEanExtensionReader {
     
     ResultPoint2[] resultPoints = new ResultPoint2[2];
     resultPoints[0] = new ResultPoint2(
-        (float) (extensionStartRange[0] + extensionStartRange[1]) / 2.0f, (float)rowNumber);
-    resultPoints[1] = new ResultPoint2((float)end, (float)rowNumber);
+        (extensionStartRange[0] + extensionStartRange[1]) / 2.0f, rowNumber);
+    resultPoints[1] = new ResultPoint2(end, rowNumber);
     
     Result extensionResult = new Result(
         resultValue, null, resultPoints, BarcodeFormat.UPC_EAN_EXTENSION);
