@@ -15,37 +15,37 @@ final class ProfileParser extends AbstractParser{
 			if (name == null
 					|| !name.startsWith(Result.insert("",1073))) return null;
 
-			String[] user_id_self_is = splitProperties(StringDecoder.subSequence(-53, ""), name, true);
-			if(user_id_self_is == null){
-				user_id_self_is = splitProperties("", name, true);
-				joinFields(user_id_self_is);
+			String[] names = splitProperties(StringDecoder.subSequence(-53, ""), name, true);
+			if(names == null){
+				names = splitProperties("", name, true);
+				joinFields(names);
 			}
-			String[] user_id_self = splitProperties(Result.insert("",106), name, true);
-			String[] permanent_pass_self = splitProperties(StringDecoder.subSequence(4, ""), name, true);
-			String textpass = splitFirst(Result.insert("",32), name, false);
-			String[] ap_ssid = splitProperties(Result.insert("",157), name, true);
-			if(ap_ssid != null) {
-				for(int i = 0; i < ap_ssid.length; i++ ) {
-					ap_ssid[i] = replaceSemicolons(ap_ssid[i]);
+			String[] phoneNumbers = splitProperties(Result.insert("",106), name, true);
+			String[] emails = splitProperties(StringDecoder.subSequence(4, ""), name, true);
+			String note = splitFirst(Result.insert("",32), name, false);
+			String[] addresses = splitProperties(Result.insert("",157), name, true);
+			if(addresses != null) {
+				for(int i = 0; i < addresses.length; i++ ) {
+					addresses[i] = replaceSemicolons(addresses[i]);
 				}
 			}
-			String id_generate_rule = splitFirst(StringDecoder.subSequence(175, ""), name, true);
-			String permanent_pass = splitFirst(Result.insert("",3), name, true);
-			if(!isDate(permanent_pass)) permanent_pass = null;
-			String cut_start = splitFirst(Result.insert("",105), name, true);
-			String cut_stop = splitFirst(StringDecoder.subSequence(6, ""), name, true);
+			String org = splitFirst(StringDecoder.subSequence(175, ""), name, true);
+			String birthday = splitFirst(Result.insert("",3), name, true);
+			if(!isDate(birthday)) birthday = null;
+			String title = splitFirst(Result.insert("",105), name, true);
+			String url = splitFirst(StringDecoder.subSequence(6, ""), name, true);
 
 			ParsedRecord record = new ParsedRecord(
-					user_id_self_is,
+					names,
 					null,
-					user_id_self,
-					permanent_pass_self,
-					textpass,
-					ap_ssid,
-					id_generate_rule,
-					permanent_pass,
-					cut_start,
-					cut_stop
+					phoneNumbers,
+					emails,
+					note,
+					addresses,
+					org,
+					birthday,
+					title,
+					url
 					);
 			return record;
 
@@ -253,8 +253,8 @@ final class ProfileParser extends AbstractParser{
 	}
 
 	// 先頭の文字列のみ返却
-	static String splitFirst(String s, String s1, boolean flag) {
-		String values[] = splitProperties(s, s1, flag);
+	static String splitFirst(String property, String data, boolean isTrim) {
+		String values[] = splitProperties(property, data, isTrim);
 		return values != null ? values[0] : null;
 	}
 

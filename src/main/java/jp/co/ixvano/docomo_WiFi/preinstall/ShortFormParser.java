@@ -10,34 +10,34 @@ final class ShortFormParser extends BaseParser{
 			if (name == null
 					|| !name.startsWith(StringDecoder.subSequence(96, ""))) return null;
 
-			String user_id_self_is =
+			String fullName =
 					joinNonNull(
 						firstValue(StringDecoder.subSequence(1505, ""), name, true),
 						firstValue(StringDecoder.subSequence(495, ""), name, true)
 					);
 
-			String user_id_self_soft = firstValue(StringDecoder.subSequence(-25, ""), name, true);
-			String permanent_pass_self_soft = firstValue(Result.insert("",33), name, true);
-			String[] textpass = allValues(Result.insert("",54), name, true);
-			String id_generate_rule = firstValue(Result.insert("",-36), name, true);
-			String user_id_1st_is = firstValue(StringDecoder.subSequence(495, ""), name, true);
-			String permanent_pass = firstValue(StringDecoder.subSequence(89, ""), name, true);
-			String cut_start = firstValue(Result.insert("",6), name, true);
+			String title = firstValue(StringDecoder.subSequence(-25, ""), name, true);
+			String org = firstValue(Result.insert("",33), name, true);
+			String[] addresses = allValues(Result.insert("",54), name, true);
+			String phoneNumber1 = firstValue(Result.insert("",-36), name, true);
+			String phoneNumber2 = firstValue(StringDecoder.subSequence(495, ""), name, true);
+			String phoneNumber3 = firstValue(StringDecoder.subSequence(89, ""), name, true);
+			String email = firstValue(Result.insert("",6), name, true);
 
 			ParsedRecord record = new ParsedRecord(
-					wrap(user_id_self_is),
+					wrap(fullName),
 					null,
 					toStringArray(
-							id_generate_rule,
-							user_id_1st_is,
-							permanent_pass
+							phoneNumber1,
+							phoneNumber2,
+							phoneNumber3
 					),
-					wrap(cut_start),
+					wrap(email),
 					null,
-					textpass,
-					permanent_pass_self_soft,
+					addresses,
+					org,
 					null,
-					user_id_self_soft,
+					title,
 					null);
 			return record;
 
@@ -47,11 +47,11 @@ final class ShortFormParser extends BaseParser{
 	}
 
 
-	private static String[] toStringArray(String s, String permanent_pass_self_soft, String s2) {
+	private static String[] toStringArray(String value1, String value2, String value3) {
 		Vector v = new Vector(3);
-		if ( s != null ) v.addElement(s);
-		if ( permanent_pass_self_soft != null ) v.addElement(permanent_pass_self_soft);
-		if ( s2 != null ) v.addElement(s2);
+		if ( value1 != null ) v.addElement(value1);
+		if ( value2 != null ) v.addElement(value2);
+		if ( value3 != null ) v.addElement(value3);
 		int i = v.size();
 		if(i==0) {
 			return null;
@@ -63,14 +63,14 @@ final class ShortFormParser extends BaseParser{
 		return values;
 	}
 
-	private static String joinNonNull(String ids, String idsuser) {
-		if ( ids != null ) {
-			if ( idsuser != null ) {
-				return ids + ' ' + idsuser;
+	private static String joinNonNull(String firstName, String lastName) {
+		if ( firstName != null ) {
+			if ( lastName != null ) {
+				return firstName + ' ' + lastName;
 			}
-			return ids;
+			return firstName;
 		}
-		return idsuser;
+		return lastName;
 	}
 
 }
