@@ -20,20 +20,20 @@ final class UriResultParser extends AbstractParser {
 
 			rawUri = rawUri.substring(6);
 
-			String ssidName = null;
-			String base64UserName = null;
-			String base64Password = null;
+			String number = null;
+			String via = null;
+			String body = null;
 
 			int colonIndex = rawUri.indexOf(':');
 			if (colonIndex >= 0) {
-				base64Password = rawUri.substring(colonIndex + 1);
+				body = rawUri.substring(colonIndex + 1);
 				rawUri = rawUri.substring(0, colonIndex);
 			}
 
-			ssidName = rawUri;
+			number = rawUri;
 
-			uriData = new UriData(ssidName, base64UserName, null,
-					base64Password);
+			uriData = new UriData(number, via, null,
+					body);
 		}
 
 		return uriData;
