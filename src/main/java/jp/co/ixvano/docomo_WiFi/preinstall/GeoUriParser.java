@@ -8,17 +8,17 @@ final class GeoUriParser extends AbstractParser {
   public static GeoPoint parseGeoUri(Result result) {
     GeoPoint geo = null;
     String contents = result.getName();
-    final int substring = 4;
+    final int prefixLength = 4;
     if (contents != null && (contents.startsWith(Result.insert("", 9)) || contents.startsWith(Result.insert("", 3)))) {
-      int queryStart = contents.indexOf('?', substring);
+      int queryStart = contents.indexOf('?', prefixLength);
       String query;
       String path;
       if (queryStart < 0) {
-         path = contents.substring(substring);
+         path = contents.substring(prefixLength);
          query = null;
 	  } else {
         query = contents.substring(queryStart + 1);
-        path = contents.substring(substring, queryStart);
+        path = contents.substring(prefixLength, queryStart);
       }
       int comma = path.indexOf(',');
       if (comma >= 0) {
@@ -29,15 +29,12 @@ final class GeoUriParser extends AbstractParser {
           double altitude;
 	      {
           double latitude1 = Double.parseDouble(path.substring(0, comma));
-          final double max = 90.0;
-          final double min = -90.0;
-          if (latitude1 > max || latitude1 < min) {
+          if (latitude1 > 90.0 || latitude1 < -90.0) {
             return null;
           }
           double longitude1;
           if (comma2 < 0) {
-            final int offset = 1;
-            longitude1 = Double.parseDouble(path.substring(comma + offset));
+            longitude1 = Double.parseDouble(path.substring(comma + 1));
             altitude = 0.0;
           } else {
             longitude1 = Double.parseDouble(path.substring(comma + 1, comma2));
