@@ -75,38 +75,38 @@ public final class Homography {
 
 	/**
 	 * Creates a homography from four correspondences in 2D.
-	 * @param f0 x0
-	 * @param f1 y0
-	 * @param f2 x1
-	 * @param f3 y1
-	 * @param f4 x2
-	 * @param f5 y2
-	 * @param f6 x3
-	 * @param f7 y3
+	 * @param x0 x of corner 0
+	 * @param y0 y of corner 0
+	 * @param x1 x of corner 1
+	 * @param y1 y of corner 1
+	 * @param x2 x of corner 2
+	 * @param y2 y of corner 2
+	 * @param x3 x of corner 3
+	 * @param y3 y of corner 3
 	 * @return  the transformation
 	 */
-	public static Homography fromQuad(float f0, float f1, float f2, float f3, float f4, float f5,
-									  float f6, float f7) {
+	public static Homography fromQuad(float x0, float y0, float x1, float y1, float x2, float y2,
+									  float x3, float y3) {
 		
 		Homography result = null;
 		try {
 
-			float dy3  = f7 - f5;
-			float dxe  = f0 - f2 + f4 - f6;
-			float dye  = f1 - f3 + f5 - f7;
+			float dy3  = y3 - y2;
+			float dxe  = x0 - x1 + x2 - x3;
+			float dye  = y0 - y1 + y2 - y3;
 			
 	        if (dxe == 0.0f && dye == 0.0f) {
-	        	result = new Homography(f2 - f0, f4 - f2, f0, f3 - f1, f5 - f3, f1, 0, 0, 1);
+	        	result = new Homography(x1 - x0, x2 - x1, x0, y1 - y0, y2 - y1, y0, 0, 0, 1);
 	        } else {
-	          float dx1  = f2 - f4;
-	          float dx2  = f6 - f4;
-	          float dy1  = f3 - f5;
+	          float dx1  = x1 - x2;
+	          float dx2  = x3 - x2;
+	          float dy1  = y1 - y2;
 	          float denominator = dx1 * dy3 - dx2 * dy1;
 	          float g    = (dy3 * dxe - dx2 * dye) / denominator;
 	          float h    = (dx1 * dye - dxe * dy1) / denominator;
 	
-	          result = new Homography(f2 - f0 + g * f2, f6 - f0 + h * f6, f0,
-	              f3 - f1 + g * f3, f7 - f1 + h * f7, f1, g, h, 1);
+	          result = new Homography(x1 - x0 + g * x1, x3 - x0 + h * x3, x0,
+	              y1 - y0 + g * y1, y3 - y0 + h * y3, y0, g, h, 1);
 	        }
         
         } catch (MathException e) {
