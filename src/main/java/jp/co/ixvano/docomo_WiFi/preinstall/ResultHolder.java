@@ -6,14 +6,14 @@ package jp.co.ixvano.docomo_WiFi.preinstall;
 final class ResultHolder {
     private final boolean success;
 
-    private final PatternResult exception;
+    private final PatternResult patternResult;
 
     /**
      * Creates a successful result without a PatternResult.
      */
     ResultHolder() {
         success = true;
-        exception = null;
+        patternResult = null;
     }
 
     /**
@@ -21,24 +21,24 @@ final class ResultHolder {
      */
     ResultHolder(final boolean result) {
         success = result;
-        exception = null;
+        patternResult = null;
     }
 
     /**
-     * @param e the PatternResult to hold
+     * @param patternResult the PatternResult to hold
      * @param result the success flag
      */
-    ResultHolder(final PatternResult e, final boolean result) {
+    ResultHolder(final PatternResult patternResult, final boolean result) {
         success = result;
-        exception = e;
+        this.patternResult = patternResult;
     }
 
     /**
      * get the held PatternResult.
      * @return the PatternResult, may be null
      */
-    final PatternResult getException() {
-        return exception;
+    final PatternResult getPatternResult() {
+        return patternResult;
     }
 
     /**
