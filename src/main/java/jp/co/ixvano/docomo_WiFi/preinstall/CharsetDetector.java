@@ -10,9 +10,9 @@ public final class CharsetDetector {
 	private static final String EMPTY_R = "";
 	private static final String EMPTY_L = "";
 	private static final String systemCharset = System.getProperty( Result.insert("",1025));
-    private static final boolean assertionsOff;
+    private static final boolean assumeShiftJis;
     static {
-    	assertionsOff =
+    	assumeShiftJis =
     			Result.insert("",525).equalsIgnoreCase( CharsetDetector.systemCharset)
     		||
     			StringDecoder.subSequence(3, "").equalsIgnoreCase( CharsetDetector.systemCharset);
@@ -40,7 +40,7 @@ public final class CharsetDetector {
 	    int shiftJisByteCount     = 0;
 	    int shiftJisHiByteCount   = 0;
 	    boolean utf8LeadSeen     = false;
-	    boolean singleByteSeen   = false;
+	    boolean leadByteSeen   = false;
 	    for (int i = 0; i < length && (canBeEucjpOrUtf8 || canBeShiftJis || canBeUtf8); i++) {
 	    	int nextByte = rawBytes[i] & 0xff;
 	    	// Utf8に対する判断
@@ -74,19 +74,19 @@ public final class CharsetDetector {
             if (nextByte >= 0x7f && nextByte <= 0x9f) {
                 canBeEucjpOrUtf8 = false;
             }
-            if (nextByte >= 0xa1 && nextByte <= 0xdf && !singleByteSeen) {
+            if (nextByte >= 0xa1 && nextByte <= 0xdf && !leadByteSeen) {
             	// Half width katakana
             	shiftJisByteCount++;
             }
-            if (!singleByteSeen
+            if (!leadByteSeen
             		&& ((nextByte >= 0xf0 && nextByte <= 0xff) || nextByte == 0x80 || nextByte == 0xa0)) {
                 // bytes like this can't appear outside the trail byte position
                 canBeShiftJis = false;
             }
-            if ( !singleByteSeen ) {
+            if ( !leadByteSeen ) {
             	if ((nextByte >= 0x81 && nextByte <= 0x9f) || (nextByte >= 0xe0 && nextByte <= 0xef)) {
             		// Two byte lead byte for Japanese chars.
-            		singleByteSeen = true;
+            		leadByteSeen = true;
             		if (i >= rawBytes.length - 1) {
 						// Lead byte was at end of array.
 						canBeShiftJis = false;
@@ -100,7 +100,7 @@ public final class CharsetDetector {
 	                }
             	}
             } else {
-            	singleByteSeen = false;
+            	leadByteSeen = false;
             }
 	    }
         if (utf8IgnoreByte > 0) {
@@ -108,7 +108,7 @@ public final class CharsetDetector {
         }
         String detectedCharset = null;
         do {
-		    if (canBeShiftJis && assertionsOff) {
+		    if (canBeShiftJis && assumeShiftJis) {
 		    	detectedCharset = Result.insert("",33);
 		    	break;
 		    }
