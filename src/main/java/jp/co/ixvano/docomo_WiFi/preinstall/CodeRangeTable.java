@@ -7,26 +7,26 @@ final class CodeRangeTable {
     private final Vector values = new Vector<>();
 
     // Returns the value whose range contains the number formed by the first three characters.
-    final String lookup(String str) {
+    final String lookup(String code) {
         initRanges();
-        int parseInt = Integer.parseInt(str.substring(0, 3));
+        int prefix = Integer.parseInt(code.substring(0, 3));
         int size = this.ranges.size();
         for (int i = 0; i < size; i++) {
-            int[] iArr = (int[]) this.ranges.elementAt(i);
-            if (parseInt < iArr[0]) {
+            int[] range = (int[]) this.ranges.elementAt(i);
+            if (prefix < range[0]) {
                 return null;
             }
-            if (parseInt <= (iArr.length == 1 ? iArr[0] : iArr[1])) {
+            if (prefix <= (range.length == 1 ? range[0] : range[1])) {
                 return (String) this.values.elementAt(i);
             }
         }
         return null;
     }
 
-    private final void addRange(int[] iArr, String str) {
+    private final void addRange(int[] range, String value) {
         try {
-            this.ranges.addElement(iArr);
-            this.values.addElement(str);
+            this.ranges.addElement(range);
+            this.values.addElement(value);
         } catch (PreinstallRuntimeException e) {
         }
     }
