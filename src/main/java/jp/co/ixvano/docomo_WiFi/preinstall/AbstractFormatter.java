@@ -5,9 +5,9 @@ package jp.co.ixvano.docomo_WiFi.preinstall;
  */
 abstract class AbstractFormatter {
 
-    final FormatterConfig information;
+    final BitArray information;
 
-    AbstractFormatter(FormatterConfig information) {
+    AbstractFormatter(BitArray information) {
         this.information = information;
     }
 

@@ -6,11 +6,11 @@ package jp.co.ixvano.docomo_WiFi.preinstall;
 abstract class BaseDescription {
 
     /** The information row. */
-    final FormatterConfig BitInformation;
+    final BitArray BitInformation;
     /** Reads numbers and general-purpose fields from the row. */
     final FieldReader source;
 
-    BaseDescription(FormatterConfig information) {
+    BaseDescription(BitArray information) {
         this.BitInformation = information;
         this.source = new FieldReader(information);
     }
@@ -30,9 +30,9 @@ abstract class BaseDescription {
 
         private static final String ISO_SPECIAL = "!\"%&'()*+,-./:;<=>?_ ";
         private static final String ALPHA_SPECIAL = "*,-./";
-        private final FormatterConfig information;
+        private final BitArray information;
 
-        FieldReader(FormatterConfig information) {
+        FieldReader(BitArray information) {
             this.information = information;
         }
 

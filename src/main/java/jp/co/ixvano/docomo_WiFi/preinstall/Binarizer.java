@@ -28,14 +28,14 @@ public abstract class Binarizer {
     }
 
     /**
-     * Returns one row of the image as a FormatterConfig.
+     * Returns one row of the image as a BitArray.
      * 
      * @param y  The row to fetch.
-     * @param row  A FormatterConfig passed to the implementation.
-     * @return  The FormatterConfig of the row.
+     * @param row  A BitArray passed to the implementation.
+     * @return  The BitArray of the row.
      * @throws BarcodeNotFoundException Thrown if the row cannot be obtained
      */
-    public abstract FormatterConfig getBlackRow(int y, FormatterConfig row) throws BarcodeNotFoundException;
+    public abstract BitArray getBlackRow(int y, BitArray row) throws BarcodeNotFoundException;
 
     /**
      * Returns the entire image as a BitMatrix.

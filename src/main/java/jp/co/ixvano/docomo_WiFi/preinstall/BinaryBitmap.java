@@ -27,7 +27,7 @@ public final class BinaryBitmap {
         return binarizer.getLuminanceSource();
     }
 
-    public FormatterConfig getBlackRow(int y, FormatterConfig row) throws BarcodeNotFoundException {
+    public BitArray getBlackRow(int y, BitArray row) throws BarcodeNotFoundException {
         return binarizer.getBlackRow(y, row);
     }
 

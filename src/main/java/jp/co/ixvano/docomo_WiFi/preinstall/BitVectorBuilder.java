@@ -6,7 +6,7 @@ final class BitVectorBuilder {
 
 	private BitVectorBuilder() {}
 
-	static FormatterConfig buildBitVector(Vector inputData) {
+	static BitArray buildBitVector(Vector inputData) {
 
 		int inputSize = (inputData.size() << 1) - 1;
 
@@ -14,7 +14,7 @@ final class BitVectorBuilder {
 				.getSecond() == null)
 			inputSize--;
 
-		FormatterConfig output = new FormatterConfig(12 * inputSize);
+		BitArray output = new BitArray(12 * inputSize);
 		int inputOffset = 0;
 
 		int firstByte = ((ProcessedTriple) inputData.elementAt(0))

@@ -4,8 +4,8 @@ final class DescriptionBuilder extends BaseDescription {
   private static final int BUFFER_SIZE = 8;
   private static final int GROUP_SIZE = 2;
 
-  DescriptionBuilder(FormatterConfig config) {
-    super(config);
+  DescriptionBuilder(BitArray information) {
+    super(information);
   }
 
   @Override

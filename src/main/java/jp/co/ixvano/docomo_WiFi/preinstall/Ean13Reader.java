@@ -12,7 +12,7 @@ final class Ean13Reader extends OneDReader {
     private final int[] counters = new int[4];
 
     @Override
-    protected int decodeMiddle(FormatterConfig row, int[] startRange, StringBuffer result) throws BarcodeNotFoundException {
+    protected int decodeMiddle(BitArray row, int[] startRange, StringBuffer result) throws BarcodeNotFoundException {
         int[] counters = this.counters;
         int end = row.getSize();
         int rowOffset = startRange[1];

@@ -1,7 +1,6 @@
 package jp.co.ixvano.docomo_WiFi.preinstall;
 
 import com.google.zxing.NotFoundException;
-import com.google.zxing.common.BitArray;
 import com.google.zxing.common.HybridBinarizer;
 
 /**
@@ -18,10 +17,10 @@ public final class LuminanceAdapter extends Binarizer {
     }
 
     @Override
-    public FormatterConfig getBlackRow(int y, FormatterConfig row) throws BarcodeNotFoundException {
+    public BitArray getBlackRow(int y, BitArray row) throws BarcodeNotFoundException {
         try {
-            BitArray bits = delegate.getBlackRow(y, null);
-            row = new FormatterConfig(bits.getSize());
+            com.google.zxing.common.BitArray bits = delegate.getBlackRow(y, null);
+            row = new BitArray(bits.getSize());
             for (int x = 0; x < bits.getSize(); x++) {
                 if (bits.get(x)) {
                     row.setBit(x);

@@ -35,7 +35,7 @@ public abstract class OneDReader
   
   protected OneDReader() {}
   
-  static int[] findStartGuard(FormatterConfig row)
+  static int[] findStartGuard(BitArray row)
     throws BarcodeNotFoundException
   {
     int rowOffset = 0;
@@ -58,7 +58,7 @@ public abstract class OneDReader
   }
   
   @Override
-  public Result decodeRow(int rowNumber, FormatterConfig row, Hashtable hints)
+  public Result decodeRow(int rowNumber, BitArray row, Hashtable hints)
     throws BarcodeNotFoundException, BarcodeChecksumException, MalformedBarcodeException
   {
     Result decodeResult = null;
@@ -71,7 +71,7 @@ public abstract class OneDReader
     return decodeResult;
   }
   
-  public Result decodeRowWithGuards(int rowNumber, FormatterConfig row, int[] startGuardRange, Hashtable hints)
+  public Result decodeRowWithGuards(int rowNumber, BitArray row, int[] startGuardRange, Hashtable hints)
     throws BarcodeNotFoundException, BarcodeChecksumException, MalformedBarcodeException
   {
     ResultPointCallback resultPointCallback = hints == null ? null : (ResultPointCallback)hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
@@ -156,7 +156,7 @@ public abstract class OneDReader
     return sum % 10 == 0;
   }
   
-  int[] findGuardPattern(FormatterConfig row, int rowOffset)
+  int[] findGuardPattern(BitArray row, int rowOffset)
     throws BarcodeNotFoundException
   {
     int[] patternRange = null;
@@ -168,7 +168,7 @@ public abstract class OneDReader
     return patternRange;
   }
   
-  static int[] findPattern(FormatterConfig row, int rowOffset, boolean writeFirst, int[] pattern)
+  static int[] findPattern(BitArray row, int rowOffset, boolean writeFirst, int[] pattern)
     throws BarcodeNotFoundException
   {
     int[] array = null;
@@ -222,7 +222,7 @@ public abstract class OneDReader
     return array;
   }
   
-  static int decodeDigit(FormatterConfig row, int[] counters, int rowOffset, int[][] patterns)
+  static int decodeDigit(BitArray row, int[] counters, int rowOffset, int[][] patterns)
     throws BarcodeNotFoundException
   {
     recordPattern(row, rowOffset, counters);
@@ -246,6 +246,6 @@ public abstract class OneDReader
     throw BarcodeNotFoundException.getInstance();
   }
   
-  protected abstract int decodeMiddle(FormatterConfig row, int[] startRange, StringBuffer result)
+  protected abstract int decodeMiddle(BitArray row, int[] startRange, StringBuffer result)
     throws BarcodeNotFoundException;
 }

@@ -10,10 +10,10 @@ final class PaddingFormatter extends AbstractFormatter {
 	/**
 	 * コンストラクタ
 	 * 
-	 * @param codecClass
+	 * @param information
 	 */
-	PaddingFormatter(FormatterConfig codecClass) {
-        super(codecClass);
+	PaddingFormatter(BitArray information) {
+        super(information);
     }
 
 	/* (非 Javadoc)

@@ -23,7 +23,7 @@ public abstract class Reader2 implements Reader {
         int middle = height >> 1;
         int rowStep = Math.max(1, height >> (hints != null && hints.containsKey(DecodeHintType.TRY_HARDER) ? 8 : 5));
         int maxLines = hints != null && hints.containsKey(DecodeHintType.TRY_HARDER) ? height : 15;
-        FormatterConfig row = null;
+        BitArray row = null;
         for (int x = 0; x < maxLines; x++) {
             int rowStepsAboveOrBelow = (x + 1) >> 1;
             boolean isAbove = (x & 0x01) == 0;
@@ -51,7 +51,7 @@ public abstract class Reader2 implements Reader {
     /**
      * Records the widths of counters.length runs of alternating colour from rowOffset on.
      */
-    static void recordPattern(FormatterConfig row, int rowOffset, int[] counters) throws BarcodeNotFoundException {
+    static void recordPattern(BitArray row, int rowOffset, int[] counters) throws BarcodeNotFoundException {
         int numCounters = counters.length;
         for (int i = 0; i < numCounters; i++) {
             counters[i] = 0;
@@ -89,6 +89,6 @@ public abstract class Reader2 implements Reader {
         return QrCodeDetector.patternVariance(counters, pattern, maxIndividualVariance);
     }
 
-    public abstract Result decodeRow(int rowNumber, FormatterConfig row, Hashtable hints)
+    public abstract Result decodeRow(int rowNumber, BitArray row, Hashtable hints)
             throws BarcodeNotFoundException, BarcodeChecksumException, MalformedBarcodeException;
 }

@@ -5,7 +5,7 @@ public final class RowDigitReader extends OneDReader {
     private final int[] counts = new int[4];
 
     @Override
-    protected int decodeMiddle(FormatterConfig row, int[] guard, StringBuffer digits)
+    protected int decodeMiddle(BitArray row, int[] guard, StringBuffer digits)
             throws BarcodeNotFoundException {
 
         int[] counts = this.counts;

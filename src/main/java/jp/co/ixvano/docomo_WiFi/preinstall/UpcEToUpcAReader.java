@@ -11,7 +11,7 @@ public final class UpcEToUpcAReader extends OneDReader {
 	private final OneDReader delegate = new Ean13Reader();
 
 	@Override
-	public Result decodeRowWithGuards(int rowNumber, FormatterConfig row, int[] startGuardRange, Hashtable hints) throws NotFoundFailure,
+	public Result decodeRowWithGuards(int rowNumber, BitArray row, int[] startGuardRange, Hashtable hints) throws NotFoundFailure,
 			FormatFailure, ChecksumFailure {
 		Result result = null;
 		try {
@@ -22,7 +22,7 @@ public final class UpcEToUpcAReader extends OneDReader {
 	}
 
 	@Override
-	public Result decodeRow(int rowNumber, FormatterConfig row, Hashtable hints) throws NotFoundFailure, FormatFailure, ChecksumFailure {
+	public Result decodeRow(int rowNumber, BitArray row, Hashtable hints) throws NotFoundFailure, FormatFailure, ChecksumFailure {
 		Result result = null;
 		try {
 			result = convertToUpcA(delegate.decodeRow(rowNumber, row, hints));
@@ -57,7 +57,7 @@ public final class UpcEToUpcAReader extends OneDReader {
 	}
 
 	@Override
-	protected int decodeMiddle(FormatterConfig row, int[] startRange, StringBuffer resultString) throws NotFoundFailure {
+	protected int decodeMiddle(BitArray row, int[] startRange, StringBuffer resultString) throws NotFoundFailure {
 		int ret = 0;
 		try {
 			ret = delegate.decodeMiddle(row, startRange, resultString);

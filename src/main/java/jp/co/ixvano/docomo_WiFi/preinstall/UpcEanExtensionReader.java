@@ -99,7 +99,7 @@ final class UpcEanExtensionReader {
         }
     }
 
-    final Result decodeRow(int rowNumber, FormatterConfig row, int rowOffset) throws BarcodeNotFoundException {
+    final Result decodeRow(int rowNumber, BitArray row, int rowOffset) throws BarcodeNotFoundException {
     int[] extensionStartRange = OneDReader.findPattern(row, rowOffset, false, GUARD_PATTERN);
     StringBuffer resultString = result;
     resultString.setLength(0);    
@@ -121,7 +121,7 @@ final class UpcEanExtensionReader {
     return extensionResult;
   }
 
-    final int decodeMiddle(FormatterConfig row, int[] startRange, StringBuffer resultString) throws BarcodeNotFoundException {
+    final int decodeMiddle(BitArray row, int[] startRange, StringBuffer resultString) throws BarcodeNotFoundException {
         int end;
         try {
             int[] counters = this.counters;

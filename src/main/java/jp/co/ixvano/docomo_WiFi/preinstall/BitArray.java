@@ -3,12 +3,12 @@ package jp.co.ixvano.docomo_WiFi.preinstall;
 /**
  * A row of bits, e.g. one binarized image row; true is black.
  */
-public final class FormatterConfig {
+public final class BitArray {
 
     final int size;
     private final int[] bits;
 
-    public FormatterConfig(int size) {
+    public BitArray(int size) {
         this.size = size;
         this.bits = new int[(size + 31) >> 5];
     }
