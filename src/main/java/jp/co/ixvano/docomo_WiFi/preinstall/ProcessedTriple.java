@@ -5,12 +5,12 @@ package jp.co.ixvano.docomo_WiFi.preinstall;
  *
  */
 final class ProcessedTriple {
-  private final ResultPointSet first;
-  private final ResultPointSet second;
+  private final DataCharacter first;
+  private final DataCharacter second;
   private final RowResult third;
   private final boolean flag;
 
-  ProcessedTriple(ResultPointSet first, ResultPointSet second,
+  ProcessedTriple(DataCharacter first, DataCharacter second,
                          RowResult third, boolean flag) {
     this.first = first;
     this.second = second;
@@ -22,11 +22,11 @@ final class ProcessedTriple {
     return flag;
   }
 
-  final ResultPointSet getFirst() {
+  final DataCharacter getFirst() {
     return first;
   }
 
-  final ResultPointSet getSecond() {
+  final DataCharacter getSecond() {
     return second;
   }
 

@@ -1,6 +1,6 @@
 package jp.co.ixvano.docomo_WiFi.preinstall;
 
-final class ScanCursor extends ResultPointSet {
+final class ScanCursor extends DataCharacter {
 
   private final RowResult row;
   private int position;

@@ -3,9 +3,9 @@ package jp.co.ixvano.docomo_WiFi.preinstall;
 /**
  * A decoded RSS character with its checksum part; the library's (zxing) DataCharacter.
  */
-class ResultPointSet extends com.google.zxing.oned.rss.DataCharacter {
+class DataCharacter extends com.google.zxing.oned.rss.DataCharacter {
 
-    ResultPointSet(int value, int checksumPortion) {
+    DataCharacter(int value, int checksumPortion) {
         super(value, checksumPortion);
     }
 }
