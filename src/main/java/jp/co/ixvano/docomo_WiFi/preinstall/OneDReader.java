@@ -3,7 +3,7 @@ package jp.co.ixvano.docomo_WiFi.preinstall;
 import java.util.Hashtable;
 
 public abstract class OneDReader
-  extends Reader2
+  extends RowReader
 {
   static final int[] startEndPattern = { 1, 1, 1 };
   static final int[] middlePattern = { 1, 1, 1, 1, 1 };

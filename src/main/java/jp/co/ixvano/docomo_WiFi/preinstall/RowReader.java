@@ -5,7 +5,7 @@ import java.util.Hashtable;
 /**
  * Base of the 1-D readers: tries rows from the middle of the image outwards.
  */
-public abstract class Reader2 implements Reader {
+public abstract class RowReader implements Reader {
 
 
     @Override
