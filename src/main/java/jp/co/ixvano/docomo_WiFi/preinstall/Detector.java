@@ -42,9 +42,9 @@ public class Detector {
 
   protected DetectionResult processDetection(ResultTriple patterns)
       throws BarcodeNotFoundException, MalformedBarcodeException {
-    ResultPoint topLeft = patterns.getSecond();
-    ResultPoint topRight = patterns.getThird();
-    ResultPoint bottomLeft = patterns.getFirst();
+    FinderPattern topLeft = patterns.getSecond();
+    FinderPattern topRight = patterns.getThird();
+    FinderPattern bottomLeft = patterns.getFirst();
 
     float moduleSize = estimateModuleSize(topLeft, topRight, bottomLeft);
     if (moduleSize < 1.0F) {

@@ -27,9 +27,9 @@ final class DetectorBuilder {
         try {
             com.google.zxing.ResultPoint[] found = new com.google.zxing.qrcode.detector.Detector(image.toLibrary())
                     .detect(LibraryReader.toLibraryHints(withCallback)).getPoints();
-            ResultPoint[] patterns = new ResultPoint[3];
+            FinderPattern[] patterns = new FinderPattern[3];
             for (int i = 0; i < 3; i++) {
-                patterns[i] = new ResultPoint(found[i].getX(), found[i].getY());
+                patterns[i] = new FinderPattern(found[i].getX(), found[i].getY());
             }
             return new ResultTriple(patterns);
         } catch (NotFoundException | FormatException e) {

@@ -2,25 +2,25 @@ package jp.co.ixvano.docomo_WiFi.preinstall;
 
 public final class ResultTriple {
 
-	private final ResultPoint first;
-	private final ResultPoint second;
-	private final ResultPoint third;
+	private final FinderPattern first;
+	private final FinderPattern second;
+	private final FinderPattern third;
 
-	public ResultTriple(ResultPoint[] patterns) {
+	public ResultTriple(FinderPattern[] patterns) {
 		first = patterns[0];
 		second = patterns[1];
 		third = patterns[2];
 	}
 
-	public ResultPoint getFirst() {
+	public FinderPattern getFirst() {
 		return first;
 	}
 
-	public ResultPoint getSecond() {
+	public FinderPattern getSecond() {
 		return second;
 	}
 
-	public ResultPoint getThird() {
+	public FinderPattern getThird() {
 		return third;
 	}
 	

@@ -3,9 +3,9 @@ package jp.co.ixvano.docomo_WiFi.preinstall;
 /**
  * A finder pattern centre.
  */
-public class ResultPoint extends ResultPoint2 {
+public class FinderPattern extends ResultPoint2 {
 
-    ResultPoint(float x, float y) {
+    FinderPattern(float x, float y) {
         super(x, y);
     }
 }
