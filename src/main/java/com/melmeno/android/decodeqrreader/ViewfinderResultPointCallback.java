@@ -2,7 +2,7 @@ package com.melmeno.android.decodeqrreader;
 
 import jp.co.ixvano.docomo_WiFi.preinstall.ResultPointCallback;
 import jp.co.ixvano.docomo_WiFi.preinstall.PointFailure;
-import jp.co.ixvano.docomo_WiFi.preinstall.ResultPoint2;
+import jp.co.ixvano.docomo_WiFi.preinstall.ResultPoint;
 
 final class ViewfinderResultPointCallback implements ResultPointCallback {
 	private final ViewfinderView view;
@@ -12,7 +12,7 @@ final class ViewfinderResultPointCallback implements ResultPointCallback {
 	}
 
 	@Override
-	public void foundPossibleResultPoint(ResultPoint2 point) {
+	public void foundPossibleResultPoint(ResultPoint point) {
 		try {
 			view.addPossibleResultPoint(point);
 		} catch (PointFailure e) {

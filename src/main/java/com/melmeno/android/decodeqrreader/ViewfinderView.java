@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.ixvano.docomo_WiFi.preinstall.R;
-import jp.co.ixvano.docomo_WiFi.preinstall.ResultPoint2;
+import jp.co.ixvano.docomo_WiFi.preinstall.ResultPoint;
 import jp.co.ixvano.docomo_WiFi.preinstall.StateException2;
 
 public final class ViewfinderView extends View {
@@ -40,8 +40,8 @@ public final class ViewfinderView extends View {
 	private final int possibleResultColor;
 	private Bitmap resultBitmap;
 	private int laserPosition;
-	private List<ResultPoint2> possibleResultPoints;
-	private List<ResultPoint2> lastPossibleResultPoints;
+	private List<ResultPoint> possibleResultPoints;
+	private List<ResultPoint> lastPossibleResultPoints;
 	
 
 	public ViewfinderView(Context context, AttributeSet attrs) {
@@ -54,7 +54,7 @@ public final class ViewfinderView extends View {
 		this.laserColor = resources.getColor(R.color.viewfinder_laser);
 		this.possibleResultColor = resources.getColor(R.color.possible_result_points);
 		this.laserPosition = 0;
-		this.possibleResultPoints = new ArrayList<ResultPoint2>(5);
+		this.possibleResultPoints = new ArrayList<ResultPoint>(5);
 		this.lastPossibleResultPoints = null;
 		
 	}
@@ -93,17 +93,17 @@ public final class ViewfinderView extends View {
 			float scaleX = frame.width() / (float) previewFrame.width();
 			float scaleY = frame.height() / (float) previewFrame.height();
 
-			List<ResultPoint2> currentPossible = this.possibleResultPoints;
-			List<ResultPoint2> currentLast = this.lastPossibleResultPoints;
+			List<ResultPoint> currentPossible = this.possibleResultPoints;
+			List<ResultPoint> currentLast = this.lastPossibleResultPoints;
 			if (currentPossible.isEmpty()) {
 				this.lastPossibleResultPoints = null;
 			} else {
-				this.possibleResultPoints = new ArrayList<ResultPoint2>(5);
+				this.possibleResultPoints = new ArrayList<ResultPoint>(5);
 				this.lastPossibleResultPoints = currentPossible;
 				paint.setAlpha(MASK_ALPHA);
 				paint.setColor(possibleResultColor);
 				synchronized (currentPossible) {
-					for (ResultPoint2 point : currentPossible) {
+					for (ResultPoint point : currentPossible) {
 						canvas.drawCircle(frame.left + (int) (point.getX() * scaleX),
 	                            frame.top + (int) (point.getY() * scaleY),
 								6.0f, paint);
@@ -114,7 +114,7 @@ public final class ViewfinderView extends View {
 				paint.setAlpha(MASK_ALPHA / 2);
 				paint.setColor(possibleResultColor);
 				synchronized (currentLast) {
-					for (ResultPoint2 point : currentLast) {
+					for (ResultPoint point : currentLast) {
 						canvas.drawCircle(frame.left + (int) (point.getX() * scaleX),
 	                            frame.top + (int) (point.getY() * scaleY),
 								3.0f, paint);
@@ -144,8 +144,8 @@ public final class ViewfinderView extends View {
 		}
 	}
 
-	public void addPossibleResultPoint(ResultPoint2 point) {
-		List<ResultPoint2> points = this.possibleResultPoints;
+	public void addPossibleResultPoint(ResultPoint point) {
+		List<ResultPoint> points = this.possibleResultPoints;
 		synchronized (points) {
 			points.add(point);
 			int size = points.size();

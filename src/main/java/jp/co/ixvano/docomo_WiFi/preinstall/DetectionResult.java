@@ -3,9 +3,9 @@ package jp.co.ixvano.docomo_WiFi.preinstall;
 public class DetectionResult {
 
   private final BitMatrix matrix;
-  private final ResultPoint2[] points;
+  private final ResultPoint[] points;
 
-  public DetectionResult(BitMatrix matrix, ResultPoint2[] points) {
+  public DetectionResult(BitMatrix matrix, ResultPoint[] points) {
     this.matrix = matrix;
     this.points = points;
   }
@@ -14,7 +14,7 @@ public class DetectionResult {
     return matrix;
   }
 
-  public ResultPoint2[] getPoints() {
+  public ResultPoint[] getPoints() {
     return points;
   }
 

@@ -81,15 +81,15 @@ public class Detector {
 
     BitMatrix bits = sampleGrid(this.image, transform, dimension);
 
-    ResultPoint2[] points2 = alignmentPattern ==
-        null ? new ResultPoint2[] { bottomLeft, topLeft,
+    ResultPoint[] points2 = alignmentPattern ==
+        null ? new ResultPoint[] { bottomLeft, topLeft,
         topRight } :
-        new ResultPoint2[] { bottomLeft, topLeft,
+        new ResultPoint[] { bottomLeft, topLeft,
              topRight, alignmentPattern };
     return new DetectionResult(bits, points2);
   }
 
-  public static Homography createProjectionTransform(ResultPoint2 topLeft, ResultPoint2 topRight, ResultPoint2 bottomLeft, ResultPoint2 alignmentPattern, int dimension) 
+  public static Homography createProjectionTransform(ResultPoint topLeft, ResultPoint topRight, ResultPoint bottomLeft, ResultPoint alignmentPattern, int dimension) 
   {
     try {
       float dimMinusThree = dimension - 3.5F;
@@ -129,14 +129,14 @@ public class Detector {
     return null;
   }
 
-  protected static int calculateDimension(ResultPoint2 topLeft, ResultPoint2 topRight, ResultPoint2 bottomLeft, float moduleSize)
+  protected static int calculateDimension(ResultPoint topLeft, ResultPoint topRight, ResultPoint bottomLeft, float moduleSize)
     throws BarcodeNotFoundException
   {
     int dimension;
     try
     {
-      int tltrCentersDimension = round(ResultPoint2.distance(topLeft, topRight) / moduleSize);
-      int tlblCentersDimension = round(ResultPoint2.distance(topLeft, bottomLeft) / moduleSize);
+      int tltrCentersDimension = round(ResultPoint.distance(topLeft, topRight) / moduleSize);
+      int tlblCentersDimension = round(ResultPoint.distance(topLeft, bottomLeft) / moduleSize);
       dimension = (tltrCentersDimension + tlblCentersDimension >> 1) + 7;
       switch (dimension & 0x3)
       {
@@ -157,7 +157,7 @@ public class Detector {
     return dimension;
   }
 
-  protected float estimateModuleSize(ResultPoint2 topLeft, ResultPoint2 topRight, ResultPoint2 bottomLeft)
+  protected float estimateModuleSize(ResultPoint topLeft, ResultPoint topRight, ResultPoint bottomLeft)
   {
     float result = 0.0F;
     try {
@@ -170,7 +170,7 @@ public class Detector {
     return result;
   }
 
-  private final float calculateModuleSizeOneWay(ResultPoint2 pattern, ResultPoint2 otherPattern)
+  private final float calculateModuleSizeOneWay(ResultPoint pattern, ResultPoint otherPattern)
   {
     float moduleSizeEst1 = sizeOfBlackWhiteBlackRunBothWays((int)pattern.getX(), (int)pattern
       .getY(), (int)otherPattern.getX(), (int)otherPattern.getY());

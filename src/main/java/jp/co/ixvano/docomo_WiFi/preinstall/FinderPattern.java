@@ -3,7 +3,7 @@ package jp.co.ixvano.docomo_WiFi.preinstall;
 /**
  * A finder pattern centre.
  */
-public class FinderPattern extends ResultPoint2 {
+public class FinderPattern extends ResultPoint {
 
     FinderPattern(float x, float y) {
         super(x, y);

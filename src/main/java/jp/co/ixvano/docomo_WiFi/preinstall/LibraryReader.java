@@ -42,12 +42,12 @@ abstract class LibraryReader implements Reader {
             throw MalformedBarcodeException.getInstance();
         }
         com.google.zxing.ResultPoint[] libraryPoints = found.getResultPoints();
-        ResultPoint2[] points = null;
+        ResultPoint[] points = null;
         if (libraryPoints != null) {
-            points = new ResultPoint2[libraryPoints.length];
+            points = new ResultPoint[libraryPoints.length];
             for (int i = 0; i < points.length; i++) {
                 if (libraryPoints[i] != null) {
-                    points[i] = new ResultPoint2(libraryPoints[i].getX(), libraryPoints[i].getY());
+                    points[i] = new ResultPoint(libraryPoints[i].getX(), libraryPoints[i].getY());
                 }
             }
         }
@@ -85,7 +85,7 @@ abstract class LibraryReader implements Reader {
             map.put(com.google.zxing.DecodeHintType.NEED_RESULT_POINT_CALLBACK, new com.google.zxing.ResultPointCallback() {
                 @Override
                 public void foundPossibleResultPoint(com.google.zxing.ResultPoint point) {
-                    callback.foundPossibleResultPoint(new ResultPoint2(point.getX(), point.getY()));
+                    callback.foundPossibleResultPoint(new ResultPoint(point.getX(), point.getY()));
                 }
             });
         }

@@ -76,17 +76,17 @@ public abstract class OneDReader
   {
     ResultPointCallback resultPointCallback = hints == null ? null : (ResultPointCallback)hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
     if (resultPointCallback != null) {
-      resultPointCallback.foundPossibleResultPoint(new ResultPoint2((startGuardRange[0] + startGuardRange[1]) / 2.0F, rowNumber));
+      resultPointCallback.foundPossibleResultPoint(new ResultPoint((startGuardRange[0] + startGuardRange[1]) / 2.0F, rowNumber));
     }
     StringBuffer result = resultBuffer;
     result.setLength(0);
     int endStart = decodeMiddle(row, startGuardRange, result);
     if (resultPointCallback != null) {
-      resultPointCallback.foundPossibleResultPoint(new ResultPoint2(endStart, rowNumber));
+      resultPointCallback.foundPossibleResultPoint(new ResultPoint(endStart, rowNumber));
     }
     int[] endRange = findGuardPattern(row, endStart);
     if (resultPointCallback != null) {
-      resultPointCallback.foundPossibleResultPoint(new ResultPoint2((endRange[0] + endRange[1]) / 2.0F, rowNumber));
+      resultPointCallback.foundPossibleResultPoint(new ResultPoint((endRange[0] + endRange[1]) / 2.0F, rowNumber));
     }
     
     int end = endRange[1];
@@ -102,7 +102,7 @@ public abstract class OneDReader
     float right = (endRange[1] + endRange[0]) / 2.0F;
     
     BarcodeFormat format = getBarcodeFormat();
-    Result decodeResult = new Result(resultString, null, new ResultPoint2[] { new ResultPoint2(left, rowNumber), new ResultPoint2(right, rowNumber) }, format);
+    Result decodeResult = new Result(resultString, null, new ResultPoint[] { new ResultPoint(left, rowNumber), new ResultPoint(right, rowNumber) }, format);
     try
     {
       Result extensionResult = supplementReader.decodeRow(rowNumber, row, endRange[1]);

@@ -40,7 +40,7 @@ public final class QrCodeDetector {
             BitMatrix image = this.image.getMatrix();
 
             // Detect corners
-            ResultPoint2[] transformedCorners = findFinderPatterns(image);
+            ResultPoint[] transformedCorners = findFinderPatterns(image);
             if (transformedCorners == null) {
             	transformedCorners = findFinderPatternsAlt(image);
             	if (transformedCorners != null)
@@ -71,22 +71,22 @@ public final class QrCodeDetector {
             BitMatrix bits = sampleGrid(image, transformedCorners[4], transformedCorners[5],
                                             transformedCorners[6], transformedCorners[7], moduleSize);
 
-            result = new DetectionResult(bits, new ResultPoint2[]{transformedCorners[4], transformedCorners[5], transformedCorners[6], transformedCorners[7]});
+            result = new DetectionResult(bits, new ResultPoint[]{transformedCorners[4], transformedCorners[5], transformedCorners[6], transformedCorners[7]});
         } catch (RuntimeFailureUnderscore rfu) {
         }
         return result;
     }
 
-    private static ResultPoint2[] findFinderPatterns(BitMatrix image) {
+    private static ResultPoint[] findFinderPatterns(BitMatrix image) {
     	int maxI = image.getHeight();
         int maxJ = image.getWidth();
-        ResultPoint2[] transformedCorners = new ResultPoint2[8];
+        ResultPoint[] transformedCorners = new ResultPoint[8];
         boolean noFailures = false;
         for (int i = 0; i < maxI; i++) {
         	int[] result = findPattern(image, 0, i, maxJ, false, finderPatternsA);
         	if (result != null) {
-        		transformedCorners[0] = new ResultPoint2(result[0], i);
-        		transformedCorners[4] = new ResultPoint2(result[1], i);
+        		transformedCorners[0] = new ResultPoint(result[0], i);
+        		transformedCorners[4] = new ResultPoint(result[1], i);
         		noFailures = true;
         		break;
         	}
@@ -96,8 +96,8 @@ public final class QrCodeDetector {
         	for (int i = maxI - 1; i > 0; i--) {
         		int[] result = findPattern(image, 0, i, maxJ, false, finderPatternsA);
         		if (result != null) {
-        			transformedCorners[1] = new ResultPoint2(result[0], i);
-        			transformedCorners[5] = new ResultPoint2(result[1], i);
+        			transformedCorners[1] = new ResultPoint(result[0], i);
+        			transformedCorners[5] = new ResultPoint(result[1], i);
         			noFailures = true;
         			break;
         		}
@@ -108,8 +108,8 @@ public final class QrCodeDetector {
 			for (int i = 0; i < maxI; i++) {
 				int[] result = findPattern(image, 0, i, maxJ, false, finderPatternsC);
 				if (result != null) {
-					transformedCorners[2] = new ResultPoint2(result[1], i);
-					transformedCorners[6] = new ResultPoint2(result[0], i);
+					transformedCorners[2] = new ResultPoint(result[1], i);
+					transformedCorners[6] = new ResultPoint(result[0], i);
 					noFailures = true;
 					break;
 				}
@@ -120,8 +120,8 @@ public final class QrCodeDetector {
 			for (int i = maxI - 1; i > 0; i--) {
 				int[] result = findPattern(image, 0, i, maxJ, false, finderPatternsC);
 				if (result != null) {
-					transformedCorners[3] = new ResultPoint2(result[1], i);
-					transformedCorners[7] = new ResultPoint2(result[0], i);
+					transformedCorners[3] = new ResultPoint(result[1], i);
+					transformedCorners[7] = new ResultPoint(result[0], i);
 					noFailures = true;
 					break;
 				}
@@ -131,16 +131,16 @@ public final class QrCodeDetector {
         return noFailures ? transformedCorners : null;
     }
 
-    private static ResultPoint2[] findFinderPatternsAlt(BitMatrix image) {
+    private static ResultPoint[] findFinderPatternsAlt(BitMatrix image) {
     	int maxI = image.getHeight();
         int maxJ = image.getWidth() >> 1;
-        ResultPoint2[] transformedCorners = new ResultPoint2[8];
+        ResultPoint[] transformedCorners = new ResultPoint[8];
         boolean noFailures = false;
         for (int i = maxI - 1; i > 0; i--) {
         	int[] result = findPattern(image, maxJ, i, maxJ, true, finderPatternsB);
         	if (result != null) {
-        		transformedCorners[0] = new ResultPoint2(result[1], i);
-        		transformedCorners[4] = new ResultPoint2(result[0], i);
+        		transformedCorners[0] = new ResultPoint(result[1], i);
+        		transformedCorners[4] = new ResultPoint(result[0], i);
         		noFailures = true;
         		break;
         	}
@@ -150,8 +150,8 @@ public final class QrCodeDetector {
         	for (int i = 0; i < maxI; i++) {
         		int[] result = findPattern(image, maxJ, i, maxJ, true, finderPatternsB);
         		if (result != null) {
-        			transformedCorners[1] = new ResultPoint2(result[1], i);
-        			transformedCorners[5] = new ResultPoint2(result[0], i);
+        			transformedCorners[1] = new ResultPoint(result[1], i);
+        			transformedCorners[5] = new ResultPoint(result[0], i);
         			noFailures = true;
         			break;
         		}
@@ -162,8 +162,8 @@ public final class QrCodeDetector {
 			for (int i = maxI - 1; i > 0; i--) {
 				int[] result = findPattern(image, 0, i, maxJ, false, finderPatternsD);
 				if (result != null) {
-					transformedCorners[2] = new ResultPoint2(result[0], i);
-					transformedCorners[6] = new ResultPoint2(result[1], i);
+					transformedCorners[2] = new ResultPoint(result[0], i);
+					transformedCorners[6] = new ResultPoint(result[1], i);
 					noFailures = true;
 					break;
 				}
@@ -174,8 +174,8 @@ public final class QrCodeDetector {
 			for (int i = 0; i < maxI; i++) {
 				int[] result = findPattern(image, 0, i, maxJ, false, finderPatternsD);
 				if (result != null) {
-					transformedCorners[3] = new ResultPoint2(result[0], i);
-					transformedCorners[7] = new ResultPoint2(result[1], i);
+					transformedCorners[3] = new ResultPoint(result[0], i);
+					transformedCorners[7] = new ResultPoint(result[1], i);
 					noFailures = true;
 					break;
 				}
@@ -185,7 +185,7 @@ public final class QrCodeDetector {
         return noFailures ? transformedCorners : null;
     }
 
-    private static void adjustCorners(final ResultPoint2[] transformedCorners, boolean altSeq) {
+    private static void adjustCorners(final ResultPoint[] transformedCorners, boolean altSeq) {
         float dyA, dyB, dxA, dxB;
 
         // top
@@ -196,13 +196,13 @@ public final class QrCodeDetector {
         	dxA = transformedCorners[4].getX() - transformedCorners[0].getX();
         	dxB = transformedCorners[6].getX() - transformedCorners[0].getX();
         	float dXdY = dxA * ( transformedCorners[6].getY() - transformedCorners[0].getY() ) / dxB;
-        	transformedCorners[4] = new ResultPoint2(transformedCorners[4].getX(), transformedCorners[4].getY() + dXdY);
+        	transformedCorners[4] = new ResultPoint(transformedCorners[4].getX(), transformedCorners[4].getY() + dXdY);
         }
         else if (-dyA > 2.0f) {
         	dxA = transformedCorners[2].getX() - transformedCorners[6].getX();
         	dxB = transformedCorners[2].getX() - transformedCorners[4].getX();
         	float dXdY = dxA * ( transformedCorners[2].getY() - transformedCorners[4].getY() ) / dxB;
-        	transformedCorners[6] = new ResultPoint2(transformedCorners[6].getX(), transformedCorners[6].getY() - dXdY);
+        	transformedCorners[6] = new ResultPoint(transformedCorners[6].getX(), transformedCorners[6].getY() - dXdY);
         }
 
         // bottom
@@ -213,22 +213,22 @@ public final class QrCodeDetector {
         	dxA = transformedCorners[5].getX() - transformedCorners[1].getX();
         	dxB = transformedCorners[7].getX() - transformedCorners[1].getX();
         	float dXdY = dxA * ( transformedCorners[7].getY() - transformedCorners[1].getY() ) / dxB;
-        	transformedCorners[5] = new ResultPoint2(transformedCorners[5].getX(), transformedCorners[5].getY() + dXdY);
+        	transformedCorners[5] = new ResultPoint(transformedCorners[5].getX(), transformedCorners[5].getY() + dXdY);
         }
         else if (-dyA > 2.0f) {
         	dxA = transformedCorners[3].getX() - transformedCorners[7].getX();
         	dxB = transformedCorners[3].getX() - transformedCorners[5].getX();
         	float dXdY = dxA * ( transformedCorners[3].getY() - transformedCorners[5].getY() ) / dxB;
-        	transformedCorners[7] = new ResultPoint2(transformedCorners[7].getX(), transformedCorners[7].getY() - dXdY);
+        	transformedCorners[7] = new ResultPoint(transformedCorners[7].getX(), transformedCorners[7].getY() - dXdY);
         }
     }
 
-    private static float calculateModuleSize(final ResultPoint2[] corners) {
+    private static float calculateModuleSize(final ResultPoint[] corners) {
         // Take the average
     	float result;
     	try {
-	        result = ( ( (ResultPoint2.distance(corners[0], corners[4]) + ResultPoint2.distance(corners[1], corners[5])) / 34.0f +
-	        		     (ResultPoint2.distance(corners[6], corners[2]) + ResultPoint2.distance(corners[7], corners[3])) / 36.0f
+	        result = ( ( (ResultPoint.distance(corners[0], corners[4]) + ResultPoint.distance(corners[1], corners[5])) / 34.0f +
+	        		     (ResultPoint.distance(corners[6], corners[2]) + ResultPoint.distance(corners[7], corners[3])) / 36.0f
 	                   ) / 2.0f );
     	} catch(RuntimeFailureUnderscore e) {
     		result = 0;
@@ -236,15 +236,15 @@ public final class QrCodeDetector {
     	return result;
     }
 
-    private static int computeDimension(ResultPoint2 topLeft,
-                                        ResultPoint2 topRight,
-                                        ResultPoint2 bottomLeft,
-                                        ResultPoint2 bottomRight,
+    private static int computeDimension(ResultPoint topLeft,
+                                        ResultPoint topRight,
+                                        ResultPoint bottomLeft,
+                                        ResultPoint bottomRight,
                                         float moduleSize) {
     	int result;
     	try {
-	        int topDimension = roundToInt(ResultPoint2.distance(topLeft, topRight) / moduleSize);
-	        int leftDimension = roundToInt(ResultPoint2.distance(bottomLeft, bottomRight) / moduleSize);
+	        int topDimension = roundToInt(ResultPoint.distance(topLeft, topRight) / moduleSize);
+	        int leftDimension = roundToInt(ResultPoint.distance(bottomLeft, bottomRight) / moduleSize);
 	        int dimension = (topDimension + leftDimension) >> 1;
 	        dimension = (((dimension + 8) / 17) * 17);
 	        result = dimension;
@@ -255,10 +255,10 @@ public final class QrCodeDetector {
     }
 
     private static BitMatrix sampleGrid(BitMatrix image,
-	                                 ResultPoint2 topLeft,
-	                                 ResultPoint2 topRight,
-	                                 ResultPoint2 bottomLeft,
-	                                 ResultPoint2 bottomRight,
+	                                 ResultPoint topLeft,
+	                                 ResultPoint topRight,
+	                                 ResultPoint bottomLeft,
+	                                 ResultPoint bottomRight,
 	                                 int dimension) throws BarcodeNotFoundException {
     	BitMatrix result;
     	try {

@@ -60,12 +60,12 @@ public final class QrDetector {
      * Detects the corners of the region in the image.
      * </p>
      * 
-     * @return {@link ResultPoint2}s encoding the corners of the bounding box,
+     * @return {@link ResultPoint}s encoding the corners of the bounding box,
      *         or null if a ReaderException2 occurred
      * @throws BarcodeNotFoundException
      *             if no region can be found
      */
-    public ResultPoint2[] detect() throws BarcodeNotFoundException {
+    public ResultPoint[] detect() throws BarcodeNotFoundException {
         try {
 
             boolean nc = false;
@@ -148,7 +148,7 @@ public final class QrDetector {
 
             int maxSize = r - l;
 
-            ResultPoint2 bottomLeft = null;
+            ResultPoint bottomLeft = null;
 
             for (int i = DEFAULT_STEP; i < maxSize; i++) {
                 bottomLeft = findBlackPoint(l, b - i, l + i, b);
@@ -161,7 +161,7 @@ public final class QrDetector {
                 throw BarcodeNotFoundException.notFound();
             }
 
-            ResultPoint2 topLeft = null;
+            ResultPoint topLeft = null;
             for (int i = DEFAULT_STEP; i < maxSize; i++) {
                 topLeft = findBlackPoint(l, t + i, l + i, t);
                 if (topLeft != null) {
@@ -173,7 +173,7 @@ public final class QrDetector {
                 throw BarcodeNotFoundException.notFound();
             }
 
-            ResultPoint2 topRight = null;
+            ResultPoint topRight = null;
             for (int i = DEFAULT_STEP; i < maxSize; i++) {
                 topRight = findBlackPoint(r, t + i, r - i, t);
                 if (topRight != null) {
@@ -185,7 +185,7 @@ public final class QrDetector {
                 throw BarcodeNotFoundException.notFound();
             }
 
-            ResultPoint2 bottomRight = null;
+            ResultPoint bottomRight = null;
             for (int i = DEFAULT_STEP; i < maxSize; i++) {
                 bottomRight = findBlackPoint(r, b - i, r - i, b);
                 if (bottomRight != null) {
@@ -208,7 +208,7 @@ public final class QrDetector {
         return (int) (d + 0.5f);
     }
 
-    private final ResultPoint2 findBlackPoint(float startX, float startY,
+    private final ResultPoint findBlackPoint(float startX, float startY,
             float endX, float endY) {
         try {
 
@@ -220,7 +220,7 @@ public final class QrDetector {
                 int x = round(startX + i * dx);
                 int y = round(startY + i * dy);
                 if (image.get(x, y) == true) {
-                    return new ResultPoint2(x, y);
+                    return new ResultPoint(x, y);
                 }
             }
 
@@ -243,10 +243,10 @@ public final class QrDetector {
         return dis;
     }
 
-    private final ResultPoint2[] corners(ResultPoint2 bottomRight,
-            ResultPoint2 bottomLeft, ResultPoint2 topRight, ResultPoint2 topLeft)
+    private final ResultPoint[] corners(ResultPoint bottomRight,
+            ResultPoint bottomLeft, ResultPoint topRight, ResultPoint topLeft)
             {
-        ResultPoint2[] points = null;
+        ResultPoint[] points = null;
         try {
 
             float blx = bottomLeft.getX();
@@ -259,17 +259,17 @@ public final class QrDetector {
             float try_ = topLeft.getY();
 
             if (bbx < width / 2) {
-                points = new ResultPoint2[4];
-                points[0] = new ResultPoint2(trx - 1, try_ + 1);
-                points[1] = new ResultPoint2(blx + 1, bly + 1);
-                points[2] = new ResultPoint2(brx - 1, bry - 1);
-                points[3] = new ResultPoint2(bbx + 1, bby - 1);
+                points = new ResultPoint[4];
+                points[0] = new ResultPoint(trx - 1, try_ + 1);
+                points[1] = new ResultPoint(blx + 1, bly + 1);
+                points[2] = new ResultPoint(brx - 1, bry - 1);
+                points[3] = new ResultPoint(bbx + 1, bby - 1);
             } else {
-                points = new ResultPoint2[4];
-                points[0] = new ResultPoint2(trx + 1, try_ + 1);
-                points[1] = new ResultPoint2(blx + 1, bly - 1);
-                points[2] = new ResultPoint2(brx - 1, bry + 1);
-                points[3] = new ResultPoint2(bbx - 1, bby - 1);
+                points = new ResultPoint[4];
+                points[0] = new ResultPoint(trx + 1, try_ + 1);
+                points[1] = new ResultPoint(blx + 1, bly - 1);
+                points[2] = new ResultPoint(brx - 1, bry + 1);
+                points[3] = new ResultPoint(bbx - 1, bby - 1);
             }
 
             return points;

@@ -13,21 +13,21 @@ public final class Result {
 
   private final String name;
   private final byte[] data;
-  private ResultPoint2[] points;
+  private ResultPoint[] points;
   private final BarcodeFormat format;
   private Hashtable metadata;
   private final long timestamp;
 
   public Result(String name,
                 byte[] data, 
-                ResultPoint2[] points, 
+                ResultPoint[] points, 
                 BarcodeFormat format) {
     this(name, data, points, format, System.currentTimeMillis());
   }
 
   public Result(String name,
                 byte[] data,
-                ResultPoint2[] points,
+                ResultPoint[] points,
                 BarcodeFormat format, 
                 long timestamp) {
 	if (name == null && data == null) {
@@ -58,7 +58,7 @@ public final class Result {
   /**
    * @return result points
    */
-  public ResultPoint2[] getPoints() {
+  public ResultPoint[] getPoints() {
     return points;
   }
 
@@ -102,11 +102,11 @@ public final class Result {
 	}
   }
 
-  public void addPoints(ResultPoint2[] newPoints) {
+  public void addPoints(ResultPoint[] newPoints) {
     if (points == null) {
       points = newPoints;
     } else if (newPoints != null && newPoints.length > 0) {
-      ResultPoint2[] allPoints = new ResultPoint2[points.length + newPoints.length];
+      ResultPoint[] allPoints = new ResultPoint[points.length + newPoints.length];
       System.arraycopy(points, 0, allPoints, 0, points.length);
       System.arraycopy(newPoints, 0, allPoints, points.length, newPoints.length);
       points = allPoints;

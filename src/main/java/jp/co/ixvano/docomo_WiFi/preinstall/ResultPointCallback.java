@@ -5,5 +5,5 @@ package jp.co.ixvano.docomo_WiFi.preinstall;
  */
 public interface ResultPointCallback {
 
-    void foundPossibleResultPoint(ResultPoint2 point);
+    void foundPossibleResultPoint(ResultPoint point);
 }

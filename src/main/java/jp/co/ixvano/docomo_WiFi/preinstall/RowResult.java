@@ -4,14 +4,14 @@ public final class RowResult {
 
   private final int rowNumber;
   private final int[] counters;
-  private final ResultPoint2[] resultPoints;
+  private final ResultPoint[] resultPoints;
 
   public RowResult(int rowNumber, int[] counters, int start, int end, int y) {
     this.rowNumber = rowNumber;
     this.counters = counters;
-    this.resultPoints = new ResultPoint2[] {
-        new ResultPoint2(start, y),
-        new ResultPoint2(end, y)
+    this.resultPoints = new ResultPoint[] {
+        new ResultPoint(start, y),
+        new ResultPoint(end, y)
     };
   }
   
@@ -23,7 +23,7 @@ public final class RowResult {
     return counters;
   }
 
-  public ResultPoint2[] getResultPoints() {
+  public ResultPoint[] getResultPoints() {
     return resultPoints;
   }
   

@@ -1,6 +1,6 @@
 package jp.co.ixvano.docomo_WiFi.preinstall;
 
-public final class TolerancePoint extends ResultPoint2 {
+public final class TolerancePoint extends ResultPoint {
   private final float tolerance;
 
   TolerancePoint(float posX, float posY, float tolerance) {

@@ -108,10 +108,10 @@ final class UpcEanExtensionReader {
     String resultValue = resultString.toString();    
     Hashtable extensionMetadata = extensionMetadata(resultValue);
     
-    ResultPoint2[] resultPoints = new ResultPoint2[2];
-    resultPoints[0] = new ResultPoint2(
+    ResultPoint[] resultPoints = new ResultPoint[2];
+    resultPoints[0] = new ResultPoint(
         (extensionStartRange[0] + extensionStartRange[1]) / 2.0f, rowNumber);
-    resultPoints[1] = new ResultPoint2(end, rowNumber);
+    resultPoints[1] = new ResultPoint(end, rowNumber);
     
     Result extensionResult = new Result(
         resultValue, null, resultPoints, BarcodeFormat.UPC_EAN_EXTENSION);

@@ -42,9 +42,9 @@ public class BarcodeMatrixTest {
         assertCornersWithin(new QrDetector(landscape, 30, 150, 50).detect(), 130, 30, 40);
     }
 
-    private static void assertCornersWithin(ResultPoint2[] corners, int left, int top, int size) {
+    private static void assertCornersWithin(ResultPoint[] corners, int left, int top, int size) {
         assertEquals(4, corners.length);
-        for (ResultPoint2 corner : corners) {
+        for (ResultPoint corner : corners) {
             assertTrue(corner.getX() >= left - 1 && corner.getX() <= left + size);
             assertTrue(corner.getY() >= top - 1 && corner.getY() <= top + size);
         }

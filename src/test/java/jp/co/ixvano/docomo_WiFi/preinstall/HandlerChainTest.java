@@ -49,7 +49,7 @@ public class HandlerChainTest {
     }
 
     /** The hints DecodeThread builds: QR code only, a character set, the point callback. */
-    private static Hashtable hints(BarcodeFormat format, Vector<ResultPoint2> points) {
+    private static Hashtable hints(BarcodeFormat format, Vector<ResultPoint> points) {
         Hashtable hints = new Hashtable();
         Vector<BarcodeFormat> formats = new Vector<>();
         formats.add(format);
@@ -61,7 +61,7 @@ public class HandlerChainTest {
 
     @Test
     public void qrCodeInTheFrameGivesItsText() throws Exception {
-        Vector<ResultPoint2> points = new Vector<>();
+        Vector<ResultPoint> points = new Vector<>();
         HandlerChain chain = new HandlerChain();
         chain.buildHandlers(hints(BarcodeFormat.QR_CODE, points));
 

@@ -3,9 +3,9 @@ package jp.co.ixvano.docomo_WiFi.preinstall;
 /**
  * A point found in an image; the library's (zxing) ResultPoint under the project's name.
  */
-public class ResultPoint2 extends com.google.zxing.ResultPoint {
+public class ResultPoint extends com.google.zxing.ResultPoint {
 
-    public ResultPoint2(float x, float y) {
+    public ResultPoint(float x, float y) {
         super(x, y);
     }
 }
