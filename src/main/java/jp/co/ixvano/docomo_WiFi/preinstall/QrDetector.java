@@ -68,9 +68,9 @@ public final class QrDetector {
     public ResultPoint[] detect() throws BarcodeNotFoundException {
         try {
 
-            boolean nc = false;
+            boolean sizeExceeded = false;
             boolean foundAny = false;
-            boolean cf = true;
+            boolean borderHasBlack = true;
 
             int l = left;
             int r = right;
@@ -78,71 +78,71 @@ public final class QrDetector {
             int b = bottom;
 
             // grow the rectangle while any of its borders still contains a black pixel
-            while (cf == true) {
-                cf = false;
+            while (borderHasBlack == true) {
+                borderHasBlack = false;
 
-                boolean scf = true;
-                while (scf == true && r < width) {
-                    scf = scanEdge(t, b, r, false);
-                    if (scf == true) {
+                boolean edgeHasBlack = true;
+                while (edgeHasBlack == true && r < width) {
+                    edgeHasBlack = scanEdge(t, b, r, false);
+                    if (edgeHasBlack == true) {
                         r++;
-                        cf = true;
+                        borderHasBlack = true;
                     }
                 }
 
                 if (r >= width) {
-                    nc = true;
+                    sizeExceeded = true;
                     break;
                 }
 
-                scf = true;
-                while (scf == true && b < height) {
-                    scf = scanEdge(l, r, b, true);
-                    if (scf == true) {
+                edgeHasBlack = true;
+                while (edgeHasBlack == true && b < height) {
+                    edgeHasBlack = scanEdge(l, r, b, true);
+                    if (edgeHasBlack == true) {
                         b++;
-                        cf = true;
+                        borderHasBlack = true;
                     }
                 }
 
                 if (b >= height) {
-                    nc = true;
+                    sizeExceeded = true;
                     break;
                 }
 
-                scf = true;
-                while (scf == true && l >= 0) {
-                    scf = scanEdge(t, b, l, false);
-                    if (scf == true) {
+                edgeHasBlack = true;
+                while (edgeHasBlack == true && l >= 0) {
+                    edgeHasBlack = scanEdge(t, b, l, false);
+                    if (edgeHasBlack == true) {
                         l--;
-                        cf = true;
+                        borderHasBlack = true;
                     }
                 }
 
                 if (l < 0) {
-                    nc = true;
+                    sizeExceeded = true;
                     break;
                 }
 
-                scf = true;
-                while (scf == true && t >= 0) {
-                    scf = scanEdge(l, r, t, true);
-                    if (scf == true) {
+                edgeHasBlack = true;
+                while (edgeHasBlack == true && t >= 0) {
+                    edgeHasBlack = scanEdge(l, r, t, true);
+                    if (edgeHasBlack == true) {
                         t--;
-                        cf = true;
+                        borderHasBlack = true;
                     }
                 }
 
                 if (t < 0) {
-                    nc = true;
+                    sizeExceeded = true;
                     break;
                 }
 
-                if (cf == true) {
+                if (borderHasBlack == true) {
                     foundAny = true;
                 }
             }
 
-            if (nc == true || foundAny == false) {
+            if (sizeExceeded == true || foundAny == false) {
                 throw BarcodeNotFoundException.notFound();
             }
 
