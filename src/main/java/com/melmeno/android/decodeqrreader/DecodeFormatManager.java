@@ -31,37 +31,37 @@ final class DecodeFormatManager {
   static final Vector<BarcodeFormat> DATA_MATRIX_FORMATS;
 
   static {
-	  Vector<BarcodeFormat> p,o,q,d;
+	  Vector<BarcodeFormat> product,oneD,qrCode,dataMatrix;
 	try {
-		o = new Vector<BarcodeFormat>(5);
-		o.add(BarcodeFormat.UPC_A);
-		o.add(BarcodeFormat.UPC_E); 
-		o.add(BarcodeFormat.EAN_13);
-		o.add(BarcodeFormat.EAN_8);
-		o.add(BarcodeFormat.RSS_14);
+		oneD = new Vector<BarcodeFormat>(5);
+		oneD.add(BarcodeFormat.UPC_A);
+		oneD.add(BarcodeFormat.UPC_E); 
+		oneD.add(BarcodeFormat.EAN_13);
+		oneD.add(BarcodeFormat.EAN_8);
+		oneD.add(BarcodeFormat.RSS_14);
 		
-		p = new Vector<BarcodeFormat>(o.size() + 4);
-		p.addAll(o);
-		p.add(BarcodeFormat.CODE_39); 
-		p.add(BarcodeFormat.CODE_93);
-		p.add(BarcodeFormat.CODE_128);
-		p.add(BarcodeFormat.ITF);
+		product = new Vector<BarcodeFormat>(oneD.size() + 4);
+		product.addAll(oneD);
+		product.add(BarcodeFormat.CODE_39); 
+		product.add(BarcodeFormat.CODE_93);
+		product.add(BarcodeFormat.CODE_128);
+		product.add(BarcodeFormat.ITF);
 		
-		q = new Vector<BarcodeFormat>(1);
-		q.add(BarcodeFormat.QR_CODE);
+		qrCode = new Vector<BarcodeFormat>(1);
+		qrCode.add(BarcodeFormat.QR_CODE);
 		
-		d = new Vector<BarcodeFormat>(1);
-		d.add(BarcodeFormat.DATA_MATRIX);
+		dataMatrix = new Vector<BarcodeFormat>(1);
+		dataMatrix.add(BarcodeFormat.DATA_MATRIX);
 	} catch (InitFailure e) {
-		p = null;
-		o = null;
-		q = null;
-		d = null;
+		product = null;
+		oneD = null;
+		qrCode = null;
+		dataMatrix = null;
 	}
-	ONE_D_FORMATS = o;
-	PRODUCT_FORMATS = p;
-	QR_CODE_FORMATS = q;
-	DATA_MATRIX_FORMATS = d;
+	ONE_D_FORMATS = oneD;
+	PRODUCT_FORMATS = product;
+	QR_CODE_FORMATS = qrCode;
+	DATA_MATRIX_FORMATS = dataMatrix;
   }
 
   private DecodeFormatManager() {}

@@ -67,13 +67,13 @@ final class DecodeHandler extends Handler {
   private final void decode(byte[] data, int width, int height) {
     long start = System.currentTimeMillis();
     Result rawResult = null;
-    CroppedLuminanceSource p;
+    CroppedLuminanceSource source;
     if (Build.VERSION.SDK_INT < apiThreshold) {
-    	p = CameraManager.get().buildLuminanceSourceLegacy(data, width, height);
+    	source = CameraManager.get().buildLuminanceSourceLegacy(data, width, height);
     } else {
-    	p = CameraManager.get().buildLuminanceSource(data, width, height);
+    	source = CameraManager.get().buildLuminanceSource(data, width, height);
     }
-    BinaryBitmap bitmap = new BinaryBitmap(new LuminanceAdapter(p));
+    BinaryBitmap bitmap = new BinaryBitmap(new LuminanceAdapter(source));
     try {
       rawResult = multiFormatReader.executeDefault(bitmap);
     } catch (BarcodeReadException re) {
@@ -88,7 +88,7 @@ final class DecodeHandler extends Handler {
           StringDecoder.decode(53, "");
       Message message = Message.obtain(activity.getHandler(), R.id.decode_succeeded, rawResult);
       Bundle bundle = new Bundle();
-      bundle.putParcelable(StringDecoder.decode(172, ""), p.toBitmap());
+      bundle.putParcelable(StringDecoder.decode(172, ""), source.toBitmap());
       message.setData(bundle);
       message.sendToTarget();
     } else {
