@@ -6,12 +6,12 @@ package jp.co.ixvano.docomo_WiFi.preinstall;
 abstract class BaseDescription {
 
     /** The information row. */
-    final BitArray BitInformation;
+    final BitArray information;
     /** Reads numbers and general-purpose fields from the row. */
     final FieldReader source;
 
     BaseDescription(BitArray information) {
-        this.BitInformation = information;
+        this.information = information;
         this.source = new FieldReader(information);
     }
 

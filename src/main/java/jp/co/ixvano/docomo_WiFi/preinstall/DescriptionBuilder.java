@@ -11,7 +11,7 @@ final class DescriptionBuilder extends BaseDescription {
   @Override
   public String describe() throws DescribeException {
     try {
-      if ( BitInformation.size < 48 ) {
+      if ( information.size < 48 ) {
         throw DescribeException.create();
       }
       StringBuffer buffer = new StringBuffer();
