@@ -10,7 +10,7 @@ public abstract class OneDReader
   
   static final int[][] lPatterns = {};
   static final int[][] allPatterns = new int[20][];
-  private static final int patternDivisor = 179;
+  private static final int maxIndividualVariance = 179;
   private static final int maxVariance = 107;
   private final StringBuffer resultBuffer = new StringBuffer(20);
   private final UpcEanExtensionReader supplementReader = new UpcEanExtensionReader();
@@ -197,7 +197,7 @@ public abstract class OneDReader
         {
           if (counterPosition == patternLength - 1)
           {
-            if (patternMatchVariance(counters, pattern, 179) < 107) {
+            if (patternMatchVariance(counters, pattern, maxIndividualVariance) < maxVariance) {
               return new int[] { patternStart, x };
             }
             patternStart += counters[0] + counters[1];
@@ -227,13 +227,13 @@ public abstract class OneDReader
   {
     recordPattern(row, rowOffset, counters);
     
-    int bestVariance = 107;
+    int bestVariance = maxVariance;
     int bestMatch = -1;
     int max = patterns.length;
     for (int i = 0; i < max; i++)
     {
       int[] pattern = patterns[i];
-      int variance = patternMatchVariance(counters, pattern, 179);
+      int variance = patternMatchVariance(counters, pattern, maxIndividualVariance);
       if (variance < bestVariance)
       {
         bestVariance = variance;
