@@ -24,7 +24,7 @@ public abstract class AbstractBarcodeWriter implements BarcodeWriter {
 	public BitMatrix encode(String contents, BarcodeFormat format, int width,
 			int height, Hashtable hints) throws EncodeException {
 		
-		BitMatrix returnedVector = null;
+		BitMatrix returnedMatrix = null;
 		
 		try {
 			if (contents == null || contents.length() == 0) {
@@ -37,14 +37,14 @@ public abstract class AbstractBarcodeWriter implements BarcodeWriter {
 				throw new IllegalArgumentException(Result.insert("", -37) + width + 'x' + height);
 			}
 
-			returnedVector = renderModules(toBytes(contents), width,
+			returnedMatrix = renderModules(toBytes(contents), width,
 					height);
 		
 		} catch(
 		          WriteFailure e ) {
 			
 		}
-		return returnedVector;
+		return returnedMatrix;
 	}
 
 	private static BitMatrix renderModules(byte[] array, int width, int height) {
@@ -53,22 +53,21 @@ public abstract class AbstractBarcodeWriter implements BarcodeWriter {
 		
 		try {
 			
-			int innerWidth = 0;
-			int innerLength = array.length;
-			int innerIndex = innerLength
+			int inputWidth = array.length;
+			int fullWidth = inputWidth
 					+ (OneDReader.startEndPattern.length << 1);
-			int narrowBarRates = Math.max(width, innerIndex);
-			int narrowBarWidth = Math.max(1, height);
-			int iterativeUnit = narrowBarRates / innerIndex;
-			int iterator = (narrowBarRates - innerLength * iterativeUnit) / 2;
+			int outputWidth = Math.max(width, fullWidth);
+			int outputHeight = Math.max(1, height);
+			int multiple = outputWidth / fullWidth;
+			int outputX = (outputWidth - inputWidth * multiple) / 2;
 
-			bitMatrix = new BitMatrix(narrowBarRates, narrowBarWidth);
+			bitMatrix = new BitMatrix(outputWidth, outputHeight);
 
-			for (int i = 0; i < innerLength; i++, iterator += iterativeUnit) {
+			for (int i = 0; i < inputWidth; i++, outputX += multiple) {
 
 				if (array[i] == 1) {
-					bitMatrix.setRegion(iterator, 0, iterativeUnit,
-							narrowBarWidth);
+					bitMatrix.setRegion(outputX, 0, multiple,
+							outputHeight);
 				}
 
 			}
@@ -84,32 +83,32 @@ public abstract class AbstractBarcodeWriter implements BarcodeWriter {
 
 	public abstract byte[] toBytes(String contents);
 
-	protected static int fillBits(byte[] frontElement, int frontbackwardIndex,
-			int[] tempathForwardIndex, int currentSecondForwardIndex) {
+	protected static int fillBits(byte[] target, int pos,
+			int[] pattern, int startColor) {
 
-		if (currentSecondForwardIndex != 0 && currentSecondForwardIndex != 1) {
-			throw new IllegalArgumentException(q.subSequence(-42, "") + currentSecondForwardIndex);
+		if (startColor != 0 && startColor != 1) {
+			throw new IllegalArgumentException(q.subSequence(-42, "") + startColor);
 		}
 
-		int tempathlogicalForwardIndex = 0;
+		int numAdded = 0;
 
-		byte wideState1 = (byte) currentSecondForwardIndex;
+		byte color = (byte) startColor;
 
-		for (int counterIndex = 0; counterIndex < tempathForwardIndex.length; counterIndex++) {
+		for (int counterIndex = 0; counterIndex < pattern.length; counterIndex++) {
 
-			for (int thirdLogicalIndex = 0; thirdLogicalIndex < tempathForwardIndex[counterIndex]; thirdLogicalIndex++) {
+			for (int j = 0; j < pattern[counterIndex]; j++) {
 
-				frontElement[frontbackwardIndex] = wideState1;
+				target[pos] = color;
 
-				frontbackwardIndex++;
+				pos++;
 
-				tempathlogicalForwardIndex++;
+				numAdded++;
 			}
 
-			wideState1 ^= 1;
+			color ^= 1;
 		}
 
-		return tempathlogicalForwardIndex;
+		return numAdded;
 	}
 
 }
