@@ -1,7 +1,7 @@
 package jp.co.ixvano.docomo_WiFi.preinstall;
 
 final class DescriptionBuilder extends BaseDescription {
-  private static final int BUFFER_SIZE = 8;
+  private static final int HEADER_SIZE = 8;
   private static final int GROUP_SIZE = 2;
 
   DescriptionBuilder(BitArray information) {
@@ -15,7 +15,7 @@ final class DescriptionBuilder extends BaseDescription {
         throw DescribeException.create();
       }
       StringBuffer buffer = new StringBuffer();
-      appendGroups(buffer, BUFFER_SIZE);
+      appendGroups(buffer, HEADER_SIZE);
 	  {
         final int border = 48;
         final int count = source.readNumber(border, GROUP_SIZE);
