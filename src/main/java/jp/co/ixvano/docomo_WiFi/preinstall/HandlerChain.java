@@ -28,8 +28,8 @@ public final class HandlerChain implements Reader {
     /**
      * デコードを行う。
      * 
-     * @param image 認証リクエスト情報
-     * @return result 認証結果
+     * @param image 二値化画像
+     * @return result デコード結果
      */
     @Override
     public Result decode(BinaryBitmap image) throws BarcodeNotFoundException {
@@ -45,9 +45,9 @@ public final class HandlerChain implements Reader {
     /**
      * デコードを行う。
      * 
-     * @param image 認証リクエスト情報
+     * @param image 二値化画像
      * @param hints デコード情報
-     * @return result 認証結果
+     * @return result デコード結果
      */
     @Override
     public Result decode(BinaryBitmap image, Hashtable hints) throws BarcodeNotFoundException {
@@ -64,8 +64,8 @@ public final class HandlerChain implements Reader {
     /**
      * デフォルト実行
      *
-     * @param image 認証リクエスト情報
-     * @return result 認証結果
+     * @param image 二値化画像
+     * @return result デコード結果
      */
     public Result executeDefault(BinaryBitmap image) throws BarcodeNotFoundException {
         if (this.handlers == null) {
@@ -153,9 +153,9 @@ public final class HandlerChain implements Reader {
     /**
      * ハンドラ処理を行う。
      *
-     * @param image 認証リクエスト情報
-     * @return result 認証結果
-     * @throws BarcodeNotFoundException 認証例外
+     * @param image 二値化画像
+     * @return result デコード結果
+     * @throws BarcodeNotFoundException バーコードが見つからない場合
      */
     private final Result tryHandlers(BinaryBitmap image) throws BarcodeNotFoundException {
         int size = this.handlers.size();
