@@ -33,7 +33,7 @@ public class Detector {
     try {
       this.resultPointCallback = ((hints == null) ? null :
           (ResultPointCallback)hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK));
-      ResultTriple patterns = new DetectorBuilder(this.image, this.resultPointCallback).find(hints);
+      ResultTriple patterns = new FinderPatternFinder(this.image, this.resultPointCallback).find(hints);
       return processDetection(patterns);
     } catch (ArithmeticFault e) {
     }

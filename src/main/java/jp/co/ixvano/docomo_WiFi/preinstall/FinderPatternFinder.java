@@ -8,12 +8,12 @@ import java.util.Hashtable;
 /**
  * Finds the three finder patterns of a QR code, through the library's (zxing) QR detector.
  */
-final class DetectorBuilder {
+final class FinderPatternFinder {
 
     private final BitMatrix image;
     private final ResultPointCallback callback;
 
-    DetectorBuilder(BitMatrix image, ResultPointCallback callback) {
+    FinderPatternFinder(BitMatrix image, ResultPointCallback callback) {
         this.image = image;
         this.callback = callback;
     }
