@@ -10,8 +10,8 @@ import com.melmeno.android.decodeqrreader.camera.CameraManager;
 
 import java.util.Hashtable;
 
-import jp.co.ixvano.docomo_WiFi.preinstall.AbstractBase;
-import jp.co.ixvano.docomo_WiFi.preinstall.AuthRequest;
+import jp.co.ixvano.docomo_WiFi.preinstall.BarcodeReadException;
+import jp.co.ixvano.docomo_WiFi.preinstall.BinaryBitmap;
 import jp.co.ixvano.docomo_WiFi.preinstall.CroppedLuminanceSource;
 import jp.co.ixvano.docomo_WiFi.preinstall.DecodeHintType;
 import jp.co.ixvano.docomo_WiFi.preinstall.HandlerChain;
@@ -67,16 +67,16 @@ final class DecodeHandler extends Handler {
   private final void decode(byte[] data, int width, int height) {
     long start = System.currentTimeMillis();
     Result rawResult = null;
-    CroppedLuminanceSource p;
+    CroppedLuminanceSource source;
     if (Build.VERSION.SDK_INT < apiThreshold) {
-    	p = CameraManager.get().buildLuminanceSourceLegacy(data, width, height);
+    	source = CameraManager.get().buildLuminanceSourceLegacy(data, width, height);
     } else {
-    	p = CameraManager.get().buildLuminanceSource(data, width, height);
+    	source = CameraManager.get().buildLuminanceSource(data, width, height);
     }
-    AuthRequest bitmap = new AuthRequest(new LuminanceAdapter(p));
+    BinaryBitmap bitmap = new BinaryBitmap(new LuminanceAdapter(source));
     try {
       rawResult = multiFormatReader.executeDefault(bitmap);
-    } catch (AbstractBase re) {
+    } catch (BarcodeReadException re) {
     } finally {
       multiFormatReader.reset();
     }
@@ -88,7 +88,7 @@ final class DecodeHandler extends Handler {
           StringDecoder.decode(53, "");
       Message message = Message.obtain(activity.getHandler(), R.id.decode_succeeded, rawResult);
       Bundle bundle = new Bundle();
-      bundle.putParcelable(StringDecoder.decode(172, ""), p.toBitmap());
+      bundle.putParcelable(StringDecoder.decode(172, ""), source.toBitmap());
       message.setData(bundle);
       message.sendToTarget();
     } else {

@@ -28,22 +28,22 @@ public abstract class Binarizer {
     }
 
     /**
-     * Returns one row of the image as a FormatterConfig.
+     * Returns one row of the image as a BitArray.
      * 
      * @param y  The row to fetch.
-     * @param row  A FormatterConfig passed to the implementation.
-     * @return  The FormatterConfig of the row.
-     * @throws AuthException2 Thrown if the row cannot be obtained
+     * @param row  A BitArray passed to the implementation.
+     * @return  The BitArray of the row.
+     * @throws BarcodeNotFoundException Thrown if the row cannot be obtained
      */
-    public abstract FormatterConfig getBlackRow(int y, FormatterConfig row) throws AuthException2;
+    public abstract BitArray getBlackRow(int y, BitArray row) throws BarcodeNotFoundException;
 
     /**
      * Returns the entire image as a BitMatrix.
      * 
      * @return A BitMatrix representing the image.
-     * @throws AuthException2  Thrown if the BitMatrix cannot be obtained
+     * @throws BarcodeNotFoundException  Thrown if the BitMatrix cannot be obtained
      */
-    public abstract BitMatrix getBlackMatrix() throws AuthException2;
+    public abstract BitMatrix getBlackMatrix() throws BarcodeNotFoundException;
 
     /**
      * Creates a new Binarizer for the given luminance source.

@@ -1,21 +1,21 @@
 package jp.co.ixvano.docomo_WiFi.preinstall;
 
 final class DescriptionBuilder extends BaseDescription {
-  private static final int BUFFER_SIZE = 8;
+  private static final int HEADER_SIZE = 8;
   private static final int GROUP_SIZE = 2;
 
-  DescriptionBuilder(FormatterConfig config) {
-    super(config);
+  DescriptionBuilder(BitArray information) {
+    super(information);
   }
 
   @Override
   public String describe() throws DescribeException {
     try {
-      if ( BitInformation.size < 48 ) {
+      if ( information.size < 48 ) {
         throw DescribeException.create();
       }
       StringBuffer buffer = new StringBuffer();
-      appendGroups(buffer, BUFFER_SIZE);
+      appendGroups(buffer, HEADER_SIZE);
 	  {
         final int border = 48;
         final int count = source.readNumber(border, GROUP_SIZE);

@@ -5,14 +5,14 @@ import java.util.Hashtable;
 public class Detector {
 
   private final BitMatrix image;
-  private DecodeHints hints;
+  private ResultPointCallback resultPointCallback;
 
   protected BitMatrix getImage() {
     return this.image;
   }
 
-  protected DecodeHints getHints() {
-    return this.hints;
+  protected ResultPointCallback getResultPointCallback() {
+    return this.resultPointCallback;
   }
 
   public Detector(BitMatrix image) {
@@ -20,7 +20,7 @@ public class Detector {
   }
 
   public DetectionResult detect()
-      throws AuthException2, AppSingleton {
+      throws BarcodeNotFoundException, MalformedBarcodeException {
     try {
       return detect(null);
     } catch (ArithmeticFault e) {
@@ -29,11 +29,11 @@ public class Detector {
   }
 
   public DetectionResult detect(Hashtable hints)
-      throws AuthException2, AppSingleton {
+      throws BarcodeNotFoundException, MalformedBarcodeException {
     try {
-      this.hints = ((hints == null) ? null :
-          (DecodeHints)hints.get(DecodeHintType.DECODE_HINTS));
-      ResultTriple patterns = new DetectorBuilder(this.image, this.hints).find(hints);
+      this.resultPointCallback = ((hints == null) ? null :
+          (ResultPointCallback)hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK));
+      ResultTriple patterns = new FinderPatternFinder(this.image, this.resultPointCallback).find(hints);
       return processDetection(patterns);
     } catch (ArithmeticFault e) {
     }
@@ -41,14 +41,14 @@ public class Detector {
   }
 
   protected DetectionResult processDetection(ResultTriple patterns)
-      throws AuthException2, AppSingleton {
-    ResultPoint topLeft = patterns.getSecond();
-    ResultPoint topRight = patterns.getThird();
-    ResultPoint bottomLeft = patterns.getFirst();
+      throws BarcodeNotFoundException, MalformedBarcodeException {
+    FinderPattern topLeft = patterns.getSecond();
+    FinderPattern topRight = patterns.getThird();
+    FinderPattern bottomLeft = patterns.getFirst();
 
     float moduleSize = estimateModuleSize(topLeft, topRight, bottomLeft);
     if (moduleSize < 1.0F) {
-      throw AuthException2.getInstance();
+      throw BarcodeNotFoundException.getInstance();
     }
 
     int dimension = calculateDimension(topLeft, topRight, bottomLeft, moduleSize);
@@ -70,7 +70,7 @@ public class Detector {
         try {
           alignmentPattern = findAlignmentInRegion(moduleSize, bottomRightX2, bottomRightY2, i);
           break;
-        } catch (AuthException2 re)
+        } catch (BarcodeNotFoundException re)
         {
         }
       }
@@ -81,15 +81,15 @@ public class Detector {
 
     BitMatrix bits = sampleGrid(this.image, transform, dimension);
 
-    ResultPoint2[] points2 = alignmentPattern ==
-        null ? new ResultPoint2[] { bottomLeft, topLeft,
+    ResultPoint[] points2 = alignmentPattern ==
+        null ? new ResultPoint[] { bottomLeft, topLeft,
         topRight } :
-        new ResultPoint2[] { bottomLeft, topLeft,
+        new ResultPoint[] { bottomLeft, topLeft,
              topRight, alignmentPattern };
     return new DetectionResult(bits, points2);
   }
 
-  public static Homography createProjectionTransform(ResultPoint2 topLeft, ResultPoint2 topRight, ResultPoint2 bottomLeft, ResultPoint2 alignmentPattern, int dimension) 
+  public static Homography createProjectionTransform(ResultPoint topLeft, ResultPoint topRight, ResultPoint bottomLeft, ResultPoint alignmentPattern, int dimension) 
   {
     try {
       float dimMinusThree = dimension - 3.5F;
@@ -118,7 +118,7 @@ public class Detector {
   }
 
   private static BitMatrix sampleGrid(BitMatrix image, Homography transform, int dimension)
-    throws AuthException2
+    throws BarcodeNotFoundException
   {
     try
     {
@@ -129,14 +129,14 @@ public class Detector {
     return null;
   }
 
-  protected static int calculateDimension(ResultPoint2 topLeft, ResultPoint2 topRight, ResultPoint2 bottomLeft, float moduleSize)
-    throws AuthException2
+  protected static int calculateDimension(ResultPoint topLeft, ResultPoint topRight, ResultPoint bottomLeft, float moduleSize)
+    throws BarcodeNotFoundException
   {
     int dimension;
     try
     {
-      int tltrCentersDimension = round(ResultPoint2.distance(topLeft, topRight) / moduleSize);
-      int tlblCentersDimension = round(ResultPoint2.distance(topLeft, bottomLeft) / moduleSize);
+      int tltrCentersDimension = round(ResultPoint.distance(topLeft, topRight) / moduleSize);
+      int tlblCentersDimension = round(ResultPoint.distance(topLeft, bottomLeft) / moduleSize);
       dimension = (tltrCentersDimension + tlblCentersDimension >> 1) + 7;
       switch (dimension & 0x3)
       {
@@ -147,7 +147,7 @@ public class Detector {
         dimension--;
         break;
       case 3:
-        throw AuthException2.getInstance();
+        throw BarcodeNotFoundException.getInstance();
       case 1:
       }
     }
@@ -157,7 +157,7 @@ public class Detector {
     return dimension;
   }
 
-  protected float estimateModuleSize(ResultPoint2 topLeft, ResultPoint2 topRight, ResultPoint2 bottomLeft)
+  protected float estimateModuleSize(ResultPoint topLeft, ResultPoint topRight, ResultPoint bottomLeft)
   {
     float result = 0.0F;
     try {
@@ -170,7 +170,7 @@ public class Detector {
     return result;
   }
 
-  private final float calculateModuleSizeOneWay(ResultPoint2 pattern, ResultPoint2 otherPattern)
+  private final float calculateModuleSizeOneWay(ResultPoint pattern, ResultPoint otherPattern)
   {
     float moduleSizeEst1 = sizeOfBlackWhiteBlackRunBothWays((int)pattern.getX(), (int)pattern
       .getY(), (int)otherPattern.getX(), (int)otherPattern.getY());
@@ -284,23 +284,23 @@ public class Detector {
   }
 
   protected TolerancePoint findAlignmentInRegion(float overallEstModuleSize, int estAlignmentX, int estAlignmentY, float allowanceFactor)
-    throws AuthException2
+    throws BarcodeNotFoundException
   {
     int allowance = (int)(allowanceFactor * overallEstModuleSize);
     int alignmentAreaLeftX = Math.max(0, estAlignmentX - allowance);
     int alignmentAreaRightX = Math.min(this.image.getWidth() - 1, estAlignmentX + allowance);
     if (alignmentAreaRightX - alignmentAreaLeftX < overallEstModuleSize * 3.0F) {
-      throw AuthException2.getInstance();
+      throw BarcodeNotFoundException.getInstance();
     }
 
     int alignmentAreaTopY = Math.max(0, estAlignmentY - allowance);
     int alignmentAreaBottomY = Math.min(this.image.getHeight() - 1, estAlignmentY + allowance);
     if (alignmentAreaBottomY - alignmentAreaTopY < overallEstModuleSize * 3.0F) {
-      throw AuthException2.getInstance();
+      throw BarcodeNotFoundException.getInstance();
     }
 
     AlignmentPatternFinder alignmentFinder =
-      new AlignmentPatternFinder(this.image, alignmentAreaLeftX, alignmentAreaTopY, alignmentAreaRightX - alignmentAreaLeftX, alignmentAreaBottomY - alignmentAreaTopY, overallEstModuleSize, this.hints);
+      new AlignmentPatternFinder(this.image, alignmentAreaLeftX, alignmentAreaTopY, alignmentAreaRightX - alignmentAreaLeftX, alignmentAreaBottomY - alignmentAreaTopY, overallEstModuleSize, this.resultPointCallback);
 
     return alignmentFinder.find(); } 
   private static int round(float d) { return (int)(0.5F + d); }

@@ -28,14 +28,14 @@ public final class HandlerChain implements Reader {
     /**
      * デコードを行う。
      * 
-     * @param image 認証リクエスト情報
-     * @return result 認証結果
+     * @param image 二値化画像
+     * @return result デコード結果
      */
     @Override
-    public Result decode(AuthRequest image) throws AuthException2 {
+    public Result decode(BinaryBitmap image) throws BarcodeNotFoundException {
     	Result result = null;
     	try {
-    		buildHandlers((Hashtable)null);
+    		buildHandlers(null);
     		result = this.tryHandlers(image);
 		} catch (MessageException e) {
 		}
@@ -45,12 +45,12 @@ public final class HandlerChain implements Reader {
     /**
      * デコードを行う。
      * 
-     * @param image 認証リクエスト情報
+     * @param image 二値化画像
      * @param hints デコード情報
-     * @return result 認証結果
+     * @return result デコード結果
      */
     @Override
-    public Result decode(AuthRequest image, Hashtable hints) throws AuthException2 {
+    public Result decode(BinaryBitmap image, Hashtable hints) throws BarcodeNotFoundException {
     	Result result = null;
     	try {
     		buildHandlers(hints);
@@ -64,12 +64,12 @@ public final class HandlerChain implements Reader {
     /**
      * デフォルト実行
      *
-     * @param image 認証リクエスト情報
-     * @return result 認証結果
+     * @param image 二値化画像
+     * @return result デコード結果
      */
-    public Result executeDefault(AuthRequest image) throws AuthException2 {
+    public Result executeDefault(BinaryBitmap image) throws BarcodeNotFoundException {
         if (this.handlers == null) {
-            this.buildHandlers((Hashtable)null);
+            this.buildHandlers(null);
         }
         return this.tryHandlers(image);
     }
@@ -80,56 +80,56 @@ public final class HandlerChain implements Reader {
      * @param hints デコード情報
      */
     public void buildHandlers(Hashtable hints) {
-        boolean isTryHarder = hints != null && hints.containsKey(DecodeHintType.s);
+        boolean isTryHarder = hints != null && hints.containsKey(DecodeHintType.TRY_HARDER);
         Vector formats =
-            hints == null ? null : (Vector) hints.get(DecodeHintType.j);
+            hints == null ? null : (Vector) hints.get(DecodeHintType.POSSIBLE_FORMATS);
         this.params = hints;
 
         this.handlers = new Vector();
 
         if (formats != null) {
             boolean addOneDReader =
-                formats.contains(BarcodeFormat.g)
-                    || formats.contains(BarcodeFormat.k)
-                    || formats.contains(BarcodeFormat.v)
-                    || formats.contains(BarcodeFormat.f)
-                    || formats.contains(BarcodeFormat.s)
-                    || formats.contains(BarcodeFormat.w)
-                    || formats.contains(BarcodeFormat.e)
-                    || formats.contains(BarcodeFormat.y)
-                    || formats.contains(BarcodeFormat.p)
-                    || formats.contains(BarcodeFormat.___2);
+                formats.contains(BarcodeFormat.UPC_A)
+                    || formats.contains(BarcodeFormat.UPC_E)
+                    || formats.contains(BarcodeFormat.EAN_13)
+                    || formats.contains(BarcodeFormat.EAN_8)
+                    || formats.contains(BarcodeFormat.RSS_14)
+                    || formats.contains(BarcodeFormat.CODE_39)
+                    || formats.contains(BarcodeFormat.CODE_93)
+                    || formats.contains(BarcodeFormat.CODE_128)
+                    || formats.contains(BarcodeFormat.ITF)
+                    || formats.contains(BarcodeFormat.NETWORK_PROFILE);
             // Put 1D readers upfront in "normal" mode
             if (addOneDReader && !isTryHarder) {
-                this.handlers.addElement(new ParamHandler(this.params));
+                this.handlers.addElement(new MultiFormatOneDReader(this.params));
             }
-            if (formats.contains(BarcodeFormat.d)) {
-                this.handlers.addElement(new FileHandler());
+            if (formats.contains(BarcodeFormat.QR_CODE)) {
+                this.handlers.addElement(new QrCodeReader());
             }
-            if (formats.contains(BarcodeFormat.r_2)) {
-                this.handlers.addElement(new NetworkHandler());
+            if (formats.contains(BarcodeFormat.DATA_MATRIX)) {
+                this.handlers.addElement(new DataMatrixReader());
             }
-            if (formats.contains(BarcodeFormat.n)) {
-                this.handlers.addElement(new MemoryHandler());
+            if (formats.contains(BarcodeFormat.AZTEC)) {
+                this.handlers.addElement(new AztecReader());
             }
-            if (formats.contains(BarcodeFormat.a)) {
-                this.handlers.addElement(new ManifestHandler());
+            if (formats.contains(BarcodeFormat.PDF_417)) {
+                this.handlers.addElement(new Pdf417Reader());
             }
             // Put 1D readers at the end in "try harder" mode
             if (addOneDReader && isTryHarder) {
-                this.handlers.addElement(new ParamHandler(this.params));
+                this.handlers.addElement(new MultiFormatOneDReader(this.params));
             }
         }
         if (this.handlers.isEmpty()) {
             if (!isTryHarder) {
-                this.handlers.addElement(new ParamHandler(this.params));
+                this.handlers.addElement(new MultiFormatOneDReader(this.params));
             }
-            this.handlers.addElement(new FileHandler());
-            this.handlers.addElement(new NetworkHandler());
-            this.handlers.addElement(new MemoryHandler());
-            this.handlers.addElement(new ManifestHandler());
+            this.handlers.addElement(new QrCodeReader());
+            this.handlers.addElement(new DataMatrixReader());
+            this.handlers.addElement(new AztecReader());
+            this.handlers.addElement(new Pdf417Reader());
             if (isTryHarder) {
-                this.handlers.addElement(new ParamHandler(this.params));
+                this.handlers.addElement(new MultiFormatOneDReader(this.params));
             }
         }
 
@@ -153,21 +153,21 @@ public final class HandlerChain implements Reader {
     /**
      * ハンドラ処理を行う。
      *
-     * @param image 認証リクエスト情報
-     * @return result 認証結果
-     * @throws AuthException2 認証例外
+     * @param image 二値化画像
+     * @return result デコード結果
+     * @throws BarcodeNotFoundException バーコードが見つからない場合
      */
-    private final Result tryHandlers(AuthRequest image) throws AuthException2 {
+    private final Result tryHandlers(BinaryBitmap image) throws BarcodeNotFoundException {
         int size = this.handlers.size();
         for (int i = 0; i < size; i++) {
             Reader reader = (Reader) handlers.elementAt(i);
             try {
                 return reader.decode(image, this.params);
-            } catch (AbstractBase afe) {
+            } catch (BarcodeReadException afe) {
                 // continue
             }
         }
-        throw AuthException2.getInstance();
+        throw BarcodeNotFoundException.getInstance();
     }
 
 }

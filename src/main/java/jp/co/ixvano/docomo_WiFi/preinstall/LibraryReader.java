@@ -1,10 +1,8 @@
 package jp.co.ixvano.docomo_WiFi.preinstall;
 
-import com.google.zxing.BinaryBitmap;
 import com.google.zxing.ChecksumException;
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
-import com.google.zxing.ResultPointCallback;
 import com.google.zxing.common.HybridBinarizer;
 
 import java.util.EnumMap;
@@ -26,30 +24,30 @@ abstract class LibraryReader implements Reader {
     }
 
     @Override
-    public Result decode(AuthRequest image) throws AuthException2, PreinstallSingleton, AppSingleton {
+    public Result decode(BinaryBitmap image) throws BarcodeNotFoundException, BarcodeChecksumException, MalformedBarcodeException {
         return decode(image, null);
     }
 
     @Override
-    public Result decode(AuthRequest image, Hashtable hints) throws AuthException2, PreinstallSingleton, AppSingleton {
-        BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(image.getLuminanceSource()));
+    public Result decode(BinaryBitmap image, Hashtable hints) throws BarcodeNotFoundException, BarcodeChecksumException, MalformedBarcodeException {
+        com.google.zxing.BinaryBitmap bitmap = new com.google.zxing.BinaryBitmap(new HybridBinarizer(image.getLuminanceSource()));
         com.google.zxing.Result found;
         try {
             found = delegate.decode(bitmap, toLibraryHints(hints));
         } catch (NotFoundException e) {
-            throw AuthException2.getInstance();
+            throw BarcodeNotFoundException.getInstance();
         } catch (ChecksumException e) {
-            throw PreinstallSingleton.getInstance();
+            throw BarcodeChecksumException.getInstance();
         } catch (FormatException e) {
-            throw AppSingleton.getInstance();
+            throw MalformedBarcodeException.getInstance();
         }
         com.google.zxing.ResultPoint[] libraryPoints = found.getResultPoints();
-        ResultPoint2[] points = null;
+        ResultPoint[] points = null;
         if (libraryPoints != null) {
-            points = new ResultPoint2[libraryPoints.length];
+            points = new ResultPoint[libraryPoints.length];
             for (int i = 0; i < points.length; i++) {
                 if (libraryPoints[i] != null) {
-                    points[i] = new ResultPoint2(libraryPoints[i].getX(), libraryPoints[i].getY());
+                    points[i] = new ResultPoint(libraryPoints[i].getX(), libraryPoints[i].getY());
                 }
             }
         }
@@ -79,15 +77,15 @@ abstract class LibraryReader implements Reader {
         if (hints.get(DecodeHintType.CHARACTER_SET) != null) {
             map.put(com.google.zxing.DecodeHintType.CHARACTER_SET, hints.get(DecodeHintType.CHARACTER_SET));
         }
-        if (hints.containsKey(DecodeHintType.s)) {
+        if (hints.containsKey(DecodeHintType.TRY_HARDER)) {
             map.put(com.google.zxing.DecodeHintType.TRY_HARDER, Boolean.TRUE);
         }
-        final DecodeHints callback = (DecodeHints) hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
+        final ResultPointCallback callback = (ResultPointCallback) hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
         if (callback != null) {
-            map.put(com.google.zxing.DecodeHintType.NEED_RESULT_POINT_CALLBACK, new ResultPointCallback() {
+            map.put(com.google.zxing.DecodeHintType.NEED_RESULT_POINT_CALLBACK, new com.google.zxing.ResultPointCallback() {
                 @Override
                 public void foundPossibleResultPoint(com.google.zxing.ResultPoint point) {
-                    callback.foundPossibleResultPoint(new ResultPoint2(point.getX(), point.getY()));
+                    callback.foundPossibleResultPoint(new ResultPoint(point.getX(), point.getY()));
                 }
             });
         }

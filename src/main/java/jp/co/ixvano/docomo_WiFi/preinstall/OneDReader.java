@@ -3,14 +3,14 @@ package jp.co.ixvano.docomo_WiFi.preinstall;
 import java.util.Hashtable;
 
 public abstract class OneDReader
-  extends Reader2
+  extends RowReader
 {
   static final int[] startEndPattern = { 1, 1, 1 };
   static final int[] middlePattern = { 1, 1, 1, 1, 1 };
   
   static final int[][] lPatterns = {};
   static final int[][] allPatterns = new int[20][];
-  private static final int patternDivisor = 179;
+  private static final int maxIndividualVariance = 179;
   private static final int maxVariance = 107;
   private final StringBuffer resultBuffer = new StringBuffer(20);
   private final UpcEanExtensionReader supplementReader = new UpcEanExtensionReader();
@@ -35,8 +35,8 @@ public abstract class OneDReader
   
   protected OneDReader() {}
   
-  static int[] findStartGuard(FormatterConfig row)
-    throws AuthException2
+  static int[] findStartGuard(BitArray row)
+    throws BarcodeNotFoundException
   {
     int rowOffset = 0;
     int[] startGuard = null;
@@ -58,8 +58,8 @@ public abstract class OneDReader
   }
   
   @Override
-  public Result decodeRow(int rowNumber, FormatterConfig row, Hashtable hints)
-    throws AuthException2, PreinstallSingleton, AppSingleton
+  public Result decodeRow(int rowNumber, BitArray row, Hashtable hints)
+    throws BarcodeNotFoundException, BarcodeChecksumException, MalformedBarcodeException
   {
     Result decodeResult = null;
     try
@@ -71,38 +71,38 @@ public abstract class OneDReader
     return decodeResult;
   }
   
-  public Result decodeRowWithGuards(int rowNumber, FormatterConfig row, int[] startGuardRange, Hashtable hints)
-    throws AuthException2, PreinstallSingleton, AppSingleton
+  public Result decodeRowWithGuards(int rowNumber, BitArray row, int[] startGuardRange, Hashtable hints)
+    throws BarcodeNotFoundException, BarcodeChecksumException, MalformedBarcodeException
   {
-    DecodeHints decodeHints = hints == null ? null : (DecodeHints)hints.get(DecodeHintType.RESULT_POINT_CALLBACK);
-    if (decodeHints != null) {
-      decodeHints.foundPossibleResultPoint(new ResultPoint2((startGuardRange[0] + startGuardRange[1]) / 2.0F, rowNumber));
+    ResultPointCallback resultPointCallback = hints == null ? null : (ResultPointCallback)hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
+    if (resultPointCallback != null) {
+      resultPointCallback.foundPossibleResultPoint(new ResultPoint((startGuardRange[0] + startGuardRange[1]) / 2.0F, rowNumber));
     }
     StringBuffer result = resultBuffer;
     result.setLength(0);
     int endStart = decodeMiddle(row, startGuardRange, result);
-    if (decodeHints != null) {
-      decodeHints.foundPossibleResultPoint(new ResultPoint2(endStart, rowNumber));
+    if (resultPointCallback != null) {
+      resultPointCallback.foundPossibleResultPoint(new ResultPoint(endStart, rowNumber));
     }
     int[] endRange = findGuardPattern(row, endStart);
-    if (decodeHints != null) {
-      decodeHints.foundPossibleResultPoint(new ResultPoint2((endRange[0] + endRange[1]) / 2.0F, rowNumber));
+    if (resultPointCallback != null) {
+      resultPointCallback.foundPossibleResultPoint(new ResultPoint((endRange[0] + endRange[1]) / 2.0F, rowNumber));
     }
     
     int end = endRange[1];
     int quietEnd = end - endRange[0] + end;
     if ((quietEnd >= row.getSize()) || (!row.isRange(end, quietEnd, false))) {
-      throw AuthException2.getInstance();
+      throw BarcodeNotFoundException.getInstance();
     }
     String resultString = result.toString();
     if (!isValidChecksum(resultString)) {
-      throw PreinstallSingleton.getInstance();
+      throw BarcodeChecksumException.getInstance();
     }
     float left = (startGuardRange[1] + startGuardRange[0]) / 2.0F;
     float right = (endRange[1] + endRange[0]) / 2.0F;
     
     BarcodeFormat format = getBarcodeFormat();
-    Result decodeResult = new Result(resultString, null, new ResultPoint2[] { new ResultPoint2(left, rowNumber), new ResultPoint2(right, rowNumber) }, format);
+    Result decodeResult = new Result(resultString, null, new ResultPoint[] { new ResultPoint(left, rowNumber), new ResultPoint(right, rowNumber) }, format);
     try
     {
       Result extensionResult = supplementReader.decodeRow(rowNumber, row, endRange[1]);
@@ -123,13 +123,13 @@ public abstract class OneDReader
   abstract BarcodeFormat getBarcodeFormat();
   
   boolean isValidChecksum(String s)
-    throws PreinstallSingleton, AppSingleton
+    throws BarcodeChecksumException, MalformedBarcodeException
   {
     return luhnCheck(s);
   }
   
   private static boolean luhnCheck(String s)
-    throws AppSingleton
+    throws MalformedBarcodeException
   {
     int length = s.length();
     if (length == 0) {
@@ -140,7 +140,7 @@ public abstract class OneDReader
     {
       int digit = s.charAt(i) - '0';
       if ((digit < 0) || (digit > 9)) {
-        throw AppSingleton.getInstance();
+        throw MalformedBarcodeException.getInstance();
       }
       sum += digit;
     }
@@ -149,15 +149,15 @@ public abstract class OneDReader
     {
       int digit = s.charAt(i) - '0';
       if ((digit < 0) || (digit > 9)) {
-        throw AppSingleton.getInstance();
+        throw MalformedBarcodeException.getInstance();
       }
       sum += digit;
     }
     return sum % 10 == 0;
   }
   
-  int[] findGuardPattern(FormatterConfig row, int rowOffset)
-    throws AuthException2
+  int[] findGuardPattern(BitArray row, int rowOffset)
+    throws BarcodeNotFoundException
   {
     int[] patternRange = null;
     try
@@ -168,8 +168,8 @@ public abstract class OneDReader
     return patternRange;
   }
   
-  static int[] findPattern(FormatterConfig row, int rowOffset, boolean writeFirst, int[] pattern)
-    throws AuthException2
+  static int[] findPattern(BitArray row, int rowOffset, boolean writeFirst, int[] pattern)
+    throws BarcodeNotFoundException
   {
     int[] array = null;
     try
@@ -197,7 +197,7 @@ public abstract class OneDReader
         {
           if (counterPosition == patternLength - 1)
           {
-            if (patternMatchVariance(counters, pattern, 179) < 107) {
+            if (patternMatchVariance(counters, pattern, maxIndividualVariance) < maxVariance) {
               return new int[] { patternStart, x };
             }
             patternStart += counters[0] + counters[1];
@@ -216,24 +216,24 @@ public abstract class OneDReader
           isWhite = !isWhite;
         }
       }
-      throw AuthException2.getInstance();
+      throw BarcodeNotFoundException.getInstance();
     }
     catch (FormatException2 fe) {}
     return array;
   }
   
-  static int decodeDigit(FormatterConfig row, int[] counters, int rowOffset, int[][] patterns)
-    throws AuthException2
+  static int decodeDigit(BitArray row, int[] counters, int rowOffset, int[][] patterns)
+    throws BarcodeNotFoundException
   {
     recordPattern(row, rowOffset, counters);
     
-    int bestVariance = 107;
+    int bestVariance = maxVariance;
     int bestMatch = -1;
     int max = patterns.length;
     for (int i = 0; i < max; i++)
     {
       int[] pattern = patterns[i];
-      int variance = patternMatchVariance(counters, pattern, 179);
+      int variance = patternMatchVariance(counters, pattern, maxIndividualVariance);
       if (variance < bestVariance)
       {
         bestVariance = variance;
@@ -243,9 +243,9 @@ public abstract class OneDReader
     if (bestMatch >= 0) {
       return bestMatch;
     }
-    throw AuthException2.getInstance();
+    throw BarcodeNotFoundException.getInstance();
   }
   
-  protected abstract int decodeMiddle(FormatterConfig row, int[] startRange, StringBuffer result)
-    throws AuthException2;
+  protected abstract int decodeMiddle(BitArray row, int[] startRange, StringBuffer result)
+    throws BarcodeNotFoundException;
 }

@@ -25,10 +25,10 @@ public final class QrDetector {
      * 
      * @param image
      *             image to search
-     * @throws AuthException2
+     * @throws BarcodeNotFoundException
      *             if the initial rectangle does not fit in the image
      */
-    public QrDetector(BitMatrix image) throws AuthException2 {
+    public QrDetector(BitMatrix image) throws BarcodeNotFoundException {
         this.image = image;
         this.width = image.getWidth();
         this.height = image.getHeight();
@@ -37,11 +37,11 @@ public final class QrDetector {
         this.top = (height - SEARCH_RANGE) >> 1;
         this.bottom = (height + SEARCH_RANGE) >> 1;
         if (top < 0 || left < 0 || bottom >= height || right >= width) {
-            throw AuthException2.notFound();
+            throw BarcodeNotFoundException.notFound();
         }
     }
 
-    public QrDetector(BitMatrix image, int initSize, int centerX, int centerY) throws AuthException2 {
+    public QrDetector(BitMatrix image, int initSize, int centerX, int centerY) throws BarcodeNotFoundException {
         this.image = image;
         this.width = image.getWidth();
         this.height = image.getHeight();
@@ -51,7 +51,7 @@ public final class QrDetector {
         this.top = centerY - halfSize;
         this.bottom = centerY + halfSize;
         if (top < 0 || left < 0 || bottom >= height || right >= width) {
-            throw AuthException2.notFound();
+            throw BarcodeNotFoundException.notFound();
         }
     }
 
@@ -60,17 +60,17 @@ public final class QrDetector {
      * Detects the corners of the region in the image.
      * </p>
      * 
-     * @return {@link ResultPoint2}s encoding the corners of the bounding box,
+     * @return {@link ResultPoint}s encoding the corners of the bounding box,
      *         or null if a ReaderException2 occurred
-     * @throws AuthException2
+     * @throws BarcodeNotFoundException
      *             if no region can be found
      */
-    public ResultPoint2[] detect() throws AuthException2 {
+    public ResultPoint[] detect() throws BarcodeNotFoundException {
         try {
 
-            boolean nc = false;
+            boolean sizeExceeded = false;
             boolean foundAny = false;
-            boolean cf = true;
+            boolean borderHasBlack = true;
 
             int l = left;
             int r = right;
@@ -78,77 +78,77 @@ public final class QrDetector {
             int b = bottom;
 
             // grow the rectangle while any of its borders still contains a black pixel
-            while (cf == true) {
-                cf = false;
+            while (borderHasBlack == true) {
+                borderHasBlack = false;
 
-                boolean scf = true;
-                while (scf == true && r < width) {
-                    scf = scanEdge(t, b, r, false);
-                    if (scf == true) {
+                boolean edgeHasBlack = true;
+                while (edgeHasBlack == true && r < width) {
+                    edgeHasBlack = scanEdge(t, b, r, false);
+                    if (edgeHasBlack == true) {
                         r++;
-                        cf = true;
+                        borderHasBlack = true;
                     }
                 }
 
                 if (r >= width) {
-                    nc = true;
+                    sizeExceeded = true;
                     break;
                 }
 
-                scf = true;
-                while (scf == true && b < height) {
-                    scf = scanEdge(l, r, b, true);
-                    if (scf == true) {
+                edgeHasBlack = true;
+                while (edgeHasBlack == true && b < height) {
+                    edgeHasBlack = scanEdge(l, r, b, true);
+                    if (edgeHasBlack == true) {
                         b++;
-                        cf = true;
+                        borderHasBlack = true;
                     }
                 }
 
                 if (b >= height) {
-                    nc = true;
+                    sizeExceeded = true;
                     break;
                 }
 
-                scf = true;
-                while (scf == true && l >= 0) {
-                    scf = scanEdge(t, b, l, false);
-                    if (scf == true) {
+                edgeHasBlack = true;
+                while (edgeHasBlack == true && l >= 0) {
+                    edgeHasBlack = scanEdge(t, b, l, false);
+                    if (edgeHasBlack == true) {
                         l--;
-                        cf = true;
+                        borderHasBlack = true;
                     }
                 }
 
                 if (l < 0) {
-                    nc = true;
+                    sizeExceeded = true;
                     break;
                 }
 
-                scf = true;
-                while (scf == true && t >= 0) {
-                    scf = scanEdge(l, r, t, true);
-                    if (scf == true) {
+                edgeHasBlack = true;
+                while (edgeHasBlack == true && t >= 0) {
+                    edgeHasBlack = scanEdge(l, r, t, true);
+                    if (edgeHasBlack == true) {
                         t--;
-                        cf = true;
+                        borderHasBlack = true;
                     }
                 }
 
                 if (t < 0) {
-                    nc = true;
+                    sizeExceeded = true;
                     break;
                 }
 
-                if (cf == true) {
+                if (borderHasBlack == true) {
                     foundAny = true;
                 }
             }
 
-            if (nc == true || foundAny == false) {
-                throw AuthException2.notFound();
+            if (sizeExceeded == true || foundAny == false) {
+                throw BarcodeNotFoundException.notFound();
             }
 
             int maxSize = r - l;
 
-            ResultPoint2 bottomLeft = null;
+            ResultPoint bottomLeft = null;
 
             for (int i = DEFAULT_STEP; i < maxSize; i++) {
                 bottomLeft = findBlackPoint(l, b - i, l + i, b);
@@ -158,10 +158,10 @@ public final class QrDetector {
             }
 
             if (bottomLeft == null) {
-                throw AuthException2.notFound();
+                throw BarcodeNotFoundException.notFound();
             }
 
-            ResultPoint2 topLeft = null;
+            ResultPoint topLeft = null;
             for (int i = DEFAULT_STEP; i < maxSize; i++) {
                 topLeft = findBlackPoint(l, t + i, l + i, t);
                 if (topLeft != null) {
@@ -170,10 +170,10 @@ public final class QrDetector {
             }
 
             if (topLeft == null) {
-                throw AuthException2.notFound();
+                throw BarcodeNotFoundException.notFound();
             }
 
-            ResultPoint2 topRight = null;
+            ResultPoint topRight = null;
             for (int i = DEFAULT_STEP; i < maxSize; i++) {
                 topRight = findBlackPoint(r, t + i, r - i, t);
                 if (topRight != null) {
@@ -182,10 +182,10 @@ public final class QrDetector {
             }
 
             if (topRight == null) {
-                throw AuthException2.notFound();
+                throw BarcodeNotFoundException.notFound();
             }
 
-            ResultPoint2 bottomRight = null;
+            ResultPoint bottomRight = null;
             for (int i = DEFAULT_STEP; i < maxSize; i++) {
                 bottomRight = findBlackPoint(r, b - i, r - i, b);
                 if (bottomRight != null) {
@@ -194,7 +194,7 @@ public final class QrDetector {
             }
 
             if (bottomRight == null) {
-                throw AuthException2.notFound();
+                throw BarcodeNotFoundException.notFound();
             }
 
             return corners(bottomRight, bottomLeft, topRight, topLeft);
@@ -208,7 +208,7 @@ public final class QrDetector {
         return (int) (d + 0.5f);
     }
 
-    private final ResultPoint2 findBlackPoint(float startX, float startY,
+    private final ResultPoint findBlackPoint(float startX, float startY,
             float endX, float endY) {
         try {
 
@@ -220,7 +220,7 @@ public final class QrDetector {
                 int x = round(startX + i * dx);
                 int y = round(startY + i * dy);
                 if (image.get(x, y) == true) {
-                    return new ResultPoint2(x, y);
+                    return new ResultPoint(x, y);
                 }
             }
 
@@ -243,10 +243,10 @@ public final class QrDetector {
         return dis;
     }
 
-    private final ResultPoint2[] corners(ResultPoint2 bottomRight,
-            ResultPoint2 bottomLeft, ResultPoint2 topRight, ResultPoint2 topLeft)
+    private final ResultPoint[] corners(ResultPoint bottomRight,
+            ResultPoint bottomLeft, ResultPoint topRight, ResultPoint topLeft)
             {
-        ResultPoint2[] points = null;
+        ResultPoint[] points = null;
         try {
 
             float blx = bottomLeft.getX();
@@ -259,17 +259,17 @@ public final class QrDetector {
             float try_ = topLeft.getY();
 
             if (bbx < width / 2) {
-                points = new ResultPoint2[4];
-                points[0] = new ResultPoint2(trx - 1, try_ + 1);
-                points[1] = new ResultPoint2(blx + 1, bly + 1);
-                points[2] = new ResultPoint2(brx - 1, bry - 1);
-                points[3] = new ResultPoint2(bbx + 1, bby - 1);
+                points = new ResultPoint[4];
+                points[0] = new ResultPoint(trx - 1, try_ + 1);
+                points[1] = new ResultPoint(blx + 1, bly + 1);
+                points[2] = new ResultPoint(brx - 1, bry - 1);
+                points[3] = new ResultPoint(bbx + 1, bby - 1);
             } else {
-                points = new ResultPoint2[4];
-                points[0] = new ResultPoint2(trx + 1, try_ + 1);
-                points[1] = new ResultPoint2(blx + 1, bly - 1);
-                points[2] = new ResultPoint2(brx - 1, bry + 1);
-                points[3] = new ResultPoint2(bbx - 1, bby - 1);
+                points = new ResultPoint[4];
+                points[0] = new ResultPoint(trx + 1, try_ + 1);
+                points[1] = new ResultPoint(blx + 1, bly - 1);
+                points[2] = new ResultPoint(brx - 1, bry + 1);
+                points[3] = new ResultPoint(bbx - 1, bby - 1);
             }
 
             return points;

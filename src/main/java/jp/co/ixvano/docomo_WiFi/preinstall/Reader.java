@@ -4,11 +4,11 @@ import java.util.Hashtable;
 
 public abstract interface Reader
 {
-  public abstract Result decode(AuthRequest paramAuthRequest)
-    throws AuthException2, PreinstallSingleton, AppSingleton;
+  public abstract Result decode(BinaryBitmap image)
+    throws BarcodeNotFoundException, BarcodeChecksumException, MalformedBarcodeException;
 
   public abstract void reset();
 
-  public abstract Result decode(AuthRequest paramAuthRequest, Hashtable paramHashtable)
-    throws AuthException2, PreinstallSingleton, AppSingleton;
+  public abstract Result decode(BinaryBitmap image, Hashtable hints)
+    throws BarcodeNotFoundException, BarcodeChecksumException, MalformedBarcodeException;
 }

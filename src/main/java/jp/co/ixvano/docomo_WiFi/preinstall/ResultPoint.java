@@ -1,11 +1,11 @@
 package jp.co.ixvano.docomo_WiFi.preinstall;
 
 /**
- * A finder pattern centre.
+ * A point found in an image; the library's (zxing) ResultPoint under the project's name.
  */
-public class ResultPoint extends ResultPoint2 {
+public class ResultPoint extends com.google.zxing.ResultPoint {
 
-    ResultPoint(float x, float y) {
+    public ResultPoint(float x, float y) {
         super(x, y);
     }
 }

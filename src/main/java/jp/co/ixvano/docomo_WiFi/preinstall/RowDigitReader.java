@@ -5,8 +5,8 @@ public final class RowDigitReader extends OneDReader {
     private final int[] counts = new int[4];
 
     @Override
-    protected int decodeMiddle(FormatterConfig row, int[] guard, StringBuffer digits)
-            throws AuthException2 {
+    protected int decodeMiddle(BitArray row, int[] guard, StringBuffer digits)
+            throws BarcodeNotFoundException {
 
         int[] counts = this.counts;
         counts[0] = 0;

@@ -43,25 +43,25 @@ public class HandlerChainTest {
     }
 
     /** The framing rect (40,20)-(280,220) of the frame, as the camera hands it on. */
-    private static AuthRequest request(byte[] frame) {
-        return new AuthRequest(new LuminanceAdapter(
+    private static BinaryBitmap request(byte[] frame) {
+        return new BinaryBitmap(new LuminanceAdapter(
                 new CroppedLuminanceSource(frame, FRAME_WIDTH, FRAME_HEIGHT, 40, 20, 240, 200, false)));
     }
 
     /** The hints DecodeThread builds: QR code only, a character set, the point callback. */
-    private static Hashtable hints(BarcodeFormat format, Vector<ResultPoint2> points) {
+    private static Hashtable hints(BarcodeFormat format, Vector<ResultPoint> points) {
         Hashtable hints = new Hashtable();
         Vector<BarcodeFormat> formats = new Vector<>();
         formats.add(format);
         hints.put(DecodeHintType.POSSIBLE_FORMATS, formats);
         hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
-        hints.put(DecodeHintType.NEED_RESULT_POINT_CALLBACK, (DecodeHints) points::add);
+        hints.put(DecodeHintType.NEED_RESULT_POINT_CALLBACK, (ResultPointCallback) points::add);
         return hints;
     }
 
     @Test
     public void qrCodeInTheFrameGivesItsText() throws Exception {
-        Vector<ResultPoint2> points = new Vector<>();
+        Vector<ResultPoint> points = new Vector<>();
         HandlerChain chain = new HandlerChain();
         chain.buildHandlers(hints(BarcodeFormat.QR_CODE, points));
 
@@ -81,21 +81,21 @@ public class HandlerChainTest {
         try {
             chain.executeDefault(request(blankFrame()));
             fail();
-        } catch (AbstractBase expected) {
+        } catch (BarcodeReadException expected) {
             chain.reset();
         }
     }
 
     @Test
     public void readersFollowTheFormatsAsked() throws Exception {
-        AuthRequest image = request(frameWithCode(TEXT, 80, 40));
+        BinaryBitmap image = request(frameWithCode(TEXT, 80, 40));
         // 1-D formats only: no QR reader in the chain
         HandlerChain chain = new HandlerChain();
         chain.buildHandlers(hints(BarcodeFormat.EAN_8, new Vector<>()));
         try {
             chain.executeDefault(image);
             fail();
-        } catch (AuthException2 expected) {
+        } catch (BarcodeNotFoundException expected) {
         }
         // no hints: every reader, the QR reader among them
         assertEquals(TEXT, new HandlerChain().decode(image).getName());
@@ -109,7 +109,7 @@ public class HandlerChainTest {
                 frame[y * FRAME_WIDTH + x] = 0;
             }
         }
-        AuthRequest image = request(frame);
+        BinaryBitmap image = request(frame);
         BitMatrix matrix = image.getMatrix();
         assertEquals(240, image.getWidth());
         assertEquals(200, image.getHeight());

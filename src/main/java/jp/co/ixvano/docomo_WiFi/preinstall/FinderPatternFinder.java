@@ -8,18 +8,18 @@ import java.util.Hashtable;
 /**
  * Finds the three finder patterns of a QR code, through the library's (zxing) QR detector.
  */
-final class DetectorBuilder {
+final class FinderPatternFinder {
 
     private final BitMatrix image;
-    private final DecodeHints callback;
+    private final ResultPointCallback callback;
 
-    DetectorBuilder(BitMatrix image, DecodeHints callback) {
+    FinderPatternFinder(BitMatrix image, ResultPointCallback callback) {
         this.image = image;
         this.callback = callback;
     }
 
     /** The finder patterns: bottom left, top left, top right. */
-    ResultTriple find(Hashtable hints) throws AuthException2 {
+    ResultTriple find(Hashtable hints) throws BarcodeNotFoundException {
         Hashtable withCallback = hints == null ? new Hashtable() : new Hashtable(hints);
         if (callback != null) {
             withCallback.put(DecodeHintType.NEED_RESULT_POINT_CALLBACK, callback);
@@ -27,13 +27,13 @@ final class DetectorBuilder {
         try {
             com.google.zxing.ResultPoint[] found = new com.google.zxing.qrcode.detector.Detector(image.toLibrary())
                     .detect(LibraryReader.toLibraryHints(withCallback)).getPoints();
-            ResultPoint[] patterns = new ResultPoint[3];
+            FinderPattern[] patterns = new FinderPattern[3];
             for (int i = 0; i < 3; i++) {
-                patterns[i] = new ResultPoint(found[i].getX(), found[i].getY());
+                patterns[i] = new FinderPattern(found[i].getX(), found[i].getY());
             }
             return new ResultTriple(patterns);
         } catch (NotFoundException | FormatException e) {
-            throw AuthException2.getInstance();
+            throw BarcodeNotFoundException.getInstance();
         }
     }
 }

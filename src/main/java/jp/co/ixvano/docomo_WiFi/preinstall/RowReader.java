@@ -5,25 +5,25 @@ import java.util.Hashtable;
 /**
  * Base of the 1-D readers: tries rows from the middle of the image outwards.
  */
-public abstract class Reader2 implements Reader {
+public abstract class RowReader implements Reader {
 
 
     @Override
-    public Result decode(AuthRequest image) throws AuthException2, PreinstallSingleton, AppSingleton {
+    public Result decode(BinaryBitmap image) throws BarcodeNotFoundException, BarcodeChecksumException, MalformedBarcodeException {
         return decodeWithHints(image, null);
     }
 
     @Override
-    public Result decode(AuthRequest image, Hashtable hints) throws AuthException2, PreinstallSingleton, AppSingleton {
+    public Result decode(BinaryBitmap image, Hashtable hints) throws BarcodeNotFoundException, BarcodeChecksumException, MalformedBarcodeException {
         return decodeWithHints(image, hints);
     }
 
-    public Result decodeWithHints(AuthRequest image, Hashtable hints) throws AuthException2, PreinstallSingleton, AppSingleton {
+    public Result decodeWithHints(BinaryBitmap image, Hashtable hints) throws BarcodeNotFoundException, BarcodeChecksumException, MalformedBarcodeException {
         int height = image.getHeight();
         int middle = height >> 1;
-        int rowStep = Math.max(1, height >> (hints != null && hints.containsKey(DecodeHintType.s) ? 8 : 5));
-        int maxLines = hints != null && hints.containsKey(DecodeHintType.s) ? height : 15;
-        FormatterConfig row = null;
+        int rowStep = Math.max(1, height >> (hints != null && hints.containsKey(DecodeHintType.TRY_HARDER) ? 8 : 5));
+        int maxLines = hints != null && hints.containsKey(DecodeHintType.TRY_HARDER) ? height : 15;
+        BitArray row = null;
         for (int x = 0; x < maxLines; x++) {
             int rowStepsAboveOrBelow = (x + 1) >> 1;
             boolean isAbove = (x & 0x01) == 0;
@@ -37,11 +37,11 @@ public abstract class Reader2 implements Reader {
                 if (result != null) {
                     return result;
                 }
-            } catch (AbstractBase re) {
+            } catch (BarcodeReadException re) {
                 // try the next row
             }
         }
-        throw AuthException2.getInstance();
+        throw BarcodeNotFoundException.getInstance();
     }
 
     @Override
@@ -51,14 +51,14 @@ public abstract class Reader2 implements Reader {
     /**
      * Records the widths of counters.length runs of alternating colour from rowOffset on.
      */
-    static void recordPattern(FormatterConfig row, int rowOffset, int[] counters) throws AuthException2 {
+    static void recordPattern(BitArray row, int rowOffset, int[] counters) throws BarcodeNotFoundException {
         int numCounters = counters.length;
         for (int i = 0; i < numCounters; i++) {
             counters[i] = 0;
         }
         int end = row.getSize();
         if (rowOffset >= end) {
-            throw AuthException2.getInstance();
+            throw BarcodeNotFoundException.getInstance();
         }
         boolean isWhite = !row.get(rowOffset);
         int counterPosition = 0;
@@ -77,7 +77,7 @@ public abstract class Reader2 implements Reader {
             i++;
         }
         if (!(counterPosition == numCounters || (counterPosition == numCounters - 1 && i == end))) {
-            throw AuthException2.getInstance();
+            throw BarcodeNotFoundException.getInstance();
         }
     }
 
@@ -89,6 +89,6 @@ public abstract class Reader2 implements Reader {
         return QrCodeDetector.patternVariance(counters, pattern, maxIndividualVariance);
     }
 
-    public abstract Result decodeRow(int rowNumber, FormatterConfig row, Hashtable hints)
-            throws AuthException2, PreinstallSingleton, AppSingleton;
+    public abstract Result decodeRow(int rowNumber, BitArray row, Hashtable hints)
+            throws BarcodeNotFoundException, BarcodeChecksumException, MalformedBarcodeException;
 }
